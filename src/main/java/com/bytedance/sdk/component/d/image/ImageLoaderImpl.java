@@ -1,0 +1,93 @@
+package com.bytedance.sdk.component.d.image;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import androidx.annotation.Nullable;
+
+import com.bytedance.sdk.component.imageload.ByteArrayCache;
+import com.bytedance.sdk.component.imageload.ImageLoaderConfig;
+import com.bytedance.sdk.component.imageload.ImageManager;
+import com.bytedance.sdk.component.imageload.ImageRequestBuilder;
+import com.bytedance.sdk.component.imageload.KeyValueCache;
+import com.bytedance.sdk.component.imageload.StreamCache;
+
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.util.Collection;
+
+public class ImageLoaderImpl implements ImageManager {
+
+    private volatile ImageLoaderManager manager;
+
+    private ImageLoaderImpl() {
+    }
+
+    private void init(Context context, ImageLoaderConfig config) {
+        if (config == null) config = DefaultConfigs.createDefault(context);
+        this.manager = new ImageLoaderManager(context, config);
+    }
+
+    /**
+     * The manager is built before the instance is returned, so callers never see it unset.
+     */
+    public static ImageManager create(Context context, ImageLoaderConfig config) {
+        ImageLoaderImpl impl = new ImageLoaderImpl();
+        impl.init(context, config);
+        return impl;
+    }
+
+    @Override
+    public ImageRequestBuilder newRequest(String url) {
+        // The builder shares this loader's manager, so requests use its caches and executor.
+        return new ImageRequestTask.Builder(manager).url(url);
+    }
+
+    @Override
+    public boolean writeStream(String storagePath, String key, String value) {
+        if (manager == null) return false;
+        if (TextUtils.isEmpty(value)) return false;
+        // A given key takes priority; storagePath is only used to build one when key is empty.
+        if (TextUtils.isEmpty(key)) {
+            if (TextUtils.isEmpty(storagePath)) return false;
+            key = ImageKeys.createKey(storagePath);
+        }
+        // getResult creates and registers a cache for that directory if none exists, so even a
+        // failed remove leaves one behind.
+        KeyValueCache cache = manager.getResult(value);
+        if (cache != null) return cache.remove(key);
+        return false;
+    }
+
+    @Override
+    public @Nullable
+    InputStream readStream(String storagePath, String key) {
+        if (manager == null) return null;
+        if (TextUtils.isEmpty(key)) {
+            if (TextUtils.isEmpty(storagePath)) return null;
+            key = ImageKeys.createKey(storagePath);
+        }
+        {
+            // Byte-array caches are checked first, so an in-memory copy wins over the disk stream.
+            Collection<ByteArrayCache> fetchers = manager.getAllFetchers();
+            if (fetchers != null) {
+                for (ByteArrayCache fetcher : fetchers) {
+                    byte[] bytes = fetcher.get(key);
+                    if (bytes != null) return new ByteArrayInputStream(bytes);
+                }
+            }
+        }
+        {
+            Collection<StreamCache> results = manager.getAllResults();
+            if (results != null) {
+                for (StreamCache result : results) {
+                    // Only caches already created through this manager are searched; a directory
+                    // never requested is not scanned.
+                    InputStream stream = result.openStream(key);
+                    if (stream != null) return stream;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,103 @@
+package com.bytedance.sdk.component.d.image;
+
+import androidx.annotation.Nullable;
+
+import com.bytedance.sdk.component.imageload.ByteSize;
+import com.bytedance.sdk.component.imageload.NetworkResponse;
+
+import java.util.Map;
+
+/**
+ * Response wrapper filled from an ImageRequestTask; getters map onto fields whose names do not
+ * match their NetworkResponse meaning, so check the mapping before renaming.
+ */
+public class ImageResult<T> implements NetworkResponse {
+
+    private int type;
+
+    private boolean fromCache;
+
+    private T data;
+
+    private String url, message;
+
+    private T oldData;
+
+    private int width, height;
+
+    private ByteSize options;
+
+    private Map<String, String> headers;
+
+    private boolean cacheOnly;
+
+    @Override
+    public String getMessage() {
+        return message;
+    }
+
+    @Override
+    public T getData() {
+        return data;
+    }
+
+    @Override
+    public T getRawData() {
+        return oldData;
+    }
+
+    @Override
+    public @Nullable
+    Map<String, String> getHeaders() {
+        return headers;
+    }
+
+    @Override
+    public boolean isSuccess() {
+        // Reports the task's cache-enabled flag, not whether loading succeeded.
+        return fromCache;
+    }
+
+    @Override
+    public ByteSize getSize() {
+        return options;
+    }
+
+    @Override
+    public int getStatusCode() {
+        return type;
+    }
+
+    /**
+     * Copies task fields and returns this so creation and filling can be chained; headers are left
+     * as they were.
+     */
+    public ImageResult init(ImageRequestTask task, T data) {
+        this.data = data;
+        this.url = task.getUrl();
+        this.message = task.getKey();
+        this.width = task.getWidth();
+        this.height = task.getHeight();
+        this.fromCache = task.isCacheEnabled();
+        this.options = task.getSize();
+        this.type = task.getType();
+        return this;
+    }
+
+    /**
+     * Sets headers and the cache-only flag before delegating, since init does not touch either.
+     */
+    public ImageResult initWithHeaders(ImageRequestTask task, T data, Map<String, String> headers, boolean fromCache) {
+        this.headers = headers;
+        this.cacheOnly = fromCache;
+        return init(task, data);
+    }
+
+    @Override
+    public void setResult(Object result) {
+        // The previous data stays available as raw data
+        this.oldData = this.data;
+        // Unchecked cast: a result of the wrong type only fails later, where getData is read as T.
+        this.data = (T) result;
+    }
+}

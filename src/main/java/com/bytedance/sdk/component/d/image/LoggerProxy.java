@@ -1,0 +1,20 @@
+package com.bytedance.sdk.component.d.image;
+
+import com.bytedance.sdk.component.imageload.StringCallback;
+
+/**
+ * Forwards messages to a callback only when one is set; with none it drops them silently.
+ */
+public class LoggerProxy implements StringCallback {
+
+    private StringCallback logger;
+
+    public LoggerProxy() {
+
+    }
+
+    @Override
+    public void onResult(String o) {
+        if (logger != null) logger.onResult(o);
+    }
+}

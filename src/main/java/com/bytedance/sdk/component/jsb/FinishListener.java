@@ -1,0 +1,10 @@
+package com.bytedance.sdk.component.jsb;
+
+public interface FinishListener {
+
+    /**
+     * Called when the work is done.
+     */
+    void onFinish();
+
+}

@@ -1,0 +1,19 @@
+package com.bytedance.sdk.jsb.impl;
+
+import android.view.View;
+
+import com.bytedance.sdk.component.jsb.ItemViewHolder;
+
+/**
+ * ItemView绑定监听器
+ */
+public interface ItemBindListener {
+    /**
+     * 此方法在ItemView需要数据绑定的时候触发
+     *
+     * @param view    View
+     * @param index   索引
+     * @param xHolder ItemViewHolder
+     */
+    void onItemBind(View view, int index, ItemViewHolder xHolder);
+}

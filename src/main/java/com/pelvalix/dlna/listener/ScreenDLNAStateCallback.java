@@ -1,0 +1,7 @@
+package com.pelvalix.dlna.listener;
+
+public interface ScreenDLNAStateCallback {
+    void onConnected();
+
+    void onDisconnected();
+}

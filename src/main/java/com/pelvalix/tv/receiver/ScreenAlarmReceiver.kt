@@ -1,0 +1,255 @@
+package com.pelvalix.tv.receiver
+
+import android.app.AlarmManager
+import android.app.KeyguardManager
+import android.app.PendingIntent
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.hardware.display.DisplayManager
+import android.os.Build
+import android.view.Display
+
+import androidx.core.app.AlarmManagerCompat
+
+import com.facebook.stetho.common.BO08XFu105BO08XFuc96u105_2
+import com.pelvalix.common.BaseApp
+import com.pelvalix.common.parser.CastLogx
+import com.pelvalix.tv.data.ScreenConfigData
+import com.pelvalix.tv.receiver.notification.NoUseNotifier
+import com.pelvalix.tv.utils.ActivityStackManager
+import com.pelvalix.tv.utils.ConfigPreferences
+import com.pelvalix.tv.utils.DateUtils
+import com.pelvalix.tv.utils.ScreenRemoteConfigManager
+import com.pelvalix.tv.utils.ScreenWatchdog
+
+import java.util.Calendar
+import java.util.Date
+import java.util.Random
+import java.util.TimeZone
+
+import kotlin.jvm.JvmStatic
+
+class ScreenAlarmReceiver : BroadcastReceiver() {
+
+    companion object {
+        const val ACTION_ZERO_CLOCK_REFRESH = "com.pelvalix.alarm.zero.refresh" // 零点自动刷新重置数据
+
+        /**
+         * 添加零点闹钟
+         */
+        @JvmStatic
+        fun startZeroAlarm() {
+            try {
+                val intent =
+                    Intent(BaseApp.getContext(), ScreenAlarmReceiver::class.java)
+                intent.action = ACTION_ZERO_CLOCK_REFRESH
+                val sender =
+                    PendingIntent.getBroadcast(
+                        BaseApp.getContext(),
+                        5013,
+                        intent,
+                        getPendingFlag(),
+                    )
+                val am = BaseApp.getContext().getSystemService(Context.ALARM_SERVICE) as AlarmManager
+                am.setRepeating(
+                    AlarmManager.RTC_WAKEUP,
+                    timeDiff,
+                    1000 * 60 * 60 * 24.toLong(),
+                    sender,
+                )
+            } catch (e: Throwable) {
+                e.printStackTrace()
+            }
+        }
+
+        private fun getPendingFlag(): Int {
+            // Above Android R the intent is immutable. Below that, FLAG_UPDATE_CURRENT replaces
+            // the extras of an existing matching PendingIntent.
+            return if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
+                PendingIntent.FLAG_IMMUTABLE
+            } else {
+                PendingIntent.FLAG_UPDATE_CURRENT
+            }
+        }
+
+        private val timeDiff: Long
+            // 得到时间差
+            get() {
+                val c = Calendar.getInstance()
+                // The zone is fixed to GMT+8, so the reset follows that midnight whatever the
+                // device zone is.
+                c.timeZone = TimeZone.getTimeZone("GMT+8")
+                c[Calendar.HOUR_OF_DAY] = 0
+                c[Calendar.MINUTE] = 0
+                c[Calendar.SECOND] = 0
+                c[Calendar.MILLISECOND] = 0
+                val time = c.timeInMillis
+                // If today's midnight in GMT+8 has already passed, the alarm moves to the next
+                // midnight. At 15:00 GMT+8, it fires at 00:00 the next day.
+                if (System.currentTimeMillis() > time) {
+                    c.add(Calendar.DAY_OF_MONTH, 1)
+                }
+                CastLogx.verbose("启动零点闹钟，闹钟时间：" + DateUtils.formatDateTime(c.timeInMillis))
+                return c.timeInMillis
+            }
+
+        @JvmStatic
+        fun startAlarmReceiver() {
+            try {
+                // Request code 5012 is separate from the midnight alarm's 5013, so neither
+                // PendingIntent replaces the other.
+                val sender = PendingIntent.getBroadcast(
+                        BaseApp.getContext(),
+                        5012,
+                        Intent(BaseApp.getContext(), ScreenAlarmReceiver::class.java),
+                        getPendingFlag()
+                )
+
+                val am = BaseApp.getContext().getSystemService(Context.ALARM_SERVICE) as AlarmManager
+                val displayManager = BaseApp.getContext().getSystemService(Context.DISPLAY_SERVICE) as DisplayManager
+                // When display 0 is not on, RTC is used so the check does not wake the device. It
+                // runs once the device is awake again.
+                val ru = if (displayManager.getDisplay(0).state != Display.STATE_ON) AlarmManager.RTC else AlarmManager.RTC_WAKEUP
+                // This is a one-shot alarm 10 seconds ahead. Every path in onReceive that does not
+                // return early calls this again, which keeps the loop going.
+                AlarmManagerCompat.setExactAndAllowWhileIdle(am, ru, System.currentTimeMillis() + 10 * 1000, sender)
+            }catch (e: Throwable) {
+            }
+        }
+    }
+
+    override fun onReceive(context: Context, intent: Intent) {
+        if (ACTION_ZERO_CLOCK_REFRESH == intent.action) {
+            CastLogx.verbose("零点数据重置")
+            ScreenWatchdog.getInstance().checkDailyFirstLog()
+            // The midnight action only resets daily data. It never reschedules the 10-second
+            // check, which keeps its own request code.
+            return
+        }
+
+        val km = context.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
+        val isKeyguardLocked = km.inKeyguardRestrictedInputMode()
+        CastLogx.verbose("isKeyguardLocked:$isKeyguardLocked")
+        val configData: ScreenConfigData? = ScreenRemoteConfigManager.getScreenConfig()
+        // No config, a started activity, or a locked keyguard means nothing is shown. The check
+        // only retries later.
+        if (configData == null || ActivityStackManager.startedCount != 0 || isKeyguardLocked) {
+            startAlarmReceiver()
+            return
+        }
+
+        if (configData.push_user != 1){
+            startAlarmReceiver()
+            return
+        }
+
+        // With no stored time the default is now, so the difference is about zero and no reminder
+        // shows on a first run.
+        val no_use_app_time = ConfigPreferences.getPrefLong("no_use_app_time", System.currentTimeMillis())
+        val notify = ConfigPreferences.getPrefBoolean(DateUtils.dayFormat.format(Date()) + "_no_use_app_notify", false)
+        if (configData.pushUnused == 1 && !notify) {
+            val now = System.currentTimeMillis()
+            if (now - no_use_app_time > 24 * 60 * 60 * 1000.toLong()) {
+                ConfigPreferences.putPrefLong("no_use_app_time", System.currentTimeMillis())
+                NoUseNotifier.show(context, 20008)
+                ConfigPreferences.putPrefBoolean(DateUtils.dayFormat.format(Date()) + "_no_use_app_notify", true)
+                // This returns without calling startAlarmReceiver, so the 10-second check loop
+                // stops here until something schedules it again.
+                return
+            }
+        }
+
+        val now = System.currentTimeMillis()
+        val firstInstallTime = ConfigPreferences.getPrefLong("firstInstallTime", 0L)
+        // 检查第一次安装时间
+        if (now - firstInstallTime <= configData.pushHoursAfter * 60 * 1000) {
+            startAlarmReceiver()
+            return
+        }
+        val lastNotifyTime = ConfigPreferences.getPrefLong("lastNotifyTime", 0L)
+        // If no notification time is stored, it defaults to 0 and the interval counts as passed.
+        // The interval is in minutes, as above.
+        if (System.currentTimeMillis() - lastNotifyTime <= configData.pushInterval * 60 * 1000) {
+            startAlarmReceiver()
+            return
+        }
+
+        // Shown ids are matched by substring in today's stored string. Each id here has five
+        // digits, so "20001" cannot match inside "20010".
+        val ids = ConfigPreferences.getPrefString(DateUtils.dayFormat.format(Date()) + "_save_show_notify", "")
+        val aIds: MutableList<Int> = ArrayList()
+        if (configData.pushPicture == 1) {
+            if (!ids.contains("20003")) aIds.add(20003)
+        }
+        if (configData.pushAudio == 1) {
+            if (!ids.contains("20004")) aIds.add(20004)
+        }
+        if (configData.pushVideo == 1) {
+            if (!ids.contains("20005")) aIds.add(20005)
+        }
+        if (configData.pushYoutobeNews == 1) {
+            if (!ids.contains("20001")) aIds.add(20001)
+        }
+
+        if (configData.pushYoutobeFriend == 1) {
+            if (!ids.contains("20002")) aIds.add(20002)
+        }
+
+        if (configData.pushTiktok == 1) {
+            if (!ids.contains("20000")) aIds.add(20000)
+        }
+        if (configData.pushIMDBLove == 1) {
+            if (!ids.contains("20006")) aIds.add(20006)
+        }
+        if (configData.pushIMDB == 1) {
+            if (!ids.contains("20007")) aIds.add(20007)
+        }
+        if (configData.pushIMirror == 1) {
+            if (!ids.contains("20010")) aIds.add(20010)
+        }
+        if (configData.pushITV == 1) {
+            if (!ids.contains("20011")) aIds.add(20011)
+        }
+        if (configData.pushITwitch == 1) {
+            if (!ids.contains("20012")) aIds.add(20012)
+        }
+        if (configData.pushILivestream == 1) {
+            if (!ids.contains("20013")) aIds.add(20013)
+        }
+        if (configData.pushIPrimevideo == 1) {
+            if (!ids.contains("20014")) aIds.add(20014)
+        }
+        // pushVideo enables both 20005 and 20015.
+        if (configData.pushVideo == 1) {
+            if (!ids.contains("20015")) aIds.add(20015)
+        }
+        if (configData.pushIBuzzvideos == 1) {
+            if (!ids.contains("20016")) aIds.add(20016)
+        }
+        if (configData.pushISoundcloud == 1) {
+            if (!ids.contains("20017")) aIds.add(20017)
+        }
+        if (configData.pushIESPN == 1) {
+            if (!ids.contains("20018")) aIds.add(20018)
+        }
+        if (configData.pushIFox == 1) {
+            if (!ids.contains("20019")) aIds.add(20019)
+        }
+        if (configData.pushIYTBGAME == 1) {
+            if (!ids.contains("20020")) aIds.add(20020)
+        }
+        if (aIds.size > 0) {
+            // One candidate is picked at random, so each id not yet shown today has an equal
+            // chance.
+            val id = aIds[Random().nextInt(aIds.size)]
+            BO08XFu105BO08XFuc96u105_2.`wcCqtdāwcCqtd࠘ā`("random", java.lang.String.valueOf(id))
+            NoUseNotifier.show(context, id)
+        } else {
+            // Once every enabled id has been shown today, today's record is cleared so the cycle
+            // can start over.
+            if (ConfigPreferences.isToday()) ConfigPreferences.putPrefString(DateUtils.dayFormat.format(Date()) + "_save_show_notify", "")
+        }
+        startAlarmReceiver()
+    }
+}

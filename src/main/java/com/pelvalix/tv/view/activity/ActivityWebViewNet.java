@@ -1,0 +1,800 @@
+package com.pelvalix.tv.view.activity;
+
+import android.Manifest;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.SparseArray;
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Toast;
+
+import androidx.annotation.Nullable;
+
+import at.huber.youtubeExtractor.YouTubeUriExtractor;
+import at.huber.youtubeExtractor.YtFile;
+
+import cn.finalteam.okhttpfinal.BO08XFu105BO08XFuc96u105_2;
+import cn.finalteam.okhttpfinal.FxE8nu10cFxE8nu967u10c;
+
+import com.hjq.permissions.HoVGcu103HoVGcu3d2u103_2;
+import com.hjq.permissions.vb3bFku102vb3bFku7b0u102_2;
+import com.luck.picture.lib.wkvOIu14cwkvOIu256u14c.uQPTQu10duQPTQu139u10d;
+import com.pelvalix.ad.AdError2;
+import com.pelvalix.ad.AdEventListener;
+import com.pelvalix.ad.AdSwitchManager;
+import com.pelvalix.ad.InterstitialAdManager;
+import com.pelvalix.ad.utils.EventTracker;
+import com.pelvalix.common.base.CastBaseActivity;
+import com.pelvalix.common.util.SafeClickListener;
+import com.pelvalix.dlna.ScreenUtils;
+import com.pelvalix.dlna.listener.ScreenDLNAControlCallback;
+import com.pelvalix.tv.R;
+import com.pelvalix.tv.callback.ProgressCallback;
+import com.pelvalix.tv.callback.TaskCallback;
+import com.pelvalix.tv.data.DownloadData;
+import com.pelvalix.tv.databinding.ActivityWebViewOtherBinding;
+import com.pelvalix.tv.utils.ActivityStackManager;
+import com.pelvalix.tv.utils.AdManager;
+import com.pelvalix.tv.utils.CastDeviceManager;
+import com.pelvalix.tv.utils.ScreenAdUtils;
+import com.pelvalix.tv.utils.ScreenRemoteConfigManager;
+import com.pelvalix.tv.utils.ToastHelper;
+import com.pelvalix.tv.utils.VideoExtractor;
+import com.pelvalix.tv.weight.dialog.CastExitDialog;
+import com.pelvalix.tv.weight.dialog.ConfirmDialog;
+import com.pelvalix.tv.weight.dialog.ConnectDeviceDialog;
+import com.pelvalix.tv.weight.dialog.DownloadFileDialog;
+import com.pelvalix.tv.weight.dialog.LoadingDialog;
+
+import org.fourthline.cling.model.action.ActionInvocation;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+public class ActivityWebViewNet extends CastBaseActivity<ActivityWebViewOtherBinding> {
+    public boolean error = false;
+    private String title;
+    public static final String urlType = "url_type";
+    private String typeName;
+    private boolean isLoadFinish = false;
+    String lastUrl = null;
+    int count = 0;
+    ConnectDeviceDialog connectDialog;
+    DownloadFileDialog downloadFileDialog;
+
+    private boolean isPlay = false;
+    private boolean isAuto = false;
+    int failedCount = 0;
+
+    private LoadingDialog loadingDialog;
+    private ConfirmDialog exitDialog;
+    private Handler handler = new Handler(Looper.getMainLooper());
+    private int delayTime = 0;
+    private Runnable runnable = () -> {
+        showAd();
+    };
+
+    private void retryLoad(String url, View v) {
+        binding.webView.loadUrl(url);
+        binding.networkErrorIv.setEnabled(false);
+        ToastHelper.showLongToast(ActivityWebViewNet.this, "loading...");
+
+    }
+
+
+    /**
+     * Native ads need the remote na_web_switch set to 1, the app installed outside the store, and
+     * the ad switch enabled. In every other case the ad area is hidden.
+     */
+    private void showAd() {
+        if (ActivityStackManager.isActivityVisible)
+            EventTracker.INSTANCE.track("VitroNativeScene");
+        AdSwitchManager.getInstance().setPlacement("");
+        if (!ScreenAdUtils.isInstalledByStore(ActivityWebViewNet.this)&&ScreenRemoteConfigManager.INSTANCE.getConfig()!=null&&
+                ScreenRemoteConfigManager.INSTANCE.getConfig().getNa_web_switch()==1){
+
+            if (AdSwitchManager.getInstance().isEnabled()){
+                showNativeAd();
+            }else {
+                binding.adLayout.setVisibility(View.GONE);
+            }
+        }else {
+            binding.adLayout.setVisibility(View.GONE);
+        }
+    }
+
+    private void showNativeAd() {
+        AdManager.getInstance().showNativeAd(this, binding.adLayout, "", false, new AdEventListener() {
+        });
+
+    }
+
+
+    /**
+     * Pull-to-refresh reloads the original url rather than the current page. The spinner is
+     * cleared after a fixed 1.5 s, whether or not loading has finished.
+     */
+    private void reloadWebView(String url) {
+        binding.webView.loadUrl(url);
+        new Handler().postDelayed(() -> stopRefreshing(), 1500);
+    }
+
+    private CastExitDialog castExitWebViewDialog;
+
+    /**
+     * Builds a new exit dialog every time. On confirm, the activity finishes right away unless the
+     * remote switch is on, the app was not installed by the store and an interstitial is loaded.
+     * In that case it finishes only once the ad is shown.
+     */
+    private void onExit() {
+        castExitWebViewDialog = new CastExitDialog(this).setCallback(new TaskCallback() {
+            @Override
+            public void success() {
+                if (ActivityStackManager.isActivityVisible)
+                    EventTracker.INSTANCE.track("VitroInsertScene");
+                EventTracker.INSTANCE.track("WebCastReturnScene");
+                InterstitialAdManager.getInstance().onAdUnitChanged("");
+                if (ScreenRemoteConfigManager.INSTANCE.getConfig() != null && ScreenRemoteConfigManager.INSTANCE.getConfig().getWeb_switch() == 1 && !ScreenAdUtils.isInstalledByStore(ActivityWebViewNet.this)) {
+                    if (InterstitialAdManager.getInstance().isAdLoaded()) {
+                        EventTracker.INSTANCE.track("WebCastReturnReady");
+                        AdManager.getInstance().showInterstitialAd(ActivityWebViewNet.this, "", new AdEventListener() {
+                            @Override
+                            public void onAdShown(Double revenue, String adUnitId) {
+                                EventTracker.INSTANCE.track("WebCastReturnShow");
+                                castExitWebViewDialog.dismiss();
+                                finish();
+                            }
+
+                            @Override
+                            public void onAdFailed(AdError2 error, boolean flag) {
+                            }
+
+                            @Override
+                            public void onAdClosed() {
+                            }
+                        });
+                    } else {
+                        castExitWebViewDialog.dismiss();
+                        finish();
+                    }
+
+                } else {
+                    castExitWebViewDialog.dismiss();
+                    finish();
+                }
+            }
+        });
+        if (!isFinishing())
+            ActivityWebViewNet.this.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    castExitWebViewDialog.show();
+                }
+            });
+    }
+
+    @Override
+    protected void initData(@Nullable Intent bundle) {
+        super.initData(bundle);
+        binding.backIv.setOnClickListener(new SafeClickListener() {
+            @Override
+            protected void onSafeClick(View v) {
+                onExit();
+            }
+        });
+    }
+
+    @Override
+    public void initView() {
+        setStatusBarColor(true, true, Color.parseColor("#00000000"));
+        super.initView();
+        // Without extras there is no url to load, so the activity closes at once.
+        Bundle bundle = getIntent().getExtras();
+        if (bundle == null) {
+            finish();
+            return;
+        }
+        title = bundle.getString("title");
+        typeName = bundle.getString(urlType);
+        String url = bundle.getString("url");
+        isAuto = bundle.getBoolean("isAuto");
+
+        binding.refreshLayout.setOnRefreshListener(() -> {
+            reloadWebView(url);
+        });
+        binding.ivStatus.setOnClickListener(new SafeClickListener() {
+            @Override
+            protected void onSafeClick(View v) {
+                setConnectDialog();
+            }
+        });
+
+        binding.tvTitle.setText(title);
+        // Pull-to-refresh is disabled here, so the listener above fires only if the layout is
+        // enabled again elsewhere.
+        binding.refreshLayout.setEnabled(false);
+        WebSettings webSettings = binding.webView.getSettings();
+        webSettings.setUseWideViewPort(true); //将图片调整到适合webView的大小
+        webSettings.setLoadWithOverviewMode(true); // 缩放至屏幕的大小
+        webSettings.setAllowFileAccess(true);
+        webSettings.setSupportZoom(true);//支持缩放，默认为true
+        webSettings.setBuiltInZoomControls(true); //设置内置的缩放控件。
+        webSettings.setDisplayZoomControls(false);//隐藏原生的缩放控件
+        // Cached content is preferred, even if stale, and the network is used only when nothing is
+        // cached.
+        webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        webSettings.setAllowFileAccess(true);
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+        webSettings.setLoadsImagesAutomatically(true);
+        //设置编码
+        webSettings.setDefaultTextEncodingName("utf-8");
+        webSettings.setDomStorageEnabled(true);
+        binding.webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                binding.progressBar.setVisibility(View.GONE);
+                InterstitialAdManager.getInstance().onAdUnitChanged("");
+                // Runs only once per activity, on the first finished page, and never when the
+                // activity was opened with isAuto. Later page finishes only hide the progress bar.
+                if (!isLoadFinish && !isAuto) {
+                    if (ActivityStackManager.isActivityVisible)
+                        EventTracker.INSTANCE.track("VitroInsertScene");
+                    isLoadFinish = true;
+                    EventTracker.INSTANCE.track("WebCastLoadScene");
+                    if (ScreenRemoteConfigManager.INSTANCE.getConfig() != null && ScreenRemoteConfigManager.INSTANCE.getConfig().getNetworkLoadSwitch() == 1 && !ScreenAdUtils.isInstalledByStore(ActivityWebViewNet.this)) {
+                        if (InterstitialAdManager.getInstance().isAdLoaded()) {
+                            EventTracker.INSTANCE.track("WebCastLoadReady");
+                            AdManager.getInstance().showInterstitialAd(ActivityWebViewNet.this, "", new AdEventListener() {
+                                @Override
+                                public void onAdShown(Double revenue, String adUnitId) {
+                                    EventTracker.INSTANCE.track("WebCastLoadShow");
+                                }
+                            });
+                        }
+                    }
+                    try {
+                        // The error image is re-enabled here after retryLoad disabled it, so a
+                        // second tap is possible only once a load has finished.
+                        binding.networkErrorIv.setEnabled(true);
+                        if (binding == null) return;
+                        // error is set by onReceivedError during the load and chooses between the
+                        // error image and the page. It is cleared only inside this one-time block.
+                        if (error) {
+                            binding.networkErrorIv.setVisibility(View.VISIBLE);
+                            binding.webView.setVisibility(View.GONE);
+
+                        } else {
+                            binding.networkErrorIv.setVisibility(View.GONE);
+                            binding.webView.setVisibility(View.VISIBLE);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    error = false;
+                }
+            }
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                binding.progressBar.setVisibility(View.VISIBLE);
+
+            }
+
+            @Override
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(view, errorCode, description, failingUrl);
+                error = true;
+            }
+
+            @Override
+            public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
+                super.onReceivedHttpError(view, request, errorResponse);
+            }
+
+            @Nullable
+            @Override
+            public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
+                return super.shouldInterceptRequest(view, request);
+            }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                return super.shouldOverrideUrlLoading(view, request);
+            }
+        });
+
+        binding.webView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                super.onProgressChanged(view, newProgress);
+                binding.progressBar.setProgress(newProgress);
+                if (newProgress >= 100) {
+                    if (ActivityStackManager.isActivityVisible)
+                        EventTracker.INSTANCE.track("VitroInsertScene");
+                    binding.progressBar.setVisibility(View.GONE);
+                    // The cast and download flow runs only when the screen title equals the
+                    // youtube_url string.
+                    if (binding.tvTitle.getText().equals(getString(R.string.youtube_url))) {
+
+                        // Progress can reach 100 more than once for the same page, so count only
+                        // increases when the address differs from the last one counted.
+                        if (!view.getUrl().equals(lastUrl)) {
+                            count++;
+                            lastUrl = view.getUrl();
+                            InterstitialAdManager.getInstance().onAdUnitChanged("");
+                            // The interstitial is considered only when the value is above 1. It
+                            // then comes on every N-th distinct address; with a value of 3, that
+                            // is the 3rd, 6th, 9th and so on.
+                            if (ScreenRemoteConfigManager.INSTANCE.getConfig() != null && ScreenRemoteConfigManager.INSTANCE.getConfig().getUserBehaviorDd() > 1 && count % ScreenRemoteConfigManager.INSTANCE.getConfig().getUserBehaviorDd() == 0) {
+                                EventTracker.INSTANCE.track("YoutobeScene");
+                                if (!ScreenAdUtils.isInstalledByStore(ActivityWebViewNet.this) && InterstitialAdManager.getInstance().isAdLoaded()) {
+                                    EventTracker.INSTANCE.track("YoutobeReady");
+                                    AdManager.getInstance().showInterstitialAd(ActivityWebViewNet.this, "", new AdEventListener() {
+                                        @Override
+                                        public void onAdShown(Double revenue, String adUnitId) {
+                                            EventTracker.INSTANCE.track("YoutobeShow");
+                                        }
+                                    });
+                                }
+                            }
+                        }
+                        // Pages without a video id stop here, before any connect or download
+                        // dialog is shown.
+                        if (TextUtils.isEmpty(parseIDfromVideoUrl(view.getUrl()))) {
+                            ActivityWebViewNet.this.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    // nothing to do when the page has no video id
+                                }
+                            });
+                            return;
+                        }
+                        // Without a connected device, the user is asked to connect first. The
+                        // download choice opens only after that dialog reports success.
+                        if (CastDeviceManager.INSTANCE.getConnectedDevice() == null) {
+                            // The null check keeps a second connect dialog from stacking while one
+                            // is open. The dismiss listener below clears the field, so the next
+                            // trigger builds a fresh dialog.
+                            if (connectDialog == null) {
+                                connectDialog = new ConnectDeviceDialog(ActivityWebViewNet.this).setCallback(new TaskCallback() {
+                                    @Override
+                                    public void success() {
+                                        if (!ActivityWebViewNet.this.isFinishing())
+                                            ActivityWebViewNet.this.runOnUiThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    connectDialog.dismiss();
+                                                    setSelectDownloadDialog(view.getUrl());
+                                                }
+                                            });
+                                    }
+                                });
+                                connectDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                                    @Override
+                                    public void onDismiss(DialogInterface dialog) {
+                                        connectDialog.setCallback(null);
+                                        connectDialog = null;
+                                    }
+                                });
+                                if (!connectDialog.isShowing() && !ActivityWebViewNet.this.isFinishing()) {
+                                    connectDialog.show();
+                                }
+                            }
+                        } else {
+                            setSelectDownloadDialog(view.getUrl());
+                        }
+                    }
+                }
+            }
+
+        });
+        binding.networkErrorIv.setOnClickListener(v -> {
+            retryLoad(url, v);
+        });
+
+        binding.webView.loadUrl(url);
+    }
+
+
+    @Override
+    public void onBackPressed() {
+        // Back first walks the WebView history. The exit dialog appears only when there is no page
+        // left to go back to.
+        if (binding.webView.canGoBack()) {
+            binding.webView.goBack();
+        } else {
+            onExit();
+        }
+    }
+
+    public static String parseIDfromVideoUrl(String videoUrl) {
+        int type = 3;
+        if (TextUtils.isEmpty(videoUrl)) {
+            return "";
+        }
+        int startIndex = videoUrl.indexOf(VIDEO_ID_START_NORMAL);
+        // A match at index 0 counts as not found here, so the search falls through to the next
+        // marker. Only the last marker uses -1 as the true "absent" test.
+        if (startIndex <= 0) {
+            startIndex = videoUrl.indexOf(VIDEO_ID_START_EMBED);
+            type = 6;
+        }
+        if (startIndex <= 0) {
+            startIndex = videoUrl.indexOf(VIDEO_ID_START_SHORT);
+            type = 9;
+        }
+        if (startIndex == -1) {
+            return "";
+        }
+        startIndex += type;
+        int end;
+        // For "?v=" addresses the id ends at the first "&", the next query parameter. For the
+        // other two forms it ends at the first "?", and with no "?" it runs to the end of the
+        // string.
+        if (type == 3) {
+            end = videoUrl.indexOf("&");
+        } else {
+            end = videoUrl.indexOf("?");
+        }
+        if (end == -1) {
+            end = videoUrl.length();
+        }
+        // Guards against a terminator found before the id start, which would otherwise make
+        // substring throw.
+        if (startIndex < end) {
+            return videoUrl.substring(startIndex, end);
+        }
+        return "";
+    }
+
+
+    private void stopRefreshing() {
+        try {
+            binding.refreshLayout.setRefreshing(false);
+        } catch (Exception e) {
+
+        }
+    }
+
+
+
+
+    private static final String VIDEO_ID_START_NORMAL = "?v=";
+    private static final String VIDEO_ID_START_SHORT = "youtu.be/";
+    private static final String VIDEO_ID_START_EMBED = "embed/";
+
+    /**
+     * Runs YTDownload directly when both storage permissions are already held. Otherwise it asks
+     * for them first.
+     */
+    private void requestPermissions(String url, int itag) {
+        if (!com.hjq.permissions.HxuYzu10eHxuYzu426u10e.ffzYgNćffzYgNћć(ActivityWebViewNet.this, Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            com.hjq.permissions.HxuYzu10eHxuYzu426u10e.xiIsRŊxiIsRЪŊ(ActivityWebViewNet.this).
+                    T1bCsđT1bCsңđ(Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE)
+                    .qywWGNĔqywWGNݣĔ(new vb3bFku102vb3bFku7b0u102_2() {
+                        @Override
+                        public void rOVw2mĀrOVw2mӏĀ(List<String> permissions, boolean doNotAskAgain) { //disAllow
+                            boolean b = uQPTQu10duQPTQu139u10d.uQPTQčuQPTQĹč().ffzYgNćffzYgNћć("isFirstPermissionNever", false);
+                            // The stored flag is true only after an earlier permanent denial. So
+                            // the first "never ask again" just records the flag, and later ones go
+                            // on to the helper with grant and deny callbacks.
+                            if (doNotAskAgain && b) {
+                                com.hjq.permissions.HxuYzu10eHxuYzu426u10e.mMjHmĢmMjHmतĢ(ActivityWebViewNet.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, new HoVGcu103HoVGcu3d2u103_2() {
+                                    @Override
+                                    public void onGranted() {
+                                        YTDownload(itag, url);
+                                    }
+
+                                    @Override
+                                    public void rOVw2mĀrOVw2mӏĀ() {
+                                        ToastHelper.showLongToast(ActivityWebViewNet.this, "You have denied the storage permission,please grant this permission to use this feature");
+                                    }
+                                });
+                            }
+                            if (doNotAskAgain) {
+                                uQPTQu10duQPTQu139u10d.uQPTQčuQPTQĹč().K90tLĳK90tLၐĳ("isFirstPermissionNever", true);
+                            }
+                        }
+
+                        @Override
+                        public void wcCqtdāwcCqtd࠘ā(List<String> permissions, boolean all) {
+                            YTDownload(itag, url);
+                        }
+                    });
+        } else {
+            YTDownload(itag, url);
+        }
+    }
+
+    /**
+     * With a device connected, this offers to disconnect it. Otherwise it opens the connect
+     * dialog, which here only closes itself on success.
+     */
+    private void setConnectDialog() {
+        if (CastDeviceManager.INSTANCE.getConnectedDevice() != null) {
+            String deviceName = CastDeviceManager.INSTANCE.getConnectedDevice().getDeviceName();
+            exitDialog = new ConfirmDialog(this, "Connect to " + deviceName, "Disconnect", "Cancel");
+            if (!exitDialog.isShowing() && !isFinishing()) {
+                exitDialog.show();
+            }
+            exitDialog.setCallback(new TaskCallback() {
+                @Override
+                public void success() {
+                    // The manager's device is cleared before the DLNA disconnect, so
+                    // getConnectedDevice() reports null from then on.
+                    CastDeviceManager.INSTANCE.setConnectedDevice(null);
+                    ScreenUtils.disconnect();
+                }
+            });
+        } else {
+            if (connectDialog == null) {
+                connectDialog = new ConnectDeviceDialog(this).setCallback(new TaskCallback() {
+                    @Override
+                    public void success() {
+                        if (!ActivityWebViewNet.this.isFinishing())
+                            ActivityWebViewNet.this.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    connectDialog.dismiss();
+                                }
+                            });
+                    }
+                });
+                connectDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface dialog) {
+                        connectDialog.setCallback(null);
+                        connectDialog = null;
+                    }
+
+                });
+                if (!connectDialog.isShowing() && !ActivityWebViewNet.this.isFinishing()) {
+                    connectDialog.show();
+                }
+            }
+        }
+    }
+
+    /**
+     * Extracts the available formats for url and offers only those with a non-null value. In the
+     * list, 18 is labelled 360p mp4, 22 is 720p mp4 and 251 is mp3. When nothing qualifies, no
+     * dialog is shown.
+     */
+    final void setSelectDownloadDialog(String url) {
+        List<DownloadData> list = new ArrayList<>();
+        VideoExtractor videoExtractor = new VideoExtractor(ActivityWebViewNet.this) {
+            @Override
+            public void onVideoUrlsExtracted(String source, String videoTitle, SparseArray<YtFile> ytFiles) {
+                if (ytFiles != null) {
+                    if (ytFiles.get(18) != null && ytFiles.get(18).vb3bFkĂvb3bFkްĂ() != null)
+                        list.add(new DownloadData(18, "mp4", "360p", videoTitle));
+                    if (ytFiles.get(22) != null && ytFiles.get(22).vb3bFkĂvb3bFkްĂ() != null)
+                        list.add(new DownloadData(22, "mp4", "720p", videoTitle));
+                    if (ytFiles.get(251) != null && ytFiles.get(251).vb3bFkĂvb3bFkްĂ() != null)
+                        list.add(new DownloadData(251, "mp3", "", videoTitle));
+                    if (list.size() > 0) {
+                        // An existing dialog is reused as is, with its original list. The dismiss
+                        // listener sets the field back to null so that the next extraction builds
+                        // a new one.
+                        if (downloadFileDialog == null) {
+                            downloadFileDialog = new DownloadFileDialog(ActivityWebViewNet.this, list).setProgressCallback(new ProgressCallback() {
+                                @Override
+                                public void onProgress(int i) {
+                                    if (!isFinishing())
+                                        downloadFileDialog.dismiss();
+                                    // The value from the dialog is the chosen format number. It is
+                                    // passed on as the itag for YTDownload.
+                                    requestPermissions(url, i);
+                                }
+                            });
+                        }
+                        downloadFileDialog.setCanceledOnTouchOutside(false);
+                        if (!ActivityWebViewNet.this.isFinishing() && !downloadFileDialog.isShowing()) {
+                            downloadFileDialog.show();
+                        }
+                        downloadFileDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                            @Override
+                            public void onDismiss(DialogInterface dialog) {
+                                downloadFileDialog = null;
+                            }
+                        });
+                    }
+                }
+            }
+        };
+        videoExtractor.execute(url);
+    }
+
+    final void startPlay(String url, String path, String mimeType) {
+        // Set before playback starts so that later progress callbacks in DownloadManagingF do not
+        // start playback a second time.
+        isPlay = true;
+        // Sends the downloaded local file to the connected receiver. A success resets failedCount,
+        // so a later failure streak again gets the full retry budget.
+        ScreenUtils.play(path, mimeType, 2, 0, new ScreenDLNAControlCallback() {
+            @Override
+            public void onSuccess(@Nullable ActionInvocation actionInvocation) {
+                failedCount = 0;
+            }
+
+            @Override
+            public void onFailure(@Nullable ActionInvocation actionInvocation, int i, @Nullable String s) {
+                failedCount++;
+                // Failures 1 to 3 each retry after one second. The fourth shows the toast and
+                // calls the two download helpers with the url. Any failure after that does nothing
+                // until a success resets the count.
+                if (failedCount <= 3) {
+                    binding.webView.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            startPlay(url, path, mimeType);
+                        }
+                    }, 1000);
+                } else if (failedCount == 4) {
+                    ActivityWebViewNet.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastHelper.showShortToast(ActivityWebViewNet.this, "loading failed");
+                            FxE8nu10cFxE8nu967u10c.rOVw2mĀrOVw2mӏĀ(url);
+                            FxE8nu10cFxE8nu967u10c.wcCqtdāwcCqtd࠘ā(url);
+                        }
+                    });
+                }
+            }
+
+            @Override
+            public void onReceived(@Nullable ActionInvocation actionInvocation, @Nullable Object... objects) {
+
+            }
+        });
+
+    }
+
+    /**
+     * Downloads url to shared storage and starts casting the file as soon as data arrives. A null
+     * url does nothing and shows no dialog.
+     */
+    public void DownloadManagingF(String url, String type, String fileType) {
+        isPlay = false;
+        if (url != null) {
+            loadingDialog = new LoadingDialog(ActivityWebViewNet.this);
+            if (!isFinishing())
+                loadingDialog.show();
+            // The file name depends only on type and fileType, for example
+            // ".../DCIM/Camera/video.mp4". Every video download therefore reuses one path, and the
+            // old file is deleted first.
+            String path = Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DCIM + "/Camera/" + type + fileType;
+            File file = new File(path);
+            if (file.exists()) {
+                file.delete();
+            }
+            FxE8nu10cFxE8nu967u10c.FxE8nČFxE8n१Č(url, new File(path), new BO08XFu105BO08XFuc96u105_2() {
+                @Override
+                public void HoVGcăHoVGcϒă() {
+                    super.HoVGcăHoVGcϒă();
+                }
+
+                @Override
+                public void rOVw2mĀrOVw2mӏĀ() {
+                    super.rOVw2mĀrOVw2mӏĀ();
+                }
+
+                @Override
+                public void vb3bFkĂvb3bFkްĂ(int progress, long downloadSize) {
+                    super.vb3bFkĂvb3bFkްĂ(progress, downloadSize);
+                    // Playback starts on the first callback that reports progress, not when the
+                    // download completes. This relies on isPlay having been reset to false at the
+                    // start of this method.
+                    if (progress > 0) {
+                        if (!isPlay) {
+                            ActivityWebViewNet.this.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (!isFinishing() && loadingDialog.isShowing()) {
+                                        loadingDialog.dismiss();
+                                    }
+                                }
+                            });
+                            // The third argument is "video" or "audio", and it reaches
+                            // ScreenUtils.play as the mime type.
+                            startPlay(url, path, type);
+                        }
+                    }
+                }
+
+                @Override
+                public void wcCqtdāwcCqtd࠘ā() {
+                    super.wcCqtdāwcCqtd࠘ā();
+                    if (!isFinishing()) {
+                        if (loadingDialog.isShowing())
+                            loadingDialog.dismiss();
+
+                    }
+                }
+            });
+        }
+    }
+
+
+    public void YTDownload(int itag, String url) {
+        YouTubeUriExtractor youTubeUriExtractor = new YouTubeUriExtractor(ActivityWebViewNet.this) {
+
+            @Override
+            public void hdgatĕhdgatݩĕ(String source, String videoTitle, SparseArray<YtFile> ytFiles) {
+                // The format chosen in the dialog must still be present in this new extraction. If
+                // it is missing or has no value, the user gets the error toast. itag values other
+                // than 18, 22 and 251 match no case and do nothing.
+                if (ytFiles != null && ytFiles.get(itag) != null && ytFiles.get(itag).vb3bFkĂvb3bFkްĂ() != null) {
+                    String downloadLink = ytFiles.get(itag).vb3bFkĂvb3bFkްĂ();
+                    switch (itag) {
+                        case 18:
+                        case 22:
+                            DownloadManagingF(downloadLink, "video", ".mp4");
+                            break;
+                        case 251:
+                            DownloadManagingF(downloadLink, "audio", ".mp3");
+                            break;
+                    }
+
+                } else {
+                    Toast.makeText(ActivityWebViewNet.this, "Error With URL", Toast.LENGTH_LONG).show();
+                }
+            }
+        };
+        youTubeUriExtractor.execute(url);
+    }
+
+    @Override
+    public boolean isShowBack() {
+        return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (castExitWebViewDialog != null)
+            castExitWebViewDialog.dismiss();
+        // The WebView is destroyed after the exit dialog is closed. isLoadFinish is reset, so the
+        // one-time load handling applies again if this object is reused.
+        binding.webView.destroy();
+        isLoadFinish = false;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        handler.removeCallbacks(runnable);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+    }
+
+    /**
+     * The first resume posts the ad at once, because delayTime starts at 0. Every later resume
+     * waits 1000 ms, and onPause removes any pending post.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        handler.postDelayed(runnable, delayTime);
+        delayTime = 1000;
+    }
+}
