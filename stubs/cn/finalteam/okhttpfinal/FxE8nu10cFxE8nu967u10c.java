@@ -1,0 +1,77 @@
+// Replacement for okhttpfinal's download manager under the obfuscated names this app calls
+// (cn.finalteam.okhttpfinal): an HTTP download to a file on HttpURLConnection, on a worker thread, with
+// progress; one running download per URL, which can be cancelled.
+package cn.finalteam.okhttpfinal;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class FxE8nu10cFxE8nu967u10c {
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    /** URL -> target file of the downloads that run; a URL removed from here stops its download. */
+    private static final Map<String, File> RUNNING = new ConcurrentHashMap<>();
+
+    /** Stops the download of url; the part written stays. */
+    public static void rOVw2mĀrOVw2mӏĀ(String url) {
+        RUNNING.remove(url);
+    }
+
+    /** Stops the download of url and deletes its file. */
+    public static void wcCqtdāwcCqtd࠘ā(String url) {
+        File target = RUNNING.remove(url);
+        if (target != null) target.delete();
+    }
+
+    /** Downloads url into target. */
+    public static void FxE8nČFxE8n१Č(String url, File target, BO08XFu105BO08XFuc96u105_2 callback) {
+        RUNNING.put(url, target);
+        new Thread(() -> {
+            int timeout = OkHttpFinal.getInstance().getConfiguration().timeoutMillis;
+            MAIN.post(callback::HoVGcăHoVGcϒă);
+            try {
+                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                connection.setConnectTimeout(timeout);
+                connection.setReadTimeout(timeout);
+                long total = connection.getContentLengthLong();
+                File dir = target.getParentFile();
+                if (dir != null) dir.mkdirs();
+                long done = 0;
+                boolean complete = false;
+                try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(target)) {
+                    if (connection.getResponseCode() / 100 != 2) throw new java.io.IOException("HTTP " + connection.getResponseCode());
+                    byte[] buffer = new byte[64 * 1024];
+                    int lastProgress = -1;
+                    for (int n; RUNNING.containsKey(url) && (n = in.read(buffer)) != -1; ) {
+                        out.write(buffer, 0, n);
+                        done += n;
+                        int progress = total > 0 ? (int) (done * 100 / total) : (done > 0 ? 1 : 0);
+                        if (progress != lastProgress) {
+                            lastProgress = progress;
+                            final long size = done;
+                            out.flush();
+                            MAIN.post(() -> callback.vb3bFkĂvb3bFkްĂ(progress, size));
+                        }
+                    }
+                    complete = RUNNING.containsKey(url);
+                } finally {
+                    connection.disconnect();
+                }
+                if (complete) MAIN.post(callback::rOVw2mĀrOVw2mӏĀ);
+            } catch (Exception e) {
+                android.util.Log.w("okhttpfinal", "download failed: " + url, e);
+            } finally {
+                RUNNING.remove(url, target);
+                MAIN.post(callback::wcCqtdāwcCqtd࠘ā);
+            }
+        }, "okhttpfinal-download").start();
+    }
+}
