@@ -265,7 +265,7 @@ public final class App extends BaseApp {
     private void initBackgroundTasks(){
         try {
             initDefaultPrefs();
-            ScreenRemoteConfigManager.INSTANCE.loadScreenConfig();
+            ScreenRemoteConfigManager.INSTANCE.init();
             ScreenAlarmReceiver.startAlarmReceiver();
             ScreenWatchdog.getInstance().init();
         }catch (Exception e){

@@ -51,7 +51,7 @@ public class ScreenImageAdapter extends PagerAdapter {
         View view = layoutInflater.inflate(R.layout.item_image, null);
         ImageView imageView = view.findViewById(R.id.picture);
         RequestOptions options = new RequestOptions()
-                .override(DimensionKt.getDp(250.0F), DimensionKt.getDp(444.0F));
+                .override(DimensionKt.getDpi(250.0F), DimensionKt.getDpi(444.0F));
         Glide.with(context)
                 .load(datas.get(pos).getPath())
                 .sMd37ĒsMd37॓Ē()

@@ -131,7 +131,7 @@ class ScreenAlarmReceiver : BroadcastReceiver() {
         val km = context.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
         val isKeyguardLocked = km.inKeyguardRestrictedInputMode()
         CastLogx.verbose("isKeyguardLocked:$isKeyguardLocked")
-        val configData: ScreenConfigData? = ScreenRemoteConfigManager.getScreenConfig()
+        val configData: ScreenConfigData? = ScreenRemoteConfigManager.getmRemoteConfig()
         // No config, a started activity, or a locked keyguard means nothing is shown. The check
         // only retries later.
         if (configData == null || ActivityStackManager.startedCount != 0 || isKeyguardLocked) {
@@ -152,7 +152,7 @@ class ScreenAlarmReceiver : BroadcastReceiver() {
             val now = System.currentTimeMillis()
             if (now - no_use_app_time > 24 * 60 * 60 * 1000.toLong()) {
                 ConfigPreferences.putPrefLong("no_use_app_time", System.currentTimeMillis())
-                NoUseNotifier.show(context, 20008)
+                NoUseNotifier.showNotification(context, 20008)
                 ConfigPreferences.putPrefBoolean(DateUtils.dayFormat.format(Date()) + "_no_use_app_notify", true)
                 // This returns without calling startAlarmReceiver, so the 10-second check loop
                 // stops here until something schedules it again.
@@ -244,7 +244,7 @@ class ScreenAlarmReceiver : BroadcastReceiver() {
             // chance.
             val id = aIds[Random().nextInt(aIds.size)]
             BO08XFu105BO08XFuc96u105_2.`wcCqtdāwcCqtd࠘ā`("random", java.lang.String.valueOf(id))
-            NoUseNotifier.show(context, id)
+            NoUseNotifier.showNotification(context, id)
         } else {
             // Once every enabled id has been shown today, today's record is cleared so the cycle
             // can start over.

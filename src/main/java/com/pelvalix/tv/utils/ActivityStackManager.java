@@ -71,7 +71,7 @@ public class ActivityStackManager {
                                 ScreenRemoteConfigManager instance = ScreenRemoteConfigManager.INSTANCE;
 
                                 // Without a usable remote config the background flag is left set
-                                if (instance.getRemoteConfig() == null || instance.getRemoteConfig().getCutting_time() < 0) {
+                                if (instance.getmRemoteConfig() == null || instance.getmRemoteConfig().getCutting_time() < 0) {
                                     return;
                                 }
                                 long lastSplashAdShowTimes = com.luck.picture.lib.wkvOIu14cwkvOIu256u14c.uQPTQu10duQPTQu139u10d.uQPTQčuQPTQĹč()
@@ -80,7 +80,7 @@ public class ActivityStackManager {
                                 // cutting time in seconds turned into milliseconds. For example,
                                 // last shown 100000 ms ago with cutting_time 30 gives 100000 -
                                 // 30000 = 70000. Only a positive result allows the splash again.
-                                long cuttingTime = System.currentTimeMillis() - lastSplashAdShowTimes - instance.getRemoteConfig().getCutting_time() * 1000;
+                                long cuttingTime = System.currentTimeMillis() - lastSplashAdShowTimes - instance.getmRemoteConfig().getCutting_time() * 1000;
 
                                 String message = "onStarted: cuttingTime " + cuttingTime;
 
@@ -90,8 +90,8 @@ public class ActivityStackManager {
                                 // switches set to 1.
                                 if (!AdSdkManager.adDisabled &&
                                         !(activity.getClass().getSimpleName().equals(ActivityWelcome.class.getSimpleName())) &&
-                                        (cuttingTime > 0) && !ScreenAdUtils.isFromStore(application) &&
-                                        (instance.getRemoteConfig().getCutting_int() == 1 || instance.getRemoteConfig().getCutting_splash() == 1 || instance.getRemoteConfig().getLaunch_splash() == 1)) {
+                                        (cuttingTime > 0) && !ScreenAdUtils.isCloseAd(application) &&
+                                        (instance.getmRemoteConfig().getCutting_int() == 1 || instance.getmRemoteConfig().getCutting_splash() == 1 || instance.getmRemoteConfig().getLaunch_splash() == 1)) {
                                     // The timestamp is stored before the splash starts, so the
                                     // next return to foreground measures its interval from this
                                     // launch.

@@ -79,7 +79,7 @@ public class AdManager {
                     EventTracker.INSTANCE.logEvent("FbuserNumberNative");
                     Map<String, Object> params = new HashMap<>();
                     params.put("native", "" + NativeAdManager.getInstance().getRevenue());
-                    ScreenAppsFlyerUtils.INSTANCE.logEvent(context, "FbuserNumber", params);
+                    ScreenAfUtils.INSTANCE.logEvent(context, "FbuserNumber", params);
                 }
             }
 
@@ -168,7 +168,7 @@ public class AdManager {
                     EventTracker.INSTANCE.logEvent("FbuserNumberCampaign");
                     Map<String, Object> params = new HashMap<>();
                     params.put("int", "" + InterstitialAdManager.getInstance().getRevenue());
-                    ScreenAppsFlyerUtils.INSTANCE.logEvent(activity, "FbuserNumber", params);
+                    ScreenAfUtils.INSTANCE.logEvent(activity, "FbuserNumber", params);
                     logMessage("adShowInfo: FB上报成功" + InterstitialAdManager.getInstance().getRevenue());
                 }
             }
@@ -303,7 +303,7 @@ public class AdManager {
         HashMap<String, Object> eventValue = new HashMap<>();
         eventValue.put("af_revenue", adValueMicros / 1000);
         eventValue.put("af_currency", "USD");
-        ScreenAppsFlyerUtils.INSTANCE.logEvent(context, "Ads_Show_Revenue", eventValue);
+        ScreenAfUtils.INSTANCE.logEvent(context, "Ads_Show_Revenue", eventValue);
 
         // The total is stored as a float, so it keeps only float precision between calls even
         // though it is summed as a double here.
@@ -318,10 +318,10 @@ public class AdManager {
             HashMap<String, Object> params1 = new HashMap<>();
             params1.put("af_revenue", (double) newAdValueMicros);
             params1.put("af_currency", "USD");
-            ScreenAppsFlyerUtils.INSTANCE.logEvent(context, "Ads_Show_Revenue_001", params1);
+            ScreenAfUtils.INSTANCE.logEvent(context, "Ads_Show_Revenue_001", params1);
             // The same accumulated amount is also sent as af_purchase, using the same parameter
             // map as the batched revenue event.
-            ScreenAppsFlyerUtils.INSTANCE.logEvent(context, "af_purchase", params1);
+            ScreenAfUtils.INSTANCE.logEvent(context, "af_purchase", params1);
             newAdValueMicros = 0;
         }
         // Written on both paths, so the total is either the carried-over sum or 0 after a report.

@@ -67,9 +67,9 @@ public class ActivityControlDevice extends CastBaseActivity<ActivityControlBindi
 
         // Any of these conditions closes the page at once. Otherwise the page closes only from
         // onAdShown, so it stays open if the ad never reports shown.
-        if (ScreenRemoteConfigManager.INSTANCE.getConfig() == null ||
-                ScreenRemoteConfigManager.INSTANCE.getConfig().getRemoteCloseSwitch()!= 1 ||
-                ScreenAdUtils.isInstalledFromStore(this) ||
+        if (ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig() == null ||
+                ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig().getRemoteCloseSwitch()!= 1 ||
+                ScreenAdUtils.isCloseAd(this) ||
                 !InterstitialAdManager.getInstance().isAdLoaded()) {
             finish();
             return ;
@@ -259,9 +259,9 @@ public class ActivityControlDevice extends CastBaseActivity<ActivityControlBindi
 
         // getDuration is divided by 1000 and used as whole seconds; when it is 0 or less the
         // max-time label keeps its default and the seek bar max is that value.
-        fileDuration = (int) (MediaTimeUtils.getDuration(bean.getPath()) / 1000);
+        fileDuration = (int) (MediaTimeUtils.getDurationMillis(bean.getPath()) / 1000);
         if (fileDuration > 0){
-            String formattedTime = MediaTimeUtils.formatTime(fileDuration);
+            String formattedTime = MediaTimeUtils.formatDuration(fileDuration);
             binding.tvMaxTime.setText(formattedTime);
         }
         binding.seekBar.setMax(fileDuration);
@@ -363,7 +363,7 @@ public class ActivityControlDevice extends CastBaseActivity<ActivityControlBindi
                 if (newProgress >= fileDuration){
                     newProgress = fileDuration;
                 }
-                seekTo(MediaTimeUtils.formatTime(newProgress));
+                seekTo(MediaTimeUtils.formatDuration(newProgress));
             }
         });
 
@@ -375,7 +375,7 @@ public class ActivityControlDevice extends CastBaseActivity<ActivityControlBindi
                 if (newProgress <= 0){
                     newProgress = 0;
                 }
-                seekTo(MediaTimeUtils.formatTime(newProgress));
+                seekTo(MediaTimeUtils.formatDuration(newProgress));
             }
         });
 
@@ -393,7 +393,7 @@ public class ActivityControlDevice extends CastBaseActivity<ActivityControlBindi
             // one per change.
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                String timeString = MediaTimeUtils.formatTime(seekBar.getProgress());
+                String timeString = MediaTimeUtils.formatDuration(seekBar.getProgress());
                 seekTo(timeString);
             }
         });
@@ -474,12 +474,12 @@ public class ActivityControlDevice extends CastBaseActivity<ActivityControlBindi
 
         // With no remote config or a store install the ad area is hidden before any switch is
         // read; the native preload has already run by then.
-        if (ScreenRemoteConfigManager.INSTANCE.getConfig() == null ||
-                ScreenAdUtils.isInstalledFromStore(this)) {
+        if (ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig() == null ||
+                ScreenAdUtils.isCloseAd(this)) {
             binding.adLayout.setVisibility(View.GONE);
             return;
         }
-        if (ScreenRemoteConfigManager.INSTANCE.getConfig().getNa_control_switch() == 1) {
+        if (ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig().getNa_control_switch() == 1) {
             if (NativeAdManager.getInstance().isReady()){
                 AdManager.getInstance().showNativeAd(this, binding.adLayout, "", false, new AdEventListener(){});
             } else {
@@ -501,9 +501,9 @@ public class ActivityControlDevice extends CastBaseActivity<ActivityControlBindi
 
         // Unlike closeShowAd, this never finishes the activity; it only decides whether to show
         // the ad.
-        if (ScreenRemoteConfigManager.INSTANCE.getConfig() == null ||
-                ScreenRemoteConfigManager.INSTANCE.getConfig().getRemote_control_switch() != 1 ||
-                ScreenAdUtils.isInstalledFromStore(this)) {
+        if (ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig() == null ||
+                ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig().getRemote_control_switch() != 1 ||
+                ScreenAdUtils.isCloseAd(this)) {
             return ;
         }
 

@@ -28,7 +28,7 @@ import com.pelvalix.tv.utils.ActivityNavigator;
 import com.pelvalix.tv.utils.ActivityStackManager;
 import com.pelvalix.tv.utils.AdManager;
 import com.pelvalix.tv.utils.CastDeviceManager;
-import com.pelvalix.tv.utils.MediaFileUtils;
+import com.pelvalix.tv.utils.MediaQueryHelper;
 import com.pelvalix.tv.utils.ScreenAdUtils;
 import com.pelvalix.tv.utils.ScreenRemoteConfigManager;
 import com.pelvalix.tv.utils.ThreadPool;
@@ -59,7 +59,7 @@ public class ActivityFileList extends CastBaseActivity<ActivityFileBinding> {
     private Runnable runnable = () -> runShowAd();
 
     private void loadPictures() {
-        beans = MediaFileUtils.getPictureFiles(this);
+        beans = MediaQueryHelper.getImageFiles(this);
         updateData(beans);
     }
 
@@ -93,12 +93,12 @@ public class ActivityFileList extends CastBaseActivity<ActivityFileBinding> {
     }
 
     private void loadVideos() {
-        beans = MediaFileUtils.getVideoFiles(this);
+        beans = MediaQueryHelper.getVideoFiles(this);
         updateData(beans);
     }
 
     private void loadAudios() {
-        beans = MediaFileUtils.getAudioFiles(this);
+        beans = MediaQueryHelper.getAudioFiles(this);
         updateData(beans);
     }
 
@@ -111,25 +111,25 @@ public class ActivityFileList extends CastBaseActivity<ActivityFileBinding> {
         if (ActivityStackManager.isActivityVisible) {
             EventTracker.INSTANCE.logEvent("VitroNativeScene");
         }
-        if (!ScreenAdUtils.getInstallerPackageName2(this)) {
+        if (!ScreenAdUtils.isCloseAd(this)) {
             // Throws if the "title" extra is missing; initData finishes such screens, but onResume
             // still reads it.
             if (getIntent().getStringExtra("title").equals(getString(R.string.music))) {
-                if (ScreenRemoteConfigManager.INSTANCE.getConfig() != null && ScreenRemoteConfigManager.INSTANCE.getConfig().getNa_audio_switch() == 1
+                if (ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig() != null && ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig().getNa_audio_switch() == 1
                         && AdSceneManager.getInstance().isAdReady()) {
                     AdManager.getInstance().showNativeAd(this, binding.adLayout, "", false, new AdEventListener() {
                     });
                 }
 
             } else if (getIntent().getStringExtra("title").equals(getString(R.string.video))) {
-                if (ScreenRemoteConfigManager.INSTANCE.getConfig() != null && ScreenRemoteConfigManager.INSTANCE.getConfig().getNa_video_switch() == 1
+                if (ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig() != null && ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig().getNa_video_switch() == 1
                         && AdSceneManager.getInstance().isAdReady()) {
                     AdManager.getInstance().showNativeAd(this, binding.adLayout, "", false, new AdEventListener() {
                     });
                 }
 
             } else if (getIntent().getStringExtra("title").equals(getString(R.string.photo))) {
-                if (ScreenRemoteConfigManager.INSTANCE.getConfig() != null && ScreenRemoteConfigManager.INSTANCE.getConfig().getNa_picture_switch() == 1
+                if (ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig() != null && ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig().getNa_picture_switch() == 1
                         && AdSceneManager.getInstance().isAdReady()) {
                     AdManager.getInstance().showNativeAd(this, binding.adLayout, "", false, new AdEventListener() {
                     });

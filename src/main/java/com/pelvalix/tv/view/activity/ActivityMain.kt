@@ -131,7 +131,7 @@ class ActivityMain : CastBaseActivity<ActivityMainBinding>() {
 
 
         //判断是否gpUser
-        val installerPackageName = ScreenAdUtils.getInstallerPackageName2(this)
+        val installerPackageName = ScreenAdUtils.checkInstaller(this)
         // Only an installer package of exactly "com.android.vending" counts as a Play Store
         // install. A null or empty value is logged as a non-Play user.
         if (!TextUtils.isEmpty(installerPackageName) && "com.android.vending" == installerPackageName) {
@@ -207,18 +207,18 @@ class ActivityMain : CastBaseActivity<ActivityMainBinding>() {
             10002 -> { //图片
                 val intentImage = Intent(this, ActivityFileList::class.java)
                 intentImage.putExtra("title", getString(R.string.photo))
-                ActivityNavigator.startIntent(this, intentImage)
+                ActivityNavigator.startActivityWithIntent(this, intentImage)
             }
             10003 -> { //视频
                 val intentImage = Intent(this, ActivityFileList::class.java)
                 intentImage.putExtra("title", getString(R.string.video))
-                ActivityNavigator.startIntent(this, intentImage)
+                ActivityNavigator.startActivityWithIntent(this, intentImage)
 
             }
             10004 -> { //音乐
                 val intentImage = Intent(this, ActivityFileList::class.java)
                 intentImage.putExtra("title", getString(R.string.music))
-                ActivityNavigator.startIntent(this, intentImage)
+                ActivityNavigator.startActivityWithIntent(this, intentImage)
 
             }
             10005 -> { //tiktok
@@ -264,18 +264,18 @@ class ActivityMain : CastBaseActivity<ActivityMainBinding>() {
             20003 -> { //图片
                 val intentImage = Intent(this, ActivityFileList::class.java)
                 intentImage.putExtra("title", getString(R.string.photo))
-                ActivityNavigator.startIntent(this, intentImage)
+                ActivityNavigator.startActivityWithIntent(this, intentImage)
             }
             20004 -> { //音乐
                 val intentImage = Intent(this, ActivityFileList::class.java)
                 intentImage.putExtra("title", getString(R.string.music))
-                ActivityNavigator.startIntent(this, intentImage)
+                ActivityNavigator.startActivityWithIntent(this, intentImage)
 
             }
             20005 -> { //视频
                 val intentImage = Intent(this, ActivityFileList::class.java)
                 intentImage.putExtra("title", getString(R.string.video))
-                ActivityNavigator.startIntent(this, intentImage)
+                ActivityNavigator.startActivityWithIntent(this, intentImage)
 
             }
             20006 -> { //imdb

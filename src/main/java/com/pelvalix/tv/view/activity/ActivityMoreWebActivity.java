@@ -48,13 +48,13 @@ public class ActivityMoreWebActivity extends CastBaseActivity<ActivityMoreWebBin
             EventTracker.INSTANCE.logEvent("VitroNativeScene");
         }
             // Store installs never show the ad slot. The layout is hidden and nothing is loaded.
-            if (ScreenAdUtils.isInstalledByStore(ActivityMoreWebActivity.this)) {
+            if (ScreenAdUtils.isCloseAd(ActivityMoreWebActivity.this)) {
                 binding.adLayout.setVisibility(View.GONE);
                 return;
             }
             // A missing remote config counts the same as a switch that is off. Either one hides
             // the slot.
-            if (ScreenRemoteConfigManager.INSTANCE.getConfig() == null || ScreenRemoteConfigManager.INSTANCE.getConfig().getNa_main_switch() != 1) {
+            if (ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig() == null || ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig().getNa_main_switch() != 1) {
                 binding.adLayout.setVisibility(View.GONE);
                 return;
             }

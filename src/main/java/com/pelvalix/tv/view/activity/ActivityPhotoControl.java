@@ -73,8 +73,8 @@ public class ActivityPhotoControl extends CastBaseActivity<ActivityPicturePrevie
         EventTracker.INSTANCE.trackEvent("PicsuccessBackScene");
         // Sets the interstitial unit before isAdLoaded() is checked below.
         InterstitialAdManager.getInstance().onAdUnitChanged("");
-        if (ScreenRemoteConfigManager.INSTANCE.getConfig() != null && ScreenRemoteConfigManager.INSTANCE.getConfig().getPictureCastSwitch() == 1) {
-            if (!ScreenAdUtils.isBlocked(this)) {
+        if (ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig() != null && ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig().getPictureCastSwitch() == 1) {
+            if (!ScreenAdUtils.isCloseAd(this)) {
                 if (InterstitialAdManager.getInstance().isAdLoaded()) {
                     EventTracker.INSTANCE.trackEvent("PicsuccessBackReady");
                     AdManager.getInstance().showInterstitialAd(this, "", new AdEventListener() {
@@ -175,7 +175,7 @@ public class ActivityPhotoControl extends CastBaseActivity<ActivityPicturePrevie
 
         // The ad area is hidden unless the device is not blocked, remote config is loaded, the
         // picture-cast native switch is 1 and ads are enabled.
-        if (!ScreenAdUtils.isBlocked(this) && ScreenRemoteConfigManager.INSTANCE.getConfig() != null && ScreenRemoteConfigManager.INSTANCE.getConfig().getNa_piccast_switch() == 1 && AdSwitchManager.getInstance().isEnabled()) {
+        if (!ScreenAdUtils.isCloseAd(this) && ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig() != null && ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig().getNa_piccast_switch() == 1 && AdSwitchManager.getInstance().isEnabled()) {
             AdManager.getInstance().showNativeAd(this, binding.adLayout, "", false, new AdEventListener() {
             });
         } else {
@@ -195,8 +195,8 @@ public class ActivityPhotoControl extends CastBaseActivity<ActivityPicturePrevie
         // 上报埋点事件日志，插屏
         EventTracker.INSTANCE.trackEvent("PicsuccessScene");
         InterstitialAdManager.getInstance().onAdUnitChanged("");
-        if (ScreenRemoteConfigManager.INSTANCE.getConfig() != null && ScreenRemoteConfigManager.INSTANCE.getConfig().getPiccast_switch() == 1) {
-            if (!ScreenAdUtils.isBlocked(this)) {
+        if (ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig() != null && ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig().getPiccast_switch() == 1) {
+            if (!ScreenAdUtils.isCloseAd(this)) {
                 if (InterstitialAdManager.getInstance().isAdLoaded()) {
                     EventTracker.INSTANCE.trackEvent("PicsuccessReady");
                     AdManager.getInstance().showInterstitialAd(this, "", new AdEventListener() {
@@ -277,12 +277,12 @@ public class ActivityPhotoControl extends CastBaseActivity<ActivityPicturePrevie
                 // The dialog opens only while a device is connected; confirming clears the device,
                 // stops playback and closes the page.
                 if (CastDeviceManager.INSTANCE.getConnectedDevice() != null) {
-                    String name = CastDeviceManager.INSTANCE.getConnectedDevice().getName();
+                    String name = CastDeviceManager.INSTANCE.getConnectedDevice().getDeviceName();
                     exitDialog = new ConfirmDialog(ActivityPhotoControl.this, "Connect to " + name, "Disconnect", "Cancel");
                     if (!exitDialog.isShowing() && !isFinishing()) {
                         exitDialog.show();
                     }
-                    exitDialog.setTaskCallback(new TaskCallback() {
+                    exitDialog.setCallback(new TaskCallback() {
                         @Override
                         public void success() {
                             CastDeviceManager.INSTANCE.setDevice(null);
@@ -329,7 +329,7 @@ public class ActivityPhotoControl extends CastBaseActivity<ActivityPicturePrevie
         if (!exitPageDialog.isShowing() && !isFinishing()) {
             exitPageDialog.show();
         }
-        exitPageDialog.setTaskCallback(new TaskCallback() {
+        exitPageDialog.setCallback(new TaskCallback() {
             @Override
             public void success() {
                 // Sends the current picture with type 1 before the exit ad flow, which then

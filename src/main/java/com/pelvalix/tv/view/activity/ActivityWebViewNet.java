@@ -50,7 +50,7 @@ import com.pelvalix.tv.utils.AdManager;
 import com.pelvalix.tv.utils.CastDeviceManager;
 import com.pelvalix.tv.utils.ScreenAdUtils;
 import com.pelvalix.tv.utils.ScreenRemoteConfigManager;
-import com.pelvalix.tv.utils.ToastHelper;
+import com.pelvalix.tv.utils.ToastUtils;
 import com.pelvalix.tv.utils.VideoExtractor;
 import com.pelvalix.tv.weight.dialog.CastExitDialog;
 import com.pelvalix.tv.weight.dialog.ConfirmDialog;
@@ -90,7 +90,7 @@ public class ActivityWebViewNet extends CastBaseActivity<ActivityWebViewOtherBin
     private void retryLoad(String url, View v) {
         binding.webView.loadUrl(url);
         binding.networkErrorIv.setEnabled(false);
-        ToastHelper.showLongToast(ActivityWebViewNet.this, "loading...");
+        ToastUtils.showLongToast(ActivityWebViewNet.this, "loading...");
 
     }
 
@@ -103,8 +103,8 @@ public class ActivityWebViewNet extends CastBaseActivity<ActivityWebViewOtherBin
         if (ActivityStackManager.isActivityVisible)
             EventTracker.INSTANCE.track("VitroNativeScene");
         AdSwitchManager.getInstance().setPlacement("");
-        if (!ScreenAdUtils.isInstalledByStore(ActivityWebViewNet.this)&&ScreenRemoteConfigManager.INSTANCE.getConfig()!=null&&
-                ScreenRemoteConfigManager.INSTANCE.getConfig().getNa_web_switch()==1){
+        if (!ScreenAdUtils.isCloseAd(ActivityWebViewNet.this)&&ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig()!=null&&
+                ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig().getNa_web_switch()==1){
 
             if (AdSwitchManager.getInstance().isEnabled()){
                 showNativeAd();
@@ -147,7 +147,7 @@ public class ActivityWebViewNet extends CastBaseActivity<ActivityWebViewOtherBin
                     EventTracker.INSTANCE.track("VitroInsertScene");
                 EventTracker.INSTANCE.track("WebCastReturnScene");
                 InterstitialAdManager.getInstance().onAdUnitChanged("");
-                if (ScreenRemoteConfigManager.INSTANCE.getConfig() != null && ScreenRemoteConfigManager.INSTANCE.getConfig().getWeb_switch() == 1 && !ScreenAdUtils.isInstalledByStore(ActivityWebViewNet.this)) {
+                if (ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig() != null && ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig().getWeb_switch() == 1 && !ScreenAdUtils.isCloseAd(ActivityWebViewNet.this)) {
                     if (InterstitialAdManager.getInstance().isAdLoaded()) {
                         EventTracker.INSTANCE.track("WebCastReturnReady");
                         AdManager.getInstance().showInterstitialAd(ActivityWebViewNet.this, "", new AdEventListener() {
@@ -256,7 +256,7 @@ public class ActivityWebViewNet extends CastBaseActivity<ActivityWebViewOtherBin
                         EventTracker.INSTANCE.track("VitroInsertScene");
                     isLoadFinish = true;
                     EventTracker.INSTANCE.track("WebCastLoadScene");
-                    if (ScreenRemoteConfigManager.INSTANCE.getConfig() != null && ScreenRemoteConfigManager.INSTANCE.getConfig().getNetworkLoadSwitch() == 1 && !ScreenAdUtils.isInstalledByStore(ActivityWebViewNet.this)) {
+                    if (ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig() != null && ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig().getNetworkLoadSwitch() == 1 && !ScreenAdUtils.isCloseAd(ActivityWebViewNet.this)) {
                         if (InterstitialAdManager.getInstance().isAdLoaded()) {
                             EventTracker.INSTANCE.track("WebCastLoadReady");
                             AdManager.getInstance().showInterstitialAd(ActivityWebViewNet.this, "", new AdEventListener() {
@@ -341,9 +341,9 @@ public class ActivityWebViewNet extends CastBaseActivity<ActivityWebViewOtherBin
                             // The interstitial is considered only when the value is above 1. It
                             // then comes on every N-th distinct address; with a value of 3, that
                             // is the 3rd, 6th, 9th and so on.
-                            if (ScreenRemoteConfigManager.INSTANCE.getConfig() != null && ScreenRemoteConfigManager.INSTANCE.getConfig().getUserBehaviorDd() > 1 && count % ScreenRemoteConfigManager.INSTANCE.getConfig().getUserBehaviorDd() == 0) {
+                            if (ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig() != null && ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig().getUserBehaviorDd() > 1 && count % ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig().getUserBehaviorDd() == 0) {
                                 EventTracker.INSTANCE.track("YoutobeScene");
-                                if (!ScreenAdUtils.isInstalledByStore(ActivityWebViewNet.this) && InterstitialAdManager.getInstance().isAdLoaded()) {
+                                if (!ScreenAdUtils.isCloseAd(ActivityWebViewNet.this) && InterstitialAdManager.getInstance().isAdLoaded()) {
                                     EventTracker.INSTANCE.track("YoutobeReady");
                                     AdManager.getInstance().showInterstitialAd(ActivityWebViewNet.this, "", new AdEventListener() {
                                         @Override
@@ -503,7 +503,7 @@ public class ActivityWebViewNet extends CastBaseActivity<ActivityWebViewOtherBin
 
                                     @Override
                                     public void rOVw2mĀrOVw2mӏĀ() {
-                                        ToastHelper.showLongToast(ActivityWebViewNet.this, "You have denied the storage permission,please grant this permission to use this feature");
+                                        ToastUtils.showLongToast(ActivityWebViewNet.this, "You have denied the storage permission,please grant this permission to use this feature");
                                     }
                                 });
                             }
@@ -593,7 +593,7 @@ public class ActivityWebViewNet extends CastBaseActivity<ActivityWebViewOtherBin
                         // listener sets the field back to null so that the next extraction builds
                         // a new one.
                         if (downloadFileDialog == null) {
-                            downloadFileDialog = new DownloadFileDialog(ActivityWebViewNet.this, list).setProgressCallback(new ProgressCallback() {
+                            downloadFileDialog = new DownloadFileDialog(ActivityWebViewNet.this, list).setCallback(new ProgressCallback() {
                                 @Override
                                 public void onProgress(int i) {
                                     if (!isFinishing())
@@ -650,7 +650,7 @@ public class ActivityWebViewNet extends CastBaseActivity<ActivityWebViewOtherBin
                     ActivityWebViewNet.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            ToastHelper.showShortToast(ActivityWebViewNet.this, "loading failed");
+                            ToastUtils.showShortToast(ActivityWebViewNet.this, "loading failed");
                             FxE8nu10cFxE8nu967u10c.rOVw2mĀrOVw2mӏĀ(url);
                             FxE8nu10cFxE8nu967u10c.wcCqtdāwcCqtd࠘ā(url);
                         }

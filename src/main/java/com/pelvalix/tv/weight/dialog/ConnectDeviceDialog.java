@@ -59,7 +59,7 @@ public class ConnectDeviceDialog extends BaseBindingDialog<DialogConnectDeviceBi
         // An interstitial is only tried when the config is present, the device-success switch is 1
         // and isAdAllowed returns false. Every other path ends the same way: ad flag cleared,
         // success called, dialog dismissed.
-        if (ScreenRemoteConfigManager.INSTANCE.getScreenConfig() != null && ScreenRemoteConfigManager.INSTANCE.getScreenConfig().getDeviceSuccessSwitch() == 1 && !ScreenAdUtils.isAdAllowed(activity)) {
+        if (ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig() != null && ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig().getDeviceSuccessSwitch() == 1 && !ScreenAdUtils.isCloseAd(activity)) {
             if (InterstitialAdManager.getInstance().isAdLoaded()) {
                 EventTracker.INSTANCE.trackScene("DeviceSuccessReady");
                 AdManager.getInstance().showInterstitialAd(activity, "", new AdEventListener() {
@@ -161,7 +161,7 @@ public class ConnectDeviceDialog extends BaseBindingDialog<DialogConnectDeviceBi
         NativeAdCache.getInstance().preload("");
         // The native ad is shown only when ads are not allowed by isAdAllowed, the config switch
         // is 1 and a cached ad is ready. Otherwise the ad area is hidden so it takes no space.
-        if (!ScreenAdUtils.isAdAllowed(activity) && ScreenRemoteConfigManager.INSTANCE.getScreenConfig() != null && ScreenRemoteConfigManager.INSTANCE.getScreenConfig().getNa_device_switch() == 1 && NativeAdCache.getInstance().isAvailable()) {
+        if (!ScreenAdUtils.isCloseAd(activity) && ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig() != null && ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig().getNa_device_switch() == 1 && NativeAdCache.getInstance().isAvailable()) {
             AdManager.getInstance().showNativeAd(
                     activity,
                     binding.adLayout, // 传入广告布局

@@ -31,7 +31,7 @@ public class DownloadFileDialog extends BaseBindingDialog<DialogDownloadBinding>
     @Override
     public void onBindingCreated(@NonNull DialogDownloadBinding binding) {
         // Full screen is set here instead of a fixed height like the other dialogs use.
-        setFullScreen(true);
+        setFullScreen();
         // The adapter is built on the same list used in the click handler, so the positions it
         // reports index into that list.
         adapter = new ScreenDownloadAdapter(dataList);

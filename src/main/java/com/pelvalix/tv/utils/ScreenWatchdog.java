@@ -1,0 +1,62 @@
+package com.pelvalix.tv.utils;
+
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.wifi.WifiManager;
+
+import androidx.core.content.ContextCompat;
+
+import com.luck.picture.lib.utils.PreferenceHelper;
+import com.pelvalix.common.BaseApp;
+import com.pelvalix.tv.receiver.ScreenAlarmReceiver;
+import com.pelvalix.tv.receiver.ScreenActionReceiver;
+
+/**
+ * Background upkeep: the midnight reset alarm, the system-broadcast receiver (power, battery,
+ * Wi-Fi; these cannot reach a manifest receiver) and the Wi-Fi "shown" flag it drives.
+ */
+public class ScreenWatchdog {
+    private static final ScreenWatchdog INSTANCE = new ScreenWatchdog();
+    private static volatile boolean shown;
+    private ScreenActionReceiver actionReceiver;
+
+    public static ScreenWatchdog getInstance() {
+        return INSTANCE;
+    }
+
+    public static boolean isShown() {
+        return shown;
+    }
+
+    public static void setShown(boolean isShown) {
+        shown = isShown;
+    }
+
+    public synchronized void init() {
+        ScreenAlarmReceiver.startZeroAlarm();
+        if (actionReceiver == null) {
+            actionReceiver = new ScreenActionReceiver();
+            IntentFilter filter = new IntentFilter();
+            filter.addAction(Intent.ACTION_POWER_CONNECTED);
+            filter.addAction(Intent.ACTION_POWER_DISCONNECTED);
+            filter.addAction(Intent.ACTION_BATTERY_CHANGED);
+            filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
+            ContextCompat.registerReceiver(BaseApp.getContext(), actionReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        }
+    }
+
+    /**
+     * The app went to the background, where the re-engagement notifications show: keep their alarm
+     * loop running (the unused-app branch of ScreenAlarmReceiver stops it).
+     */
+    public void onEnterBackground() {
+        ScreenAlarmReceiver.startAlarmReceiver();
+    }
+
+    /**
+     * Midnight reset of the once-a-day flags.
+     */
+    public void checkDailyFirstLog() {
+        PreferenceHelper.getInstance().putBoolean("haveEveryDayFirstLog", false);
+    }
+}
