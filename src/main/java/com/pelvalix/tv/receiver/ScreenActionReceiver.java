@@ -52,7 +52,7 @@ public class ScreenActionReceiver extends BroadcastReceiver {
                     case Intent.ACTION_POWER_DISCONNECTED:
                         disconnectPending = true;
                         powerConnected = false;
-                        CastLogx.info("消息监听：断开充电");
+                        CastLogx.debug("消息监听：断开充电");
                         break;
                     case Intent.ACTION_BATTERY_CHANGED:
                         handleBatteryChanged(intent);
@@ -90,7 +90,7 @@ public class ScreenActionReceiver extends BroadcastReceiver {
                             if (isShow) {
                                 if (!isConnected) {
                                     ScreenWatchdog.setShown(false);
-                                    CastLogx.info("消息监听：断开wifi");
+                                    CastLogx.debug("消息监听：断开wifi");
                                 }
                             }
                         }
@@ -98,7 +98,7 @@ public class ScreenActionReceiver extends BroadcastReceiver {
                     case Intent.ACTION_POWER_CONNECTED:
                         powerConnected = true;
                         connectPending = true;
-                        CastLogx.info("消息监听：充电");
+                        CastLogx.debug("消息监听：充电");
                         break;
                     default:
                         break;

@@ -40,7 +40,7 @@ public class ActivityStackManager {
                 new AppServices.ActivityLifecycleListener() {
                     @Override
                     public void onActivityCreated(@Nullable Activity activity, @Nullable Bundle savedInstanceState) {
-                        CastLogx.info("生命周期onCreated ", "onCreated  " + activity.getClass());
+                        CastLogx.debug("生命周期onCreated ", "onCreated  " + activity.getClass());
                         addActivity(activity);
                     }
 
@@ -62,7 +62,7 @@ public class ActivityStackManager {
                     @Override
                     public void onActivityStarted(@Nullable Activity activity) {
                         startedCount++;
-                        CastLogx.info("生命周期onActivityStarted ", "onActivityStarted  " + activity.getClass().toString());
+                        CastLogx.debug("生命周期onActivityStarted ", "onActivityStarted  " + activity.getClass().toString());
 
                         // startedCount has just been incremented, so it is always at least 1 here.
                         // The foreground-return work depends only on wasInBackground.
@@ -119,11 +119,11 @@ public class ActivityStackManager {
                     @Override
                     public void onActivityStopped(@Nullable Activity activity) {
                         startedCount--;
-                        CastLogx.info("生命周期", "onActivityStopped  " + activity.getClass().toString());
+                        CastLogx.debug("生命周期", "onActivityStopped  " + activity.getClass().toString());
                         // Zero started activities means the last visible one stopped, so the app
                         // is treated as backgrounded. The watchdog is told before the flag is set.
                         if (startedCount == 0) {
-                            CastLogx.info("生命周期", "前台回到了后台");
+                            CastLogx.debug("生命周期", "前台回到了后台");
                             ScreenWatchdog.getInstance().onEnterBackground();
                             wasInBackground = true;
                         }
