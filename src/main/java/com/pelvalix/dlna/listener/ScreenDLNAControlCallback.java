@@ -25,12 +25,18 @@ public interface ScreenDLNAControlCallback {
 
     int RESULT_STOPPED = 7;
 
-    void onReceived(@Nullable ActionInvocation invocation);
+    void onSuccess(@Nullable ActionInvocation invocation);
 
     /**
-     * Varargs result may be null or empty depending on the action.
+     * Varargs result may be null or empty depending on the action. Passed on to onReceived, which
+     * some callers implement under that name.
      */
-    void onSuccess(@Nullable ActionInvocation invocation, @Nullable Object... result);
+    default void onUpdate(@Nullable ActionInvocation invocation, @Nullable Object... result) {
+        onReceived(invocation, result);
+    }
+
+    default void onReceived(@Nullable ActionInvocation invocation, @Nullable Object... result) {
+    }
 
     void onFailure(@Nullable ActionInvocation invocation, @IntRange(from = RESULT_UNKNOWN, to = RESULT_STOPPED) int reason, @Nullable String result);
 }

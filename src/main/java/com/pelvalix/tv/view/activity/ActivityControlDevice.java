@@ -283,7 +283,7 @@ public class ActivityControlDevice extends CastBaseActivity<ActivityControlBindi
                         @Override
                         public void success() {
                             CastDeviceManager.INSTANCE.setCurrentDevice(null);
-                            ScreenUtils.disconnect();
+                            ScreenUtils.stop();
                             finish();
                         }
                     });

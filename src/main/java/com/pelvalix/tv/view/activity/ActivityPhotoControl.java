@@ -286,7 +286,7 @@ public class ActivityPhotoControl extends CastBaseActivity<ActivityPicturePrevie
                         @Override
                         public void success() {
                             CastDeviceManager.INSTANCE.setDevice(null);
-                            ScreenUtils.stopPlayback();
+                            ScreenUtils.stop();
                             finish();
                         }
                     });

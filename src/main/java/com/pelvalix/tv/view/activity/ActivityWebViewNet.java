@@ -539,7 +539,7 @@ public class ActivityWebViewNet extends CastBaseActivity<ActivityWebViewOtherBin
                     // The manager's device is cleared before the DLNA disconnect, so
                     // getConnectedDevice() reports null from then on.
                     CastDeviceManager.INSTANCE.setConnectedDevice(null);
-                    ScreenUtils.disconnect();
+                    ScreenUtils.stop();
                 }
             });
         } else {

@@ -181,7 +181,7 @@ public class ConnectDeviceDialog extends BaseBindingDialog<DialogConnectDeviceBi
                     ScreenDeviceInfo device = deviceList.get(position);
                     ScreenUtils.connectDevice(device, new ScreenDLNADeviceConnectListener() {
                         @Override
-                        public void onConnectFailed(ScreenDeviceInfo device, int code) {
+                        public void onConnectSuccess(ScreenDeviceInfo device, int code, int state) {
                             if (!CastDeviceManager.INSTANCE.isConnected()) {
                                 CastDeviceManager.INSTANCE.setConnected(true);
                             }
@@ -192,7 +192,7 @@ public class ConnectDeviceDialog extends BaseBindingDialog<DialogConnectDeviceBi
                         }
 
                         @Override
-                        public void onConnectError(ScreenDeviceInfo screenDeviceInfo, int code, int extraCode) {
+                        public void onConnectFailed(ScreenDeviceInfo screenDeviceInfo, int code) {
                             // The list is redrawn so each row reflects the current connection
                             // state.
                             adapter.notifyDataSetChanged();

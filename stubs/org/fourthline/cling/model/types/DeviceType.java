@@ -1,0 +1,42 @@
+// Replacement for Cling (org.fourthline.cling, not on Maven Central), written from this project's calls:
+// a UPnP device type, "urn:<namespace>:device:<type>:<version>".
+package org.fourthline.cling.model.types;
+
+public class DeviceType {
+    private final String namespace;
+    private final String type;
+    private final int version;
+
+    public DeviceType(String namespace, String type, int version) {
+        this.namespace = namespace;
+        this.type = type;
+        this.version = version;
+    }
+
+    /** Parses "urn:<namespace>:device:<type>:<version>"; null when the text has another form. */
+    public static DeviceType valueOf(String text) {
+        String[] parts = text == null ? new String[0] : text.trim().split(":");
+        if (parts.length != 5 || !"urn".equals(parts[0]) || !"device".equals(parts[2])) {
+            return null;
+        }
+        try {
+            return new DeviceType(parts[1], parts[3], Integer.parseInt(parts[4]));
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    /** Same namespace and type, and at least that version. */
+    public boolean implementsVersion(DeviceType that) {
+        return namespace.equals(that.namespace) && type.equals(that.type) && version >= that.version;
+    }
+
+    @Override
+    public String toString() {
+        return "urn:" + namespace + ":device:" + type + ":" + version;
+    }
+}
