@@ -181,7 +181,7 @@ public class ConnectDeviceDialog extends BaseBindingDialog<DialogConnectDeviceBi
                     ScreenDeviceInfo device = deviceList.get(position);
                     ScreenUtils.connectDevice(device, new ScreenDLNADeviceConnectListener() {
                         @Override
-                        public void onConnectSuccess(ScreenDeviceInfo device, int code, int state) {
+                        public void onConnectSuccess(ScreenDeviceInfo device, int status, int state) {
                             if (!CastDeviceManager.INSTANCE.isConnected()) {
                                 CastDeviceManager.INSTANCE.setConnected(true);
                             }
