@@ -19,10 +19,10 @@ public class JsBridgeBuilder {
     String jsObjectName = "IESJSBridge";
     JsbJsonCodec injectedObject;
     boolean injectOnLoad;
-    BridgeConfig.FinishListener interceptor;
+    FinishListener interceptor;
     boolean strictMode;
     String hostName = "host";
-    UrlChecker asyncHandler;
+    JsbBridgeConfig.UrlChecker asyncHandler;
     boolean logEnabled;
     BridgeHandler bridgeHandler;
 
@@ -31,6 +31,15 @@ public class JsBridgeBuilder {
 
     JsBridgeBuilder(@NonNull WebView webView) {
         this.webView = webView;
+    }
+
+    /**
+     * Starts a bridge on the web view; {@link #setJsonConverter} is still required before build.
+     */
+    public static JsBridgeBuilder create(@NonNull WebView webView) {
+        JsBridgeBuilder builder = new JsBridgeBuilder(webView);
+        builder.context = webView.getContext();
+        return builder;
     }
 
     private void validate() {

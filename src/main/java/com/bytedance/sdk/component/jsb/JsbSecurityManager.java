@@ -21,7 +21,7 @@ class JsbSecurityManager {
     private final Set<String> publicHosts;
     private final Set<String> privateHosts;
     private final UrlPolicy policyProvider;
-    private UrlChecker checker;
+    private JsbBridgeConfig.UrlChecker checker;
     /**
      * Listeners are shared through a static holder, so registering here affects every manager
      * using that registry.
@@ -48,13 +48,13 @@ class JsbSecurityManager {
         }
     }
 
-    void registerListener(JsbListenerRegistry.EventListener listener) {
+    void registerListener(JsbBridgeConfig.EventListener listener) {
         if (listeners != null) {
             listeners.add(listener);
         }
     }
 
-    void unregisterListener(JsbListenerRegistry.EventListener listener) {
+    void unregisterListener(JsbBridgeConfig.EventListener listener) {
         if (listeners != null) {
             listeners.remove(listener);
         }
@@ -86,7 +86,7 @@ class JsbSecurityManager {
         return expired ? null : result.level;
     }
 
-    void setUrlChecker(@Nullable UrlChecker urlChecker) {
+    void setUrlChecker(@Nullable JsbBridgeConfig.UrlChecker urlChecker) {
         this.checker = urlChecker;
     }
 
@@ -153,10 +153,10 @@ class JsbSecurityManager {
         }
 
         if (access == null) {
-            // The checker is asked only when neither list granted access; if the trusted URL is
-            // allowed for this method, null is returned.
+            // The checker is asked only when neither list granted access; a trusted URL gets private
+            // access to the methods the checker allows for it, and none to the others.
             if (checker != null && checker.isTrustedUrl(currentUrl)) {
-                if (checker.isAllowed(currentUrl, jsbMethod.getMethod())) {
+                if (!checker.isAllowed(currentUrl, jsbMethod.getMethod())) {
                     return null;
                 }
                 access = AccessLevel.PRIVATE;
