@@ -79,7 +79,8 @@ public class JsbListenerHolder {
 
     /**
      * A method that answers later through complete or fail; each call gets a new instance from the
-     * provider, since an instance completes only once.
+     * provider, since an instance completes only once (one more is taken here to read its access
+     * level).
      */
     public JsbListenerHolder registerMethod(@NonNull String name, @NonNull AsyncJsbMethod.MethodProvider provider) {
         methods.put(name, provider);
