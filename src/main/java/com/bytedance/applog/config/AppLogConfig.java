@@ -1,6 +1,5 @@
 package com.bytedance.applog.config;
 
-import com.bytedance.sdk.core.applog.config.CacheOptions.CacheLimits;
 import com.bytedance.applog.config.CacheConfig;
 
 /**

@@ -7,7 +7,6 @@ import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.bytedance.analytics.core.storage.cache.StorageContext;
 import com.bytedance.rOVw2mu100rOVw2mu4cfu100.rOVw2mu100rOVw2mu4cfu100.HoVGcu103HoVGcu3d2u103.rOVw2mu100rOVw2mu4cfu100.HoVGcu103HoVGcu3d2u103.LogHelper;
 
 /**
@@ -54,7 +53,7 @@ class CacheDbHelper {
             try {
                 synchronized (CacheDbHelper.getLock()) {
                     if (db == null || !db.isOpen()) {
-                        db = StorageContext.getInstance().getCacheConfig().open(StorageContext.getInstance().getCreateSql());
+                        db = AppLogContext.getInstance().getCacheConfig().open(AppLogContext.getInstance().getCreateSql());
                         // Thread safety comes from the synchronized methods here, not from
                         // SQLite's own locking.
                         db.setLockingEnabled(false);

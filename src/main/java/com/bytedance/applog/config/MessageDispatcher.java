@@ -18,7 +18,7 @@ import java.util.Queue;
  * Routes records to one of six queues keyed by a (flags, type) pair; every queue shares the same
  * backing queue and exists only when its gate was enabled at construction.
  */
-public class MessageDispatcher implements EventCallback {
+public class MessageDispatcher implements RecordDispatcher {
     private Queue<String> queue;
     private PrefetchQueue prefetchQueue;
     private CacheLimits prefetchLimits;

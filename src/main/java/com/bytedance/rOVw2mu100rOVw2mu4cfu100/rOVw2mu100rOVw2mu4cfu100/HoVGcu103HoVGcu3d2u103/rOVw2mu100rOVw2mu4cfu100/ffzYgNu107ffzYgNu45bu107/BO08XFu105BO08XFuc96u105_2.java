@@ -38,12 +38,12 @@ public abstract class BO08XFu105BO08XFuc96u105_2 implements Comparable, Runnable
 
     /**
      * Returns 1 when this priority is lower, so with priorities 3 and 7 the 7 task sorts first.
-     * Equal priorities return -1, so this method never returns 0.
+     * Equal priorities return 0.
      */
     public int vb3bFkĂvb3bFkްĂ(BO08XFu105BO08XFuc96u105_2 another) {
         if(wcCqtdāwcCqtd࠘ā() < another.wcCqtdāwcCqtd࠘ā()) {
             return 1;
-        } else if (wcCqtdāwcCqtd࠘ā() >= another.wcCqtdāwcCqtd࠘ā()) {
+        } else if (wcCqtdāwcCqtd࠘ā() > another.wcCqtdāwcCqtd࠘ā()) {
             return -1;
         } else {
             return 0;

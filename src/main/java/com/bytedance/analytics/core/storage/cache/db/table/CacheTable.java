@@ -2,7 +2,7 @@ package com.bytedance.analytics.core.storage.cache.db.table;
 
 import android.content.Context;
 
-import com.bytedance.analytics.core.storage.cache.StorageContext;
+import com.bytedance.applog.config.AppLogContext;
 import com.bytedance.applog.config.CacheLimits;
 
 public class CacheTable extends BaseTable {
@@ -16,7 +16,7 @@ public class CacheTable extends BaseTable {
      * never reused after a delete.
      */
     public static String createTableSql() {
-        return "CREATE TABLE IF NOT EXISTS " + StorageContext.getInstance().getCacheConfig().getName() + " (" +
+        return "CREATE TABLE IF NOT EXISTS " + AppLogContext.getInstance().getCacheConfig().getName() + " (" +
                 "_id INTEGER PRIMARY KEY AUTOINCREMENT," +
                 "id TEXT UNIQUE," +
                 "value TEXT ," +
@@ -27,7 +27,7 @@ public class CacheTable extends BaseTable {
 
     @Override
     public String getTableName() {
-        return StorageContext.getInstance().getCacheConfig().getName();
+        return AppLogContext.getInstance().getCacheConfig().getName();
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.bytedance.applog.internal.store.config.db.table;
 
 import android.content.Context;
 
+import com.bytedance.analytics.core.storage.cache.db.table.CacheTable;
 import com.bytedance.applog.config.AppLogContext;
 import com.bytedance.applog.config.CacheLimits;
 
