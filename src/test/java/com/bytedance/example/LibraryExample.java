@@ -1,0 +1,75 @@
+package com.bytedance.example;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.bytedance.applog.config.AppLogConfig;
+import com.bytedance.applog.config.AppLogManager;
+import com.bytedance.applog.config.AppLogService;
+import com.bytedance.applog.config.CacheConfig;
+import com.bytedance.applog.config.CacheLimits;
+import com.bytedance.applog.config.EmptyPageRecord;
+import com.bytedance.applog.config.EventBuffer;
+import com.bytedance.applog.config.PageRecord;
+import com.bytedance.applog.config.Storage;
+import com.bytedance.rOVw2mu100rOVw2mu4cfu100.rOVw2mu100rOVw2mu4cfu100.HoVGcu103HoVGcu3d2u103.rOVw2mu100rOVw2mu4cfu100.ffzYgNu107ffzYgNu45bu107.Logger;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Executor;
+
+/**
+ * The com.bytedance library's example, a few lines per part.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class LibraryExample {
+
+    /** The event log: events go to its cache, and a flush hands them to the caller's service. */
+    @Test
+    public void eventLog() {
+        class PrintingService implements AppLogService, EventBuffer {
+            public PageRecord parseEvent(JSONObject json) {
+                System.out.println("event log: service parses " + json);
+                return new EmptyPageRecord();
+            }
+            public void dispatchEvents(int len, List<PageRecord> events) { System.out.println("event log: service takes " + len + " record(s)"); }
+            public void flush() { System.out.println("event log: service flushes"); }
+            public boolean isSyncEnabled() { return true; }
+            public Executor getIoExecutor() { return Runnable::run; }
+            public EventBuffer getEventBuffer() { return this; }
+            public String getAppId() { return "example"; }
+            public String getChannel() { return "example"; }
+            public int getVersionCode() { return 1; }
+            public boolean hasPermission(Context context) { return true; }
+            public boolean isReady() { return true; }
+            public Executor getWorkExecutor() { return Runnable::run; }
+            public String encrypt(String data) { return data; }
+            public boolean isStarted() { return true; }
+            public boolean isEncrypted() { return false; }
+            public void setSyncPolicy(boolean enabled, int syncFrequency, long batchSize) { }
+            public Storage getStorage() { return null; }
+            public Logger getConfigStore() { return null; }
+            public boolean isBackgroundMode() { return false; }
+            public void setEnabled(boolean enable) { }
+            public String getDeviceId(String did) { return did; }
+            public int getPendingCount() { return 0; }
+            public boolean hasPending() { return false; }
+            public long getLastFlushTime() { return 0; }
+        }
+        Context context = RuntimeEnvironment.getApplication();
+        AppLogManager.init(new AppLogConfig.AppLogConfigBuilder().setService(new PrintingService())
+                .setDataConfig(new CacheLimits(20)).setListener(new CacheConfig(context, "example_log")).build(), context);
+        AppLogManager.start();
+        AppLogManager.setUserId("user-1");
+        AppLogManager.recordEvent("click", Collections.singletonList("play"), false);
+        AppLogManager.flushEvents();
+    }
+}
