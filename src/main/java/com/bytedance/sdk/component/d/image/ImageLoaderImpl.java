@@ -11,8 +11,11 @@ import com.bytedance.sdk.component.imageload.ImageManager;
 import com.bytedance.sdk.component.imageload.ImageRequestBuilder;
 import com.bytedance.sdk.component.imageload.KeyValueCache;
 import com.bytedance.sdk.component.imageload.StreamCache;
+import com.bytedance.sdk.component.imageload.util.DiskCacheUtils;
 
 import java.io.ByteArrayInputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Collection;
 
@@ -40,23 +43,28 @@ public class ImageLoaderImpl implements ImageManager {
     @Override
     public ImageRequestBuilder newRequest(String url) {
         // The builder shares this loader's manager, so requests use its caches and executor.
-        return new ImageRequestTask.Builder(manager).url(url);
+        return new ImageRequestTask.Builder(manager).setImageUrl(url);
     }
 
     @Override
     public boolean writeStream(String storagePath, String key, String value) {
         if (manager == null) return false;
         if (TextUtils.isEmpty(value)) return false;
-        // A given key takes priority; storagePath is only used to build one when key is empty.
+        // Writes the file at storagePath into the cache of directory value. A given key takes
+        // priority; storagePath is only used to build one when key is empty.
         if (TextUtils.isEmpty(key)) {
             if (TextUtils.isEmpty(storagePath)) return false;
             key = ImageKeys.createKey(storagePath);
         }
         // getResult creates and registers a cache for that directory if none exists, so even a
-        // failed remove leaves one behind.
+        // failed write leaves one behind.
         KeyValueCache cache = manager.getResult(value);
-        if (cache != null) return cache.remove(key);
-        return false;
+        if (cache == null || TextUtils.isEmpty(storagePath)) return false;
+        try (InputStream in = new FileInputStream(storagePath)) {
+            return cache.put(key, DiskCacheUtils.readFully(in));
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     @Override

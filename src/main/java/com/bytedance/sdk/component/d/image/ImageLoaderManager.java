@@ -4,11 +4,11 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
+import com.bytedance.sdk.component.imageload.BitmapCache;
 import com.bytedance.sdk.component.imageload.ByteArrayCache;
 import com.bytedance.sdk.component.imageload.CacheKeyFactory;
 import com.bytedance.sdk.component.imageload.DiskCacheEntry;
 import com.bytedance.sdk.component.imageload.ImageLoaderConfig;
-import com.bytedance.sdk.component.imageload.MemoryCache;
 import com.bytedance.sdk.component.imageload.RequestHandler;
 import com.bytedance.sdk.component.imageload.StreamCache;
 import com.bytedance.sdk.component.imageload.StringCallback;
@@ -36,7 +36,7 @@ import java.util.concurrent.ExecutorService;
 public class ImageLoaderManager {
 
     // Caches below are keyed by the path of their disk cache entry
-    private Map<String, MemoryCache> memoryCaches;
+    private Map<String, BitmapCache> memoryCaches;
 
     //缓存的对象为字节数据。
     private Map<String, ByteArrayCache> fetchers;
@@ -104,8 +104,8 @@ public class ImageLoaderManager {
         return handler != null ? handler : RequestHandlerFactory.create();
     }
 
-    private MemoryCache resolveMemoryCache(DiskCacheEntry entry) {
-        MemoryCache cache = config.getBitmapCache();
+    private BitmapCache resolveMemoryCache(DiskCacheEntry entry) {
+        BitmapCache cache = config.getBitmapCache();
         // A supplied bitmap cache is wrapped rather than used directly, and the same instance
         // backs every directory.
         if (cache != null) return MemoryCacheFactory.wrap(cache);
@@ -193,10 +193,10 @@ public class ImageLoaderManager {
         return resultCache;
     }
 
-    public MemoryCache getMemoryCache(DiskCacheEntry entry) {
+    public BitmapCache getMemoryCache(DiskCacheEntry entry) {
         if (entry == null) entry = CacheUtils.emptyEntry();
         String cacheName = entry.getFile().toString();
-        MemoryCache memoryCache = memoryCaches.get(cacheName);
+        BitmapCache memoryCache = memoryCaches.get(cacheName);
         if (memoryCache == null) {
             memoryCache = resolveMemoryCache(entry);
             memoryCaches.put(cacheName, memoryCache);

@@ -124,10 +124,10 @@ public class ImageRequestTask implements ImageParams {
             return builder.diskCacheEntry;
         } else {
             if (!TextUtils.isEmpty(builder.filePath)) {
-                return CacheUtils.fromFile(new File(builder.filePath));
+                return CacheUtils.createEntry(new File(builder.filePath));
             }
         }
-        return CacheUtils.empty();
+        return CacheUtils.emptyEntry();
     }
 
     public DiskCacheEntry getDiskCacheEntry() {
@@ -275,6 +275,19 @@ public class ImageRequestTask implements ImageParams {
         this.retryCount = retryCount;
     }
 
+    /**
+     * HTTP status of the network step; 0 when the image came from a cache.
+     */
+    private int type;
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
     public static class Builder implements ImageRequestBuilder {
 
         private ImageLoaderManager loaderManager;
@@ -351,8 +364,8 @@ public class ImageRequestTask implements ImageParams {
         }
 
         @Override
-        public ImageRequestBuilder setUrl(String key) {
-            this.key = key;
+        public ImageRequestBuilder setUrl(String url) {
+            this.imageUrl = url;
             return this;
         }
 
@@ -477,11 +490,13 @@ public class ImageRequestTask implements ImageParams {
         this.callbackThread = builder.callbackThread == null ? CallbackThread.MAIN : builder.callbackThread;
         this.targetListener = builder.targetListener;
         this.diskCacheEntry = resolveDiskCacheEntry(builder);
-        // An empty or null key leaves both key and tag null. A later isKeyMatch against a view
-        // then fails, so no bitmap is set on that view.
-        if (!TextUtils.isEmpty(builder.key)) {
-            setKey(builder.key);
-            setTag(builder.key);
+        // Without a key from the builder the manager's key factory makes one from the url, size and
+        // scale type. setKey tags the view here, on the caller's thread, so a later request into the
+        // same view takes it over. Without a manager, key and tag stay null (the load fails, 1005).
+        String key = TextUtils.isEmpty(builder.key) && builder.loaderManager != null ? builder.loaderManager.getDiskCache().createKey(this) : builder.key;
+        if (!TextUtils.isEmpty(key)) {
+            setKey(key);
+            setTag(key);
         }
         this.bypassCache = builder.bypassCache;
         this.cacheEnabled = builder.cacheEnabled;

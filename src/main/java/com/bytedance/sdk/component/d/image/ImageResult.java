@@ -54,8 +54,8 @@ public class ImageResult<T> implements NetworkResponse {
 
     @Override
     public boolean isSuccess() {
-        // Reports the task's cache-enabled flag, not whether loading succeeded.
-        return fromCache;
+        // A result is only made for a good load; it succeeded when it holds data.
+        return data != null;
     }
 
     @Override
@@ -79,7 +79,7 @@ public class ImageResult<T> implements NetworkResponse {
         this.width = task.getWidth();
         this.height = task.getHeight();
         this.fromCache = task.isCacheEnabled();
-        this.options = task.getSize();
+        this.options = task.getByteSize();
         this.type = task.getType();
         return this;
     }
