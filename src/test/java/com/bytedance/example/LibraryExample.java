@@ -3,18 +3,14 @@ package com.bytedance.example;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.webkit.WebView;
-
-import com.bytedance.sdk.component.jsb.AbstractJsbMethod;
-import com.bytedance.sdk.component.jsb.AccessLevel;
-import com.bytedance.sdk.component.jsb.JsBridgeBuilder;
-import com.bytedance.sdk.component.jsb.JsbCallRequest;
-import com.bytedance.sdk.component.jsb.JsbListenerHolder;
-import com.bytedance.sdk.component.jsb.JsonConverter;
-import com.google.gson.Gson;
-
-import java.lang.reflect.Type;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.ImageView;
+
 import com.bytedance.applog.config.AppLogConfig;
 import com.bytedance.applog.config.AppLogManager;
 import com.bytedance.applog.config.AppLogService;
@@ -25,6 +21,16 @@ import com.bytedance.applog.config.EventBuffer;
 import com.bytedance.applog.config.PageRecord;
 import com.bytedance.applog.config.Storage;
 import com.bytedance.rOVw2mu100rOVw2mu4cfu100.rOVw2mu100rOVw2mu4cfu100.HoVGcu103HoVGcu3d2u103.rOVw2mu100rOVw2mu4cfu100.ffzYgNu107ffzYgNu45bu107.Logger;
+import com.bytedance.sdk.component.d.image.ImageLoaderImpl;
+import com.bytedance.sdk.component.imageload.ImageManager;
+import com.bytedance.sdk.component.jsb.AbstractJsbMethod;
+import com.bytedance.sdk.component.jsb.AccessLevel;
+import com.bytedance.sdk.component.jsb.JsBridgeBuilder;
+import com.bytedance.sdk.component.jsb.JsbCallRequest;
+import com.bytedance.sdk.component.jsb.JsbListenerHolder;
+import com.bytedance.sdk.component.jsb.JsonConverter;
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -32,16 +38,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Type;
+import java.net.InetSocketAddress;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Executor;
 
 /**
- * How the com.bytedance library is used, one method per part.
+ * The com.bytedance library's example: a few lines per part, each printing what it got.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LibraryExample {
 
     /** A JS bridge on a WebView: the page calls "greet" and gets the answer back. */
@@ -120,5 +131,36 @@ public class LibraryExample {
         AppLogManager.setUserId("user-1");
         AppLogManager.recordEvent("click", Collections.singletonList("play"), false);
         AppLogManager.flushEvents();
+    }
+
+    @Test
+    public void imageLoader() throws Exception {
+        // A red 8x8 PNG served from 127.0.0.1.
+        Bitmap red = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        final ByteArrayOutputStream png = new ByteArrayOutputStream();
+        red.compress(Bitmap.CompressFormat.PNG, 100, png);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/red.png", exchange -> {
+            exchange.sendResponseHeaders(200, png.size());
+            exchange.getResponseBody().write(png.toByteArray());
+            exchange.close();
+        });
+        server.start();
+        try {
+            ImageManager loader = ImageLoaderImpl.create(RuntimeEnvironment.getApplication(), null);
+            ImageView view = new ImageView(RuntimeEnvironment.getApplication());
+            loader.newRequest("http://127.0.0.1:" + server.getAddress().getPort() + "/red.png").into(view);
+            // The bitmap is set on the main thread: run its looper until it arrives.
+            for (int i = 0; i < 500 && view.getDrawable() == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
+            System.out.println("imageLoader: " + shown.getWidth() + "x" + shown.getHeight()
+                    + ", pixel " + Integer.toHexString(shown.getPixel(0, 0)));
+        } finally {
+            server.stop(0);
+        }
     }
 }
