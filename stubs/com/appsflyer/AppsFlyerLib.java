@@ -1,0 +1,43 @@
+// Plain stand-in for the AppsFlyer SDK (the real af-android-sdk 6.12.2 needs the Play install-referrer library
+// and a network): offline, start() reports that no conversion data came, and events go nowhere. A test's own
+// call to deliverTestConversionData hands conversion data to the listener given to init.
+package com.appsflyer;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.Map;
+
+public class AppsFlyerLib {
+    private static final AppsFlyerLib instance = new AppsFlyerLib();
+    private AppsFlyerConversionListener conversionListener;
+    private boolean debugLog = false;
+
+    public static AppsFlyerLib getInstance() {
+        return instance;
+    }
+
+    public AppsFlyerLib init(String devKey, AppsFlyerConversionListener conversionListener, Context context) {
+        this.conversionListener = conversionListener;
+        return this;
+    }
+
+    public void start(Context context) {
+        if (conversionListener != null) {
+            new Handler(Looper.getMainLooper()).post(() -> conversionListener.onConversionDataFail("offline: no AppsFlyer server"));
+        }
+    }
+
+    public void setDebugLog(boolean debugLog) {
+        this.debugLog = debugLog;
+    }
+
+    public void logEvent(Context context, String eventName, Map<String, Object> eventValues) {
+    }
+
+    /** Test hook (stand-in only): delivers conversion data as a server would. */
+    public void deliverTestConversionData(Map<String, Object> conversionData) {
+        conversionListener.onConversionDataSuccess(conversionData);
+    }
+}
