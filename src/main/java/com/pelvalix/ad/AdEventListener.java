@@ -38,8 +38,13 @@ public interface AdEventListener {
 
     /**
      * 广告关闭
+     * The managers fire this; it goes on to onAdClosed, the name the app's listeners override.
      */
     default void onAdDismissed() {
+        onAdClosed();
+    }
+
+    default void onAdClosed() {
     }
 
     /**

@@ -32,6 +32,8 @@ public class AdSdkManager {
     public static boolean testMode = false;
     public static final String TAG = "AdLoadSDK";
     public static boolean organicFlag;
+    public static boolean isAdShowing = false;
+    public static boolean adDisabled = false;
 
     /**
      * The AppsFlyer result is stored under "install_channel": true means organic. Only an
@@ -48,9 +50,9 @@ public class AdSdkManager {
             // value (or the default).
             Objects.requireNonNull(status);
             if (status.toString().equals("Non-organic")) {
-                AdConfigPrefs.setBoolean(appContext, "install_channel", false);
+                AdConfigPrefs.putBoolean(appContext, "install_channel", false);
             } else {
-                AdConfigPrefs.setBoolean(appContext, "install_channel", true);
+                AdConfigPrefs.putBoolean(appContext, "install_channel", true);
             }
         }
 
