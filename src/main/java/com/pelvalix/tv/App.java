@@ -105,7 +105,7 @@ public final class App extends BaseApp {
 
     private void initAds(){
         AdSdkManager.getInstance().enableTestMode(AppFlags.enabled);
-        AdSdkManager.getInstance().initialize(App.getApp());
+        AdSdkManager.getInstance().init2(App.getApp());
     }
 
     /**

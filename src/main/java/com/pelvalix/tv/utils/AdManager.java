@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.google.ads.mediation.facebook.FacebookMediationAdapter;
 import com.luck.picture.lib.utils.PreferenceHelper;
-import com.pelvalix.ad.AdCallback;
+import com.pelvalix.ad.AdEventListener;
 import com.pelvalix.ad.AdError2;
 import com.pelvalix.ad.AdSdkManager;
 import com.pelvalix.ad.AppOpenAdManager;
@@ -42,8 +42,8 @@ public class AdManager {
      * Replaces the listener held by the shared NativeAdManager, so only the most recent caller's
      * callbacks receive events; flag and closeEnable are not read here.
      */
-    public void showNativeAd(Context context, ViewGroup viewGroup, String flag, boolean closeEnable, AdCallback listener) {
-        NativeAdManager.getInstance().setListener(new AdCallback() {
+    public void showNativeAd(Context context, ViewGroup viewGroup, String flag, boolean closeEnable, AdEventListener listener) {
+        NativeAdManager.getInstance().setListener(new AdEventListener() {
             @Override
             public void onAdLoadStart() {
                 if (listener != null) {
@@ -132,8 +132,8 @@ public class AdManager {
      * Sets the shared interstitial listener before showing, so callbacks from this show reach this
      * caller; flag is not read here.
      */
-    public void showInterstitialAd(Activity activity, String flag, AdCallback listener) {
-        InterstitialAdManager.getInstance().setListener(new AdCallback() {
+    public void showInterstitialAd(Activity activity, String flag, AdEventListener listener) {
+        InterstitialAdManager.getInstance().setListener(new AdEventListener() {
             @Override
             public void onAdLoadStart() {
                 if (listener != null) {
@@ -225,8 +225,8 @@ public class AdManager {
      * Registers the callback before showing so the show's events reach this listener; the app-open
      * manager holds one callback at a time.
      */
-    public void showSplashAd(Activity activity, AdCallback listener) {
-        AppOpenAdManager.getInstance().setCallback(new AdCallback() {
+    public void showSplashAd(Activity activity, AdEventListener listener) {
+        AppOpenAdManager.getInstance().setCallback(new AdEventListener() {
             @Override
             public void onAdLoadStart() {
                 if (listener != null) {

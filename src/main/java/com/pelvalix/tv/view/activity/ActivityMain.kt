@@ -109,7 +109,7 @@ class ActivityMain : CastBaseActivity<ActivityMainBinding>() {
     override fun onRestart() {
         super.onRestart()
         //预加载广告
-        AppOpenAdManager.getInstance().preloadAd(this, "YOUR_APP_OPEN_AD_UNIT_ID")
+        AppOpenAdManager.getInstance().loadAd(this, "YOUR_APP_OPEN_AD_UNIT_ID")
         // Ads are reloaded each time the activity comes back from the stopped state.
         InterstitialAdManager.getInstance().preloadAd(this, "YOUR_INTERSTITIAL_AD_UNIT_ID")
     }
