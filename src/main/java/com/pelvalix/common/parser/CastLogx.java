@@ -128,9 +128,9 @@ public class CastLogx
 		if (!isEnabled()) {
 			return;
 		}
-		// Note the method pairs cross over: error calls printError, warn calls assertion, debug
-		// calls info, verbose calls debug.
-		getPrinter().printError(logs);
+		// Note the method pairs cross over: warn calls assertion, debug calls info, verbose calls
+		// debug.
+		getPrinter().error(logs);
 	}
 
 	public synchronized static void warn(Object... logs)

@@ -128,7 +128,7 @@ object CastGlobalUtils {
         // "99999".
         if (gold >= 100000) {
             val numberString = DecimalFormat("#######.##").format(gold / 10000.0)
-            return if (numberString == "0.00") "0" else "$numberString万"
+            return if (numberString == "0.00") "0" else "${numberString}万"
         }
         return "$gold"
     }
