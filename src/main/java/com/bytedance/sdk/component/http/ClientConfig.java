@@ -33,7 +33,6 @@ public abstract class ClientConfig implements Cloneable {
         this.connectTimeUnit = builder.connectTimeUnit;
         this.readTimeUnit = builder.readTimeUnit;
         this.writeTimeUnit = builder.writeTimeUnit;
-        this.interceptors = interceptors;
 
     }
 

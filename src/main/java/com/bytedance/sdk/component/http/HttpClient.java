@@ -23,7 +23,7 @@ public class HttpClient extends ClientConfig {
     public Call newCall(Request request) {
         // attach runs before the null check, so a null request fails here instead of returning
         // null.
-        request.attach(this);
+        request.setClient(this);
         // Calls whose address is missing or empty are never queued and yield null.
         if (request != null && request.url() != null && request.url().address() != null && !TextUtils.isEmpty(request.url().address().toString())) {
             RealCall call = new RealCall(request, dispatcher);

@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -59,10 +60,10 @@ public class RealCall implements Call {
         }
 
         try {
-            if (request.tag != null && request.tag.interceptors != null && request.tag.interceptors.size() > 0) {
+            if (request.client != null && request.client.interceptors != null && request.client.interceptors.size() > 0) {
                 // Copies the configured list so appending the terminal interceptor never changes
-                // request.tag.interceptors.
-                List<Interceptor> interceptors = new ArrayList(request.tag.interceptors);
+                // request.client.interceptors.
+                List<Interceptor> interceptors = new ArrayList(request.client.interceptors);
                 // the last interceptor performs the actual network request
                 interceptors.add(new Interceptor() {
                     @Override
@@ -78,6 +79,9 @@ public class RealCall implements Call {
             }
         } catch (Throwable e) {
             return null;
+        } finally {
+            // Also leaves runningCalls when an interceptor answers without reaching getResponse.
+            dispatcher.runningCalls().remove(this);
         }
     }
 
@@ -114,6 +118,17 @@ public class RealCall implements Call {
             URL url;
             url = new URL(request.url().address().toString());
             HttpURLConnection uc = (HttpURLConnection) url.openConnection();
+            // Timeouts are set before a POST body opens the connection, so they apply to it too.
+            if (request.client != null) {
+                ClientConfig config = request.client;
+                TimeUnit connectTimeUnit = config.connectTimeUnit;
+                if (connectTimeUnit != null) {
+                    uc.setConnectTimeout((int) connectTimeUnit.toMillis(config.connectTimeout));
+                }
+                if (request.client.readTimeUnit != null) {
+                    uc.setReadTimeout((int) config.readTimeUnit.toMillis(config.readTimeout));
+                }
+            }
 
             if (request.headers() != null && request.headers().size() > 0) {
                 for (Map.Entry<String, List<String>> entry : request.headers().entrySet()) {
@@ -135,20 +150,11 @@ public class RealCall implements Call {
                 uc.setRequestMethod(request.method());
                 // Only POST writes the body; other methods with a body send headers alone.
                 if ("POST".equalsIgnoreCase(request.method())) {
+                    uc.setDoOutput(true);
                     OutputStream outputStream = uc.getOutputStream();
-                    outputStream.write(request.body().content.getBytes());
+                    outputStream.write(request.body().content.getBytes(StandardCharsets.UTF_8));
                     outputStream.flush();
                     outputStream.close();
-                }
-            }
-            if (request.tag != null) {
-                ClientConfig config = request.tag;
-                TimeUnit connectTimeUnit = config.connectTimeUnit;
-                if (connectTimeUnit != null) {
-                    uc.setConnectTimeout((int) connectTimeUnit.toMillis(config.connectTimeout));
-                }
-                if (request.tag.readTimeUnit != null) {
-                    uc.setReadTimeout((int) config.readTimeUnit.toMillis(config.readTimeout));
                 }
             }
             uc.connect();

@@ -20,7 +20,7 @@ public abstract class Response implements Closeable {
 
     public abstract long contentLength();
 
-    public abstract MediaType contentType();
+    public abstract ContentType contentType();
 
     public abstract long sentAt();
 

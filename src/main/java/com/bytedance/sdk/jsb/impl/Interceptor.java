@@ -77,6 +77,16 @@ public interface Interceptor {
         void proceedFrom(Interceptor currentInterceptor);
 
         /**
+         * Whether another interceptor can take over from the current one (there is a next one).
+         */
+        boolean isRetryable(Interceptor currentInterceptor);
+
+        /**
+         * Hands the work over to the interceptors after the current one.
+         */
+        void retry(Interceptor currentInterceptor);
+
+        /**
          * 从第一个拦截器开始依次处理拦截方法
          */
         void proceed();

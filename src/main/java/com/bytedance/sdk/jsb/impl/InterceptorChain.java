@@ -1,6 +1,6 @@
 package com.bytedance.sdk.jsb.impl;
 
-import com.bytedance.component.sdk.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.Iterator;
 import java.util.List;
@@ -70,6 +70,16 @@ public class InterceptorChain implements Interceptor.Chain {
             }
             targetIndex++;
         } while (true);
+    }
+
+    @Override
+    public boolean isRetryable(Interceptor currentInterceptor) {
+        return hasNext(currentInterceptor);
+    }
+
+    @Override
+    public void retry(Interceptor currentInterceptor) {
+        proceedFrom(currentInterceptor);
     }
 
     @Override

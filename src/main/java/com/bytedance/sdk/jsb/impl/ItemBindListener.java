@@ -2,8 +2,6 @@ package com.bytedance.sdk.jsb.impl;
 
 import android.view.View;
 
-import com.bytedance.sdk.component.jsb.ItemViewHolder;
-
 /**
  * ItemView绑定监听器
  */
@@ -15,5 +13,5 @@ public interface ItemBindListener {
      * @param index   索引
      * @param xHolder ItemViewHolder
      */
-    void onItemBind(View view, int index, ItemViewHolder xHolder);
+    void onItemBind(View view, int index, ItemHolder<? extends View> xHolder);
 }

@@ -17,8 +17,7 @@ public class LongPressTouchListener implements View.OnTouchListener {
     private float downY;
     private long downTime;
     /**
-     * Set once the finger leaves the 10 dp box and never cleared, so after that no release on this
-     * instance can fire.
+     * Set once the finger leaves the 10 dp box and cleared on the next press.
      */
     private boolean moved;
 
@@ -34,6 +33,7 @@ public class LongPressTouchListener implements View.OnTouchListener {
                 downTime = System.currentTimeMillis();
                 downX = event.getX();
                 downY = event.getY();
+                moved = false;
                 // The container is told about the press at once so it can show feedback before the
                 // 1.5 second mark is reached.
                 container.onPressStart();
@@ -68,6 +68,9 @@ public class LongPressTouchListener implements View.OnTouchListener {
                 container.onPressCancel();
                 break;
             case MotionEvent.ACTION_CANCEL:
+                if (!moved) {
+                    container.onPressCancel();
+                }
                 break;
             default:
                 break;

@@ -15,8 +15,7 @@ public class SwipeTouchListener implements View.OnTouchListener {
     private float startX;
     private float currentX;
     /**
-     * Never reset once set, so after the first real move every later release is judged as a moved
-     * gesture.
+     * Set by a move past 10 pixels and cleared on the next press.
      */
     private boolean moved;
 
@@ -36,6 +35,8 @@ public class SwipeTouchListener implements View.OnTouchListener {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 startX = event.getX();
+                currentX = startX;
+                moved = false;
                 break;
             case MotionEvent.ACTION_UP:
                 // Releases without any move past 10 pixels are passed on, not consumed, so they

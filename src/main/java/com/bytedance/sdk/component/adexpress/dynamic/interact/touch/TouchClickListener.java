@@ -5,7 +5,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.bytedance.foundation.runtime.context.GlobalContext;
 import com.bytedance.sdk.component.adexpress.dynamic.interact.InteractCallback;
+import com.bytedance.sdk.component.adexpress.utils.UIUtils;
 import com.bytedance.sdk.component.utils.Logger;
 
 import java.lang.ref.SoftReference;
@@ -38,7 +40,7 @@ public class TouchClickListener implements View.OnTouchListener {
     public TouchClickListener(InteractCallback callback, int dp, final ViewGroup container) {
         this.callback = callback;
         if (dp > 0) {
-            this.slop = dp;
+            this.slop = (int) UIUtils.dip2Px(GlobalContext.getContext(), dp);
         }
         if (container != null) {
             container.post(new Runnable() {
