@@ -81,7 +81,7 @@ public class ActivityWelcome extends CastBaseActivity<ActivityStartBinding> {
             }
 
             @Override
-            public void onAdDismissed() {
+            public void onAdClosed() {
                 next();
             }
         });
