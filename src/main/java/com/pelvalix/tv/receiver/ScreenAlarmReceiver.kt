@@ -151,8 +151,8 @@ class ScreenAlarmReceiver : BroadcastReceiver() {
         if (configData.pushUnused == 1 && !notify) {
             val now = System.currentTimeMillis()
             if (now - no_use_app_time > 24 * 60 * 60 * 1000.toLong()) {
-                ConfigPreferences.putPrefLong("no_use_app_time", System.currentTimeMillis())
                 NoUseNotifier.showNotification(context, 20008)
+                ConfigPreferences.putPrefLong("no_use_app_time", System.currentTimeMillis())
                 ConfigPreferences.putPrefBoolean(DateUtils.dayFormat.format(Date()) + "_no_use_app_notify", true)
                 // This returns without calling startAlarmReceiver, so the 10-second check loop
                 // stops here until something schedules it again.

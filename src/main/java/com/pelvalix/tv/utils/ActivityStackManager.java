@@ -47,7 +47,7 @@ public class ActivityStackManager {
 
                     @Override
                     public void onActivityPaused(@Nullable Activity activity) {
-
+                        isActivityVisible = false;
                     }
 
                     @Override
@@ -57,6 +57,7 @@ public class ActivityStackManager {
 
                     @Override
                     public void onActivityResumed(@Nullable Activity activity) {
+                        isActivityVisible = true;
                     }
 
                     @Override

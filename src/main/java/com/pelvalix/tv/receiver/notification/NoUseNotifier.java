@@ -126,7 +126,7 @@ public class NoUseNotifier extends NotificationConstants {
         }else if (notification_type == 20008){
             EventTracker.INSTANCE.track("UnusedPush");
             //开始计算未使用时长
-            int unuse_day = (int) (System.currentTimeMillis()/ ConfigPreferences.getPrefLong("no_use_app_time", System.currentTimeMillis()));
+            int unuse_day = (int) ((System.currentTimeMillis() - ConfigPreferences.getPrefLong("no_use_app_time", System.currentTimeMillis())) / (24 * 60 * 60 * 1000L));
             remoteViews.setTextViewText(R.id.text_notify_new,String.format(context.getString(R.string.notify_no_use_app_text),unuse_day+""));
             remoteViews.setTextViewText(R.id.btn_notify_new,context.getString(R.string.notify_no_use_app_btn_text));
             remoteViews.setImageViewResource(R.id.icon_notify_new, R.mipmap.icon_no_use_day);
@@ -149,7 +149,7 @@ public class NoUseNotifier extends NotificationConstants {
             EventTracker.INSTANCE.track("LivestreamPush");
             remoteViews.setTextViewText(R.id.text_notify_new,context.getString(R.string.livestream_push_context));
             remoteViews.setTextViewText(R.id.btn_notify_new,context.getString(R.string.notify_click_to_view_btn_text));
-            remoteViews.setTextViewText(R.id.close_tv,context.getString(R.string.close_big_text));
+            remoteViews.setContentDescription(R.id.close_tv,context.getString(R.string.close_big_text));
             remoteViews.setImageViewResource(R.id.icon_notify_new, R.mipmap.icon_livestream);
         }else if (notification_type == 20014){
             EventTracker.INSTANCE.track("PrimevideoPush");
@@ -180,7 +180,7 @@ public class NoUseNotifier extends NotificationConstants {
             EventTracker.INSTANCE.track("FoxPush");
             remoteViews.setTextViewText(R.id.text_notify_new,context.getString(R.string.fox_push_context));
             remoteViews.setTextViewText(R.id.btn_notify_new,context.getString(R.string.notify_click_to_view_btn_text));
-            remoteViews.setTextViewText(R.id.close_tv,context.getString(R.string.close_big_text));
+            remoteViews.setContentDescription(R.id.close_tv,context.getString(R.string.close_big_text));
             remoteViews.setImageViewResource(R.id.icon_notify_new, R.mipmap.icon_fox);
         }else if (notification_type == 20020){
             EventTracker.INSTANCE.track("YTBGAMEPush");

@@ -559,6 +559,7 @@ public class ActivityControlDevice extends CastBaseActivity<ActivityControlBindi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) timer.cancel();
         showNotice(false, false);
     }
 

@@ -73,10 +73,9 @@ public class ConnectDeviceDialog extends BaseBindingDialog<DialogConnectDeviceBi
                         }
                     }
 
-                    // Success and dismiss run here, as the ad starts loading, not after it closes.
-                    // The caller therefore continues while the ad is still in flight.
+                    // Success and dismiss run when the ad closes.
                     @Override
-                    public void onAdLoadStart() {
+                    public void onAdClosed() {
                         if (callback != null) {
                             callback.success();
                         }
@@ -135,12 +134,14 @@ public class ConnectDeviceDialog extends BaseBindingDialog<DialogConnectDeviceBi
                 // An empty report keeps the previous devices in the list and only sets the empty
                 // view. The list therefore never shrinks to zero from a registry update.
                 if (devices.size() > 0) {
-                    // The adapter was built on this same list instance. It is cleared and refilled
-                    // in place, then passed again, so item clicks indexing deviceList stay in step
+                    // The adapter was built on this same list instance. It is refilled in place on
+                    // the UI thread and told of the change, so item clicks indexing deviceList stay in step
                     // with what is shown.
-                    deviceList.clear();
-                    deviceList.addAll(devices);
-                    deviceAdapter.setNewInstance(deviceList);
+                    activity.runOnUiThread(() -> {
+                        deviceList.clear();
+                        deviceList.addAll(devices);
+                        deviceAdapter.notifyDataSetChanged();
+                    });
                 } else {
                     deviceAdapter.setEmptyView(R.layout.layout_connect_device_empty);
                 }
