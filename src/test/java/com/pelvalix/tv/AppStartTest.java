@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -88,6 +89,19 @@ public class AppStartTest {
         home.findViewById(R.id.ll_connect).performClick();
         assertEquals(ActivitySystemConnect.class.getName(),
                 shadowOf(home).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void notificationTypesOpenTheirPages() {
+        Intent photos = new Intent(app, ActivityMain.class).putExtra("notification_type", 10002);
+        ActivityController<ActivityMain> home = Robolectric.buildActivity(ActivityMain.class, photos).setup();
+        assertEquals(app.getString(R.string.photo), shadowOf(app).getNextStartedActivity().getStringExtra("title"));
+
+        home.newIntent(new Intent(app, ActivityMain.class).putExtra("notification_type", 20012));
+        assertEquals(app.getString(R.string.twitch_url), shadowOf(app).getNextStartedActivity().getStringExtra("url"));
+        home.newIntent(new Intent(app, ActivityMain.class).putExtra("notification_type", 10000));
+        assertEquals(ActivitySystemConnect.class.getName(),
+                shadowOf(home.get()).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     @Test
