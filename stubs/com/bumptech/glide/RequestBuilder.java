@@ -12,6 +12,10 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.request.RequestOptions;
 
+import java.io.BufferedInputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -64,15 +68,24 @@ public final class RequestBuilder {
         if (path == null) return null;
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, bounds);
+        decode(path, bounds);
         if (bounds.outWidth <= 0 || bounds.outHeight <= 0) return null;
         BitmapFactory.Options o = new BitmapFactory.Options();
+        o.inSampleSize = 1;
         while (width > 0 && height > 0 && bounds.outWidth / (o.inSampleSize * 2) >= width
                 && bounds.outHeight / (o.inSampleSize * 2) >= height) {
-            o.inSampleSize = Math.max(1, o.inSampleSize) * 2;
+            o.inSampleSize *= 2;
         }
-        Bitmap bitmap = BitmapFactory.decodeFile(path, o);
+        Bitmap bitmap = decode(path, o);
         if (bitmap == null || width <= 0 || height <= 0) return bitmap;
         return Bitmap.createScaledBitmap(bitmap, width, height, true);
+    }
+
+    private static Bitmap decode(String path, BitmapFactory.Options options) {
+        try (InputStream in = new BufferedInputStream(new FileInputStream(path))) {
+            return BitmapFactory.decodeStream(in, null, options);
+        } catch (IOException e) {
+            return null;
+        }
     }
 }

@@ -58,10 +58,20 @@ public class AppStartTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** Clicks the view and opens the screen it starts; returns the intent. */
     private Intent click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(app).getNextStartedActivity();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        if (started != null) {
+            try {
+                Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup();
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        }
+        return started;
     }
 
     @Test
