@@ -1,5 +1,6 @@
 // Plain stand-in for the AppsFlyer SDK (the real af-android-sdk 6.12.2 needs the Play install-referrer library
-// and a network): offline, start() reports that no conversion data came, and events go nowhere. A test's own
+// and a network): offline, start() reports that no conversion data came, and events are kept in a list a test
+// can read (loggedEvents). A test's own
 // call to deliverTestConversionData hands conversion data to the listener given to init.
 package com.appsflyer;
 
@@ -7,12 +8,17 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.AbstractMap;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 public class AppsFlyerLib {
     private static final AppsFlyerLib instance = new AppsFlyerLib();
     private AppsFlyerConversionListener conversionListener;
     private boolean debugLog = false;
+    /** The events logged, in order: name and values (stand-in only). */
+    public final List<Map.Entry<String, Map<String, Object>>> loggedEvents = new ArrayList<>();
 
     public static AppsFlyerLib getInstance() {
         return instance;
@@ -34,6 +40,7 @@ public class AppsFlyerLib {
     }
 
     public void logEvent(Context context, String eventName, Map<String, Object> eventValues) {
+        loggedEvents.add(new AbstractMap.SimpleEntry<>(eventName, eventValues));
     }
 
     /** Test hook (stand-in only): delivers conversion data as a server would. */

@@ -17,6 +17,11 @@ public class MetaData {
         values.put(key, value);
     }
 
+    /** A value set on this object, else one committed before. */
+    public Object get(String key) {
+        return values.containsKey(key) ? values.get(key) : committed.get(key);
+    }
+
     public void commit() {
         committed.putAll(values);
     }

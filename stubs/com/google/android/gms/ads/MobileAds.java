@@ -18,6 +18,7 @@ public class MobileAds {
     public static final String TEST_ADAPTER = "com.google.ads.mediation.admob.AdMobAdapter";
 
     private static boolean testFill = false;
+    private static String testAdapter = TEST_ADAPTER;
     private static RequestConfiguration requestConfiguration;
 
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
@@ -27,6 +28,20 @@ public class MobileAds {
 
     public static void setRequestConfiguration(RequestConfiguration configuration) {
         requestConfiguration = configuration;
+    }
+
+    public static RequestConfiguration getRequestConfiguration() {
+        return requestConfiguration;
+    }
+
+    /** Test hook (stand-in only): the adapter the following filled requests name. */
+    public static void setTestAdapter(String adapterClassName) {
+        testAdapter = adapterClassName;
+    }
+
+    /** The adapter a filled request names now (stand-in only). */
+    public static String testAdapter() {
+        return testAdapter;
     }
 
     /** Test hook (stand-in only): true makes the following requests fill with a test ad. */

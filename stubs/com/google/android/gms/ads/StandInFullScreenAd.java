@@ -6,7 +6,7 @@ package com.google.android.gms.ads;
 import android.app.Activity;
 
 public abstract class StandInFullScreenAd {
-    private final ResponseInfo responseInfo = new ResponseInfo(MobileAds.TEST_ADAPTER);
+    private final ResponseInfo responseInfo = new ResponseInfo(MobileAds.testAdapter());
     private FullScreenContentCallback callback = new FullScreenContentCallback();
     private OnPaidEventListener paidEventListener;
 

@@ -8,7 +8,7 @@ import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.ResponseInfo;
 
 public class NativeAd {
-    private final ResponseInfo responseInfo = new ResponseInfo(MobileAds.TEST_ADAPTER);
+    private final ResponseInfo responseInfo = new ResponseInfo(MobileAds.testAdapter());
     private OnPaidEventListener paidEventListener;
 
     public interface OnNativeAdLoadedListener {
