@@ -152,15 +152,6 @@ public class AdSlotsTest {
                 .putExtra("pictures", "[{\"path\":\"/sdcard/DCIM/a.jpg\",\"name\":\"a.jpg\"}]");
     }
 
-    /** Opens a screen (or the connect dialog) and gives back its native-ad slot once the screen settled. */
-    @SuppressWarnings("unchecked")
-    private View open(Intent intent) throws ClassNotFoundException {
-        Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        View slot = Robolectric.buildActivity(screen, intent).setup().get().findViewById(R.id.adLayout);
-        idle(Duration.ofSeconds(2));
-        return slot;
-    }
-
     private View openConnectDialog() {
         Activity host = Robolectric.buildActivity(ActivityFileGuide.class).setup().get();
         idle(Duration.ofSeconds(2));
@@ -188,11 +179,19 @@ public class AdSlotsTest {
         };
     }
 
-    private View slotOf(Object screen) throws ClassNotFoundException {
-        if (screen == null) return openConnectDialog();
+    /**
+     * Opens a screen (null: the connect dialog) with a native ad ready, as the screens' own preloads
+     * leave one for the next screen, and gives back its slot once the screen settled.
+     */
+    @SuppressWarnings("unchecked")
+    private View slotOf(Intent intent) throws ClassNotFoundException {
+        if (intent == null) return openConnectDialog();
         NativeAdManager.getInstance().preload("");
         idle(Duration.ZERO);
-        return open((Intent) screen);
+        Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        View slot = Robolectric.buildActivity(screen, intent).setup().get().findViewById(R.id.adLayout);
+        idle(Duration.ofSeconds(2));
+        return slot;
     }
 
     // Job 1: from the app's start, the home screen shows a native ad once one is ready.
@@ -209,9 +208,9 @@ public class AdSlotsTest {
         MobileAds.setTestFill(true);
         for (Object[] slot : slots()) {
             config();
-            assertTrue("on: " + slot[1], shown(slotOf(slot[0])));
+            assertTrue("on: " + slot[1], shown(slotOf((Intent) slot[0])));
             config(slot[1], 0);
-            assertFalse("off: " + slot[1], shown(slotOf(slot[0])));
+            assertFalse("off: " + slot[1], shown(slotOf((Intent) slot[0])));
         }
     }
 
@@ -264,7 +263,7 @@ public class AdSlotsTest {
         assertTrue(picturesShown(Robolectric.buildActivity(ActivityPhotoControl.class, photos()).setup().get()));
         assertTrue(InterstitialAdManager.getInstance().isAdLoaded());
 
-        // exit: the page closes once the exit ad is dismissed
+        // exit: the page closes once the exit ad is dismissed (entry gate off, so the ad is left for the exit)
         config("PiccastPwitch", 0);
         Activity photo = Robolectric.buildActivity(ActivityPhotoControl.class, photos()).setup().get();
         assertTrue(InterstitialAdManager.getInstance().isAdLoaded());
