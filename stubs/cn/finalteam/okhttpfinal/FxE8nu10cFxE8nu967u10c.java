@@ -19,21 +19,25 @@ public final class FxE8nu10cFxE8nu967u10c {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     /** URL -> target file of the downloads that run; a URL removed from here stops its download. */
     private static final Map<String, File> RUNNING = new ConcurrentHashMap<>();
+    /** URL -> target file of the downloads started and not deleted, stopped or not. */
+    private static final Map<String, File> FILES = new ConcurrentHashMap<>();
 
     /** Stops the download of url; the part written stays. */
     public static void rOVw2mĀrOVw2mӏĀ(String url) {
         RUNNING.remove(url);
     }
 
-    /** Stops the download of url and deletes its file. */
+    /** Stops the download of url (if it runs) and deletes its file. */
     public static void wcCqtdāwcCqtd࠘ā(String url) {
-        File target = RUNNING.remove(url);
+        RUNNING.remove(url);
+        File target = FILES.remove(url);
         if (target != null) target.delete();
     }
 
     /** Downloads url into target. */
     public static void FxE8nČFxE8n१Č(String url, File target, BO08XFu105BO08XFuc96u105_2 callback) {
         RUNNING.put(url, target);
+        FILES.put(url, target);
         new Thread(() -> {
             int timeout = OkHttpFinal.getInstance().getConfiguration().timeoutMillis;
             MAIN.post(callback::HoVGcăHoVGcϒă);

@@ -88,6 +88,7 @@ public class ActivityWebViewNet extends CastBaseActivity<ActivityWebViewOtherBin
     };
 
     private void retryLoad(String url, View v) {
+        isLoadFinish = false;
         binding.webView.loadUrl(url);
         binding.networkErrorIv.setEnabled(false);
         ToastUtils.showLongToast(ActivityWebViewNet.this, "loading...");
@@ -249,7 +250,7 @@ public class ActivityWebViewNet extends CastBaseActivity<ActivityWebViewOtherBin
                 super.onPageFinished(view, url);
                 binding.progressBar.setVisibility(View.GONE);
                 InterstitialAdManager.getInstance().onAdUnitChanged("");
-                // Runs only once per activity, on the first finished page, and never when the
+                // Runs on the first finished page and on the first after a retry, and never when the
                 // activity was opened with isAuto. Later page finishes only hide the progress bar.
                 if (!isLoadFinish && !isAuto) {
                     if (ActivityStackManager.isActivityVisible)
@@ -273,7 +274,7 @@ public class ActivityWebViewNet extends CastBaseActivity<ActivityWebViewOtherBin
                         binding.networkErrorIv.setEnabled(true);
                         if (binding == null) return;
                         // error is set by onReceivedError during the load and chooses between the
-                        // error image and the page. It is cleared only inside this one-time block.
+                        // error image and the page. It is cleared only inside this block.
                         if (error) {
                             binding.networkErrorIv.setVisibility(View.VISIBLE);
                             binding.webView.setVisibility(View.GONE);
