@@ -367,7 +367,7 @@ public class WebJobsTest {
         File file = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM + "/Camera/video.mp4");
         assertTrue(file.exists());
         await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             return "loading failed".equals(ShadowToast.getTextOfLatestToast()) ? true : null;
         });
         long elapsed = SystemClock.uptimeMillis() - start;
