@@ -429,7 +429,7 @@ public class WebJobsTest {
 
     // On the video page the formats dialog opens; choosing 360p asks for storage.
     private Intent askForAFormat(ActivityWebViewNet web) {
-        visit(web, "http://127.0.0.1/watch?v=clip42");
+        visit(web, base + "/watch?v=clip42");
         row(await(() -> showing(DownloadFileDialog.class)).findViewById(R.id.rv_list), 0).performClick();
         assertArrayEquals(STORAGE, shadowOf(web).getLastRequestedPermission().requestedPermissions);
         return shadowOf(app).getNextStartedActivity(); // the system's permission dialog
