@@ -188,11 +188,11 @@ class ScreenAlarmReceiver : BroadcastReceiver() {
         if (configData.pushVideo == 1) {
             if (!ids.contains("20005")) aIds.add(20005)
         }
-        if (configData.pushYoutobeNews == 1) {
+        if (configData.pushYoutobeFriend == 1) {
             if (!ids.contains("20001")) aIds.add(20001)
         }
 
-        if (configData.pushYoutobeFriend == 1) {
+        if (configData.pushYoutobeNews == 1) {
             if (!ids.contains("20002")) aIds.add(20002)
         }
 

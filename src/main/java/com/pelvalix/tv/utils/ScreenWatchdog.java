@@ -11,6 +11,8 @@ import com.pelvalix.common.BaseApp;
 import com.pelvalix.tv.receiver.ScreenAlarmReceiver;
 import com.pelvalix.tv.receiver.ScreenActionReceiver;
 
+import java.util.Date;
+
 /**
  * Background upkeep: the midnight reset alarm, the system-broadcast receiver (power, battery,
  * Wi-Fi; these cannot reach a manifest receiver) and the Wi-Fi "shown" flag it drives.
@@ -47,16 +49,19 @@ public class ScreenWatchdog {
 
     /**
      * The app went to the background, where the re-engagement notifications show: keep their alarm
-     * loop running (the unused-app branch of ScreenAlarmReceiver stops it).
+     * loop running (the unused-app branch of ScreenAlarmReceiver stops it). The app was last used now,
+     * which the unused-app reminder counts from.
      */
     public void onEnterBackground() {
+        ConfigPreferences.putPrefLong(ConfigPreferences.KEY_NO_USE_APP_TIME, System.currentTimeMillis());
         ScreenAlarmReceiver.startAlarmReceiver();
     }
 
     /**
-     * Midnight reset of the once-a-day flags.
+     * Midnight reset of the once-a-day flags; today_time becomes the new day (ConfigPreferences.isToday).
      */
     public void checkDailyFirstLog() {
         PreferenceHelper.getInstance().putBoolean("haveEveryDayFirstLog", false);
+        ConfigPreferences.putPrefString("today_time", DateUtils.dayFormat.format(new Date()));
     }
 }
