@@ -26,6 +26,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.gms.ads.MobileAds;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.pelvalix.ad.InterstitialAdManager;
 import com.pelvalix.common.util.JsonUtils;
 import com.pelvalix.dlna.ScreenUtils;
@@ -37,6 +38,7 @@ import com.pelvalix.tv.data.FileData;
 import com.pelvalix.tv.utils.CastDeviceManager;
 import com.pelvalix.tv.utils.MediaQueryHelper;
 import com.pelvalix.tv.utils.MediaTimeUtils;
+import com.pelvalix.tv.utils.ScreenRemoteConfigManager;
 import com.pelvalix.tv.view.activity.ActivityControlDevice;
 import com.pelvalix.tv.view.activity.ActivityFileGuide;
 import com.pelvalix.tv.view.activity.ActivityFileList;
@@ -64,6 +66,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -90,6 +93,7 @@ public class CastJobsTest {
         renderer = startRenderer();
         CastDeviceManager.INSTANCE.setDevice(null);
         CastDeviceManager.INSTANCE.setConnectedState(false);
+        CastDeviceManager.INSTANCE.setAdShowing(false);
     }
 
     @After
@@ -98,6 +102,7 @@ public class CastJobsTest {
         renderers.forEach(TvRenderer::stop);
         System.clearProperty(UpnpService.SEARCH_ADDRESS_PROPERTY);
         MobileAds.setTestFill(false);
+        FirebaseRemoteConfig.Companion.getInstance().setDefaultsAsync(R.xml.remote_config_defaults);
     }
 
     private TvRenderer startRenderer() throws IOException {
@@ -132,6 +137,9 @@ public class CastJobsTest {
         assertEquals("song.mp3", ((FileData) rows(music, 1).getItem(0)).getName());
         music.findViewById(R.id.iv_guide).performClick();
         assertEquals(ActivityFileGuide.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        // Opened with no title, the list closes.
+        assertTrue(Robolectric.buildActivity(ActivityFileList.class, new Intent(app, ActivityFileList.class)).create().get().isFinishing());
     }
 
     @Test
@@ -160,9 +168,16 @@ public class CastJobsTest {
         dialog.findViewById(R.id.connect_refresh_iv).performClick();
         RecyclerView list = devices;
         until(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getItem(0) != stale);
+        // An interstitial shows at connect; the cast goes on once it has closed.
+        HashMap<String, Object> config = new HashMap<>();
+        config.put("ScreenConfig", "{\"DeviceSuccessSwitch\":1,\"NogplayuserSwitch\":1}");
+        ScreenRemoteConfigManager.INSTANCE.setDefaultsData(config);
+        loadInterstitial();
         tapRow(devices);
         until(() -> CastDeviceManager.INSTANCE.getConnectedDevice() != null);
         idle();
+        assertTrue(CastDeviceManager.INSTANCE.getAdShowing());
+        assertFalse(InterstitialAdManager.getInstance().isAdLoaded());
         assertEquals("Connect Living Room TV Success", ShadowToast.getTextOfLatestToast());
         assertEquals("Living Room TV", CastDeviceManager.INSTANCE.getConnectedDevice().getDeviceName());
         assertFalse(dialog.isShowing());
@@ -177,10 +192,7 @@ public class CastJobsTest {
         media(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "2.png", "DCIM/", "image/png", second);
         connected();
         // An interstitial is ready: the pictures are cast once it has closed.
-        MobileAds.setTestFill(true);
-        InterstitialAdManager.getInstance().loadAd(app, "");
-        until(() -> InterstitialAdManager.getInstance().isAdLoaded());
-        MobileAds.setTestFill(false);
+        loadInterstitial();
 
         Activity photos = tile(home(), R.id.photo_btn);
         rows(photos, 2);
@@ -394,6 +406,14 @@ public class CastJobsTest {
         until(done::get);
         CastDeviceManager.INSTANCE.setConnectedDevice(device);
         return device;
+    }
+
+    /** Makes one interstitial ready; the one requested after it is shown gets no fill. */
+    private void loadInterstitial() {
+        MobileAds.setTestFill(true);
+        InterstitialAdManager.getInstance().loadAd(app, "");
+        until(() -> InterstitialAdManager.getInstance().isAdLoaded());
+        MobileAds.setTestFill(false);
     }
 
     // --- media rows ---

@@ -112,8 +112,7 @@ public class ActivityFileList extends CastBaseActivity<ActivityFileBinding> {
             EventTracker.INSTANCE.logEvent("VitroNativeScene");
         }
         if (!ScreenAdUtils.isCloseAd(this)) {
-            // Throws if the "title" extra is missing; initData finishes such screens, but onResume
-            // still reads it.
+            // The "title" extra is there: initData finishes screens without it.
             if (getIntent().getStringExtra("title").equals(getString(R.string.music))) {
                 if (ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig() != null && ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig().getNa_audio_switch() == 1
                         && AdSceneManager.getInstance().isAdReady()) {
@@ -199,7 +198,7 @@ public class ActivityFileList extends CastBaseActivity<ActivityFileBinding> {
     protected void initData(@Nullable Intent intent) {
         // With a missing extra, or a title matching none of the three strings, adapter stays null
         // and the screen closes below.
-        if (getIntent() != null) {
+        if (getIntent().getStringExtra("title") != null) {
             binding.title.setText(getIntent().getStringExtra("title"));
             if (getIntent().getStringExtra("title").equals(getString(R.string.music))) {
                 // Adapter starts on the empty initial list; loaders swap in data later.
