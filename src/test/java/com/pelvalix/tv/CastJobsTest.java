@@ -31,7 +31,6 @@ import com.pelvalix.ad.InterstitialAdManager;
 import com.pelvalix.common.util.JsonUtils;
 import com.pelvalix.dlna.ScreenUtils;
 import com.pelvalix.dlna.bean.ScreenDeviceInfo;
-import com.pelvalix.dlna.listener.ScreenDLNAControlCallback;
 import com.pelvalix.dlna.listener.ScreenDLNADeviceConnectListener;
 import com.pelvalix.dlna.listener.ScreenDLNARegistryListener;
 import com.pelvalix.tv.data.FileData;
@@ -47,7 +46,6 @@ import com.pelvalix.tv.view.activity.ActivityPhotoControl;
 import com.pelvalix.tv.weight.dialog.ConnectDeviceDialog;
 
 import org.fourthline.cling.UpnpService;
-import org.fourthline.cling.model.action.ActionInvocation;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
