@@ -53,7 +53,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -79,8 +78,6 @@ public class AdSlotsTest {
         PreferenceHelper.getInstance().putFloat("adValue", 0);
         System.setProperty("cling.search.address", "127.0.0.1:9");
         events.clear();
-        // a load left in flight by an earlier test class (its looper tasks were dropped) would block new loads
-        ReflectionHelpers.setField(InterstitialAdManager.getInstance(), "loading", false);
     }
 
     /** The stand-ins and config are process-wide: no fill, no ready ad, default config again. */
