@@ -68,7 +68,6 @@ public class ScreenUtilsTest {
     public void tearDown() {
         ScreenUtils.release();
         renderer.stop();
-        System.clearProperty(UpnpService.SEARCH_ADDRESS_PROPERTY);
     }
 
     @Test

@@ -93,7 +93,6 @@ public class AdSlotsTest {
         idle(Duration.ofSeconds(10)); // the interstitial's retries run out
         FirebaseRemoteConfig.Companion.getInstance().setDefaultsAsync(R.xml.remote_config_defaults);
         app.getPackageManager().setInstallerPackageName(app.getPackageName(), null);
-        System.clearProperty("cling.search.address");
     }
 
     private static void idle(Duration duration) {

@@ -98,7 +98,6 @@ public class CastJobsTest {
     public void tearDown() {
         ScreenUtils.release();
         renderers.forEach(TvRenderer::stop);
-        System.clearProperty(UpnpService.SEARCH_ADDRESS_PROPERTY);
         MobileAds.setTestFill(false);
         FirebaseRemoteConfig.Companion.getInstance().setDefaultsAsync(R.xml.remote_config_defaults);
     }

@@ -142,7 +142,6 @@ public class WebJobsTest {
         server.stop(0);
         serverThreads.shutdownNow();
         System.clearProperty("youtube.formats.url");
-        System.clearProperty(UpnpService.SEARCH_ADDRESS_PROPERTY);
         CastDeviceManager.INSTANCE.setConnectedDevice(null);
     }
 
