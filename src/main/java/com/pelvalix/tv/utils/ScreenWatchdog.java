@@ -48,13 +48,10 @@ public class ScreenWatchdog {
     }
 
     /**
-     * The app went to the background, where the re-engagement notifications show: keep their alarm
-     * loop running (the unused-app branch of ScreenAlarmReceiver stops it). The app was last used now,
-     * which the unused-app reminder counts from.
+     * The app went to the background: it was last used now, which the unused-app reminder counts from.
      */
     public void onEnterBackground() {
         ConfigPreferences.putPrefLong(ConfigPreferences.KEY_NO_USE_APP_TIME, System.currentTimeMillis());
-        ScreenAlarmReceiver.startAlarmReceiver();
     }
 
     /**

@@ -628,7 +628,7 @@ public class ActivityWebViewNet extends CastBaseActivity<ActivityWebViewOtherBin
         isPlay = true;
         // Sends the downloaded local file to the connected receiver. A success resets failedCount,
         // so a later failure streak again gets the full retry budget.
-        ScreenUtils.play(path, mimeType, "audio".equals(mimeType) ? 3 : 2, 0, new ScreenDLNAControlCallback() {
+        ScreenUtils.play(path, mimeType, 2, 0, new ScreenDLNAControlCallback() {
             @Override
             public void onSuccess(@Nullable ActionInvocation actionInvocation) {
                 failedCount = 0;

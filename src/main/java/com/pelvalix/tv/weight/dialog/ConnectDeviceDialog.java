@@ -134,14 +134,12 @@ public class ConnectDeviceDialog extends BaseBindingDialog<DialogConnectDeviceBi
                 // An empty report keeps the previous devices in the list and only sets the empty
                 // view. The list therefore never shrinks to zero from a registry update.
                 if (devices.size() > 0) {
-                    // The adapter was built on this same list instance. It is refilled in place on
-                    // the UI thread and told of the change, so item clicks indexing deviceList stay in step
+                    // The adapter was built on this same list instance. It is cleared and refilled
+                    // in place, then told of the change, so item clicks indexing deviceList stay in step
                     // with what is shown.
-                    activity.runOnUiThread(() -> {
-                        deviceList.clear();
-                        deviceList.addAll(devices);
-                        deviceAdapter.notifyDataSetChanged();
-                    });
+                    deviceList.clear();
+                    deviceList.addAll(devices);
+                    deviceAdapter.notifyDataSetChanged();
                 } else {
                     deviceAdapter.setEmptyView(R.layout.layout_connect_device_empty);
                 }

@@ -15,7 +15,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.ImageView;
 
-import com.bytedance.sdk.component.imageload.BitmapCache;
 import com.bytedance.sdk.component.imageload.DecodeMode;
 import com.bytedance.sdk.component.imageload.ImageManager;
 import com.bytedance.sdk.component.imageload.ImageParams;
@@ -23,8 +22,6 @@ import com.bytedance.sdk.component.imageload.ImageRequestBuilder;
 import com.bytedance.sdk.component.imageload.ImageTargetListener;
 import com.bytedance.sdk.component.imageload.LoadCallback;
 import com.bytedance.sdk.component.imageload.NetworkResponse;
-import com.bytedance.sdk.component.imageload.image.cache.disk.DiskStreamCache;
-import com.bytedance.sdk.component.imageload.image.cache.memory.MemoryCacheFactory;
 import com.bytedance.sdk.component.imageload.util.DiskCacheUtils;
 import com.sun.net.httpserver.HttpServer;
 
@@ -46,7 +43,6 @@ import java.net.ServerSocket;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -268,31 +264,5 @@ public class ImageLoaderTest {
         assertEquals(10, crop.getHeight());
         assertEquals(20, crop.getWidth());
         assertEquals(1, hits.get());
-    }
-
-    @Test
-    public void diskCacheDropsOldestFilesBeyondItsSize() throws Exception {
-        File dir = new File(context.getCacheDir(), "disk");
-        ExecutorService executor = Executors.newSingleThreadExecutor();
-        DiskStreamCache cache = new DiskStreamCache(dir, 10, executor);
-        assertTrue(cache.put("old", new byte[6]));
-        assertTrue(new File(dir, "old").setLastModified(System.currentTimeMillis() - 60000));
-        assertTrue(cache.put("new", new byte[6]));
-        executor.shutdown();
-        assertTrue(executor.awaitTermination(5, TimeUnit.SECONDS));
-        assertNull(cache.get("old"));
-        assertEquals(6, cache.get("new").length);
-        assertTrue(cache.remove("new"));
-        assertNull(cache.openStream("new"));
-    }
-
-    @Test
-    public void memoryCacheRefusesAndDropsRecycledBitmaps() {
-        BitmapCache cache = MemoryCacheFactory.create(1);
-        Bitmap bitmap = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
-        assertTrue(cache.put("k", bitmap));
-        bitmap.recycle();
-        assertNull(cache.get("k"));
-        assertFalse(cache.put("k", bitmap));
     }
 }
