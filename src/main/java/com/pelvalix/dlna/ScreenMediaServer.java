@@ -39,10 +39,6 @@ public class ScreenMediaServer {
         return serverSocket.getInetAddress();
     }
 
-    public boolean isRunning() {
-        return !serverSocket.isClosed();
-    }
-
     /**
      * Registers the file under a path made from the key and returns the URL a renderer can fetch.
      */
