@@ -33,7 +33,10 @@ public class ActivityWebView extends CastBaseActivity<ActivityWebViewBinding> {
             return;
         }
         setTitle(intent.getStringExtra("title"));
-        binding.refreshLayout.setOnRefreshListener(() -> binding.webView.reload());
+        binding.refreshLayout.setOnRefreshListener(() -> {
+            binding.networkErrorIv.setVisibility(View.GONE);
+            binding.webView.reload();
+        });
         binding.webView.getSettings().setJavaScriptEnabled(true);
         binding.webView.setWebChromeClient(new WebChromeClient() {
             @Override
