@@ -154,7 +154,7 @@ public class ScreenDLNAPlayer {
     public void getTransportInfo(ScreenDLNAControlCallback callback) {
         run(callback, device -> {
             ActionInvocation transport = execute(device, new ActionInvocation(AV_TRANSPORT, "GetTransportInfo").setInput("InstanceID", 0));
-            Object state = transport.FxE8nČFxE8n१Č("CurrentTransportState") == null ? null : transport.FxE8nČFxE8n१Č("CurrentTransportState").wcCqtdāwcCqtd࠘ā();
+            Object state = output(transport, "CurrentTransportState");
             mainHandler.post(() -> callback.onUpdate(transport, state));
             return execute(device, new ActionInvocation(RENDERING_CONTROL, "GetVolume").setInput("InstanceID", 0).setInput("Channel", "Master"));
         });
