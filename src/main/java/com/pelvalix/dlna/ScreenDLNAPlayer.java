@@ -45,6 +45,7 @@ public class ScreenDLNAPlayer {
     private ScreenDLNADeviceConnectListener connectListener;
     private volatile ScreenDeviceInfo connectedDevice;
     private volatile ScreenMediaInfo mediaInfo;
+    private volatile String transportUri;
     private ScreenMediaServer mediaServer;
 
     public ScreenDLNAPlayer(Context context) {
@@ -114,10 +115,15 @@ public class ScreenDLNAPlayer {
 
     /**
      * Casts the media info's uri: SetAVTransportURI, then Play; onSuccess carries the Play action.
+     * The uri the renderer holds paused is only played on, so it resumes where it was paused.
      */
     public void startPlay(ScreenDLNAControlCallback callback) {
         run(callback, device -> {
-            setTransportUri(device);
+            ScreenMediaInfo info = mediaInfo;
+            if (info == null || info.getUri() == null || !info.getUri().equals(transportUri) || !"PAUSED_PLAYBACK".equals(output(
+                    execute(device, new ActionInvocation(AV_TRANSPORT, "GetTransportInfo").setInput("InstanceID", 0)), "CurrentTransportState"))) {
+                setTransportUri(device);
+            }
             return execute(device, new ActionInvocation(AV_TRANSPORT, "Play").setInput("InstanceID", 0).setInput("Speed", 1));
         });
     }
@@ -272,6 +278,7 @@ public class ScreenDLNAPlayer {
         }
         execute(device, new ActionInvocation(AV_TRANSPORT, "SetAVTransportURI")
                 .setInput("InstanceID", 0).setInput("CurrentURI", uri).setInput("CurrentURIMetaData", ""));
+        transportUri = info.getUri();
     }
 
     // The media server on the local address that reaches the device, (re)started when that changes.
