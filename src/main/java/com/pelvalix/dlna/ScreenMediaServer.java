@@ -22,6 +22,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * registered through serve() are answered, each under its own path.
  */
 public class ScreenMediaServer {
+    // A file changed within this time is taken as still being written.
+    private static final long GROWING_MILLIS = 1000;
+
     private final ServerSocket serverSocket;
     private final Map<String, File> files = new ConcurrentHashMap<>();
 
@@ -73,6 +76,10 @@ public class ScreenMediaServer {
         }
     }
 
+    private static boolean isGrowing(File file) {
+        return System.currentTimeMillis() - file.lastModified() < GROWING_MILLIS;
+    }
+
     // Answers GET and HEAD with the whole file; anything else gets 404 or 405.
     private void handle(Socket socket) {
         try (Socket s = socket) {
@@ -93,18 +100,24 @@ public class ScreenMediaServer {
                 return;
             }
             String type = URLConnection.guessContentTypeFromName(file.getName());
+            // A file still being written goes without a length and is sent on until it stops growing.
+            boolean growing = isGrowing(file);
             out.write(("HTTP/1.1 200 OK\r\nContent-Type: " + (type == null ? "application/octet-stream" : type)
-                    + "\r\nContent-Length: " + file.length() + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+                    + (growing ? "" : "\r\nContent-Length: " + file.length()) + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
             if ("GET".equals(parts[0])) {
                 try (InputStream in = new FileInputStream(file)) {
                     byte[] buffer = new byte[16 * 1024];
-                    for (int n; (n = in.read(buffer)) != -1; ) {
-                        out.write(buffer, 0, n);
+                    for (int n; (n = in.read(buffer)) != -1 || growing && isGrowing(file); ) {
+                        if (n > 0) {
+                            out.write(buffer, 0, n);
+                        } else {
+                            Thread.sleep(100);
+                        }
                     }
                 }
             }
             out.flush();
-        } catch (IOException e) {
+        } catch (IOException | InterruptedException e) {
             e.printStackTrace();
         }
     }

@@ -92,6 +92,7 @@ public class WebJobsTest {
     private final List<String> formatsAskedFor = new CopyOnWriteArrayList<>();
     private final CountDownLatch mediaGate = new CountDownLatch(1);
     private int mediaHead; // bytes of the media sent before the gate opens
+    private int mediaPieces = 1; // pieces, 150 ms apart, of the rest of the media
     private HttpServer server;
     private ExecutorService serverThreads;
     private String base;
@@ -118,7 +119,12 @@ public class WebJobsTest {
             out.flush();
             try {
                 mediaGate.await(20, TimeUnit.SECONDS);
-                out.write(media, mediaHead, media.length - mediaHead);
+                for (int piece = 0, rest = media.length - mediaHead; piece < mediaPieces; piece++) {
+                    int from = mediaHead + rest * piece / mediaPieces;
+                    out.write(media, from, mediaHead + rest * (piece + 1) / mediaPieces - from);
+                    out.flush();
+                    Thread.sleep(150);
+                }
             } catch (Exception ignored) {
             }
             exchange.close();
@@ -239,6 +245,8 @@ public class WebJobsTest {
 
         LoadingDialog loading = await(() -> showing(LoadingDialog.class));
         assertEquals(2, formatsAskedFor.size());
+        // The cast starts on the first piece; the TV still gets the whole file.
+        mediaPieces = 6;
         mediaGate.countDown();
         assertArrayEquals(media, await(renderer::getFetchedBytes));
         assertEquals("PLAYING", renderer.getState());
