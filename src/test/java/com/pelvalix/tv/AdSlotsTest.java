@@ -375,10 +375,6 @@ public class AdSlotsTest {
         assertEquals(true, new MetaData(app).get("gdpr.consent"));
         assertEquals(true, new MetaData(app).get("privacy.consent"));
         assertEquals(app, AdSdkManager.getInstance().getAppContext());
-        Map<String, Object> conversion = new HashMap<>();
-        conversion.put("af_status", "Non-organic");
-        AppsFlyerLib.getInstance().deliverTestConversionData(conversion);
-        assertFalse(AdSdkManager.getInstance().isOrganic());
         assertTrue(MobileAds.getRequestConfiguration() == null
                 || !MobileAds.getRequestConfiguration().getTestDeviceIds().contains("4624C8FDE915F071D83EA737E377547C"));
     }

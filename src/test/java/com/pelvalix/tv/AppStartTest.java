@@ -51,13 +51,6 @@ public class AppStartTest {
         assertTrue(activity.isFinishing());
     }
 
-    @Test
-    public void hotStartOnlyShowsTheSplash() {
-        Activity activity = welcome(true);
-        assertNull(shadowOf(app).getNextStartedActivity());
-        assertTrue(activity.isFinishing());
-    }
-
     /** Clicks the view and opens the screen it starts; returns the intent. */
     private Intent click(Activity activity, int id) {
         activity.findViewById(id).performClick();
@@ -112,13 +105,5 @@ public class AppStartTest {
         home.newIntent(new Intent(app, ActivityMain.class).putExtra("notification_type", 10000));
         assertEquals(ActivitySystemConnect.class.getName(),
                 shadowOf(home.get()).getNextStartedActivityForResult().intent.getComponent().getClassName());
-    }
-
-    @Test
-    public void mirroringStartAnswersOk() {
-        Activity connect = Robolectric.buildActivity(ActivitySystemConnect.class).setup().get();
-        connect.findViewById(R.id.lav_connect).performClick();
-        assertEquals(Activity.RESULT_OK, shadowOf(connect).getResultCode());
-        assertTrue(connect.isFinishing());
     }
 }

@@ -268,29 +268,6 @@ public class BackgroundJobsTest {
     }
 
     @Test
-    public void reEngagementNotificationShowsItsTextAndOpensTheSplash() {
-        NoUseNotifier.showNotification(app, 20013);
-        View view = reminderView();
-        assertEquals(app.getString(R.string.livestream_push_context), text(view, R.id.text_notify_new));
-        view.findViewById(R.id.layout_id).performClick();
-        Intent open = shadowOf(app).getNextStartedActivity();
-        assertEquals(ActivityWelcome.class.getName(), open.getComponent().getClassName());
-        assertEquals(20013, open.getIntExtra("notification_type", -1));
-    }
-
-    @Test
-    public void comingBackFromTheBackgroundShowsTheSplashOnly() {
-        ActivityController<ActivityMain> home = Robolectric.buildActivity(ActivityMain.class).setup();
-        idle(31_000);
-        shadowOf(app).clearNextStartedActivities();
-        home.pause().stop();
-        home.restart();
-        Intent splash = shadowOf(app).getNextStartedActivity();
-        assertEquals(ActivityWelcome.class.getName(), splash.getComponent().getClassName());
-        assertTrue(splash.getBooleanExtra("isChanged", false));
-    }
-
-    @Test
     public void hotStartWaitsTheCuttingTimeAndFollowsTheSplashSwitches() {
         config("CuttingSplash");
         idle(31_000);

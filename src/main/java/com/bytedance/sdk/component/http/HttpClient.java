@@ -21,7 +21,7 @@ public class HttpClient extends ClientConfig {
 
     @Override
     public Call newCall(Request request) {
-        // attach runs before the null check, so a null request fails here instead of returning
+        // setClient runs before the null check, so a null request fails here instead of returning
         // null.
         request.setClient(this);
         // Calls whose address is missing or empty are never queued and yield null.

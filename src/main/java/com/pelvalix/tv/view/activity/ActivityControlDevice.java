@@ -472,7 +472,7 @@ public class ActivityControlDevice extends CastBaseActivity<ActivityControlBindi
         }
         NativeAdManager.getInstance().preload("");
 
-        // With no remote config or a store install the ad area is hidden before any switch is
+        // With no remote config or ads closed by isCloseAd the ad area is hidden before any switch is
         // read; the native preload has already run by then.
         if (ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig() == null ||
                 ScreenAdUtils.isCloseAd(this)) {

@@ -47,7 +47,8 @@ public class ActivityMoreWebActivity extends CastBaseActivity<ActivityMoreWebBin
         if (ActivityStackManager.isActivityVisible) {
             EventTracker.INSTANCE.logEvent("VitroNativeScene");
         }
-            // Store installs never show the ad slot. The layout is hidden and nothing is loaded.
+            // When isCloseAd closes ads, the ad slot is never shown. The layout is hidden and
+            // nothing is loaded.
             if (ScreenAdUtils.isCloseAd(ActivityMoreWebActivity.this)) {
                 binding.adLayout.setVisibility(View.GONE);
                 return;

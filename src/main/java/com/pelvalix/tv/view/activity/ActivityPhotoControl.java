@@ -173,7 +173,7 @@ public class ActivityPhotoControl extends CastBaseActivity<ActivityPicturePrevie
         // 提前预加载广告位资源
         AdSwitchManager.getInstance().preload("");
 
-        // The ad area is hidden unless the device is not blocked, remote config is loaded, the
+        // The ad area is hidden unless isCloseAd is false, remote config is loaded, the
         // picture-cast native switch is 1 and ads are enabled.
         if (!ScreenAdUtils.isCloseAd(this) && ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig() != null && ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig().getNa_piccast_switch() == 1 && AdSwitchManager.getInstance().isEnabled()) {
             AdManager.getInstance().showNativeAd(this, binding.adLayout, "", false, new AdEventListener() {

@@ -137,7 +137,7 @@ public class ActivityWebViewNet extends CastBaseActivity<ActivityWebViewOtherBin
 
     /**
      * Builds a new exit dialog every time. On confirm, the activity finishes right away unless the
-     * remote switch is on, the app was not installed by the store and an interstitial is loaded.
+     * remote switch is on, isCloseAd returns false and an interstitial is loaded.
      * In that case it finishes only once the ad is shown.
      */
     private void onExit() {

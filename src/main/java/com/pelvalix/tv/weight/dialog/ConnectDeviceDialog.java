@@ -57,7 +57,7 @@ public class ConnectDeviceDialog extends BaseBindingDialog<DialogConnectDeviceBi
         EventTracker.INSTANCE.trackScene("DeviceSuccessScene");
         InterstitialAdManager.getInstance().onAdUnitChanged("");
         // An interstitial is only tried when the config is present, the device-success switch is 1
-        // and isAdAllowed returns false. Every other path ends the same way: ad flag cleared,
+        // and isCloseAd returns false. Every other path ends the same way: ad flag cleared,
         // success called, dialog dismissed.
         if (ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig() != null && ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig().getDeviceSuccessSwitch() == 1 && !ScreenAdUtils.isCloseAd(activity)) {
             if (InterstitialAdManager.getInstance().isAdLoaded()) {
@@ -158,7 +158,7 @@ public class ConnectDeviceDialog extends BaseBindingDialog<DialogConnectDeviceBi
         deviceAdapter = new ScreenDeviceAdapter(deviceList);
         binding.rvDevices.setAdapter(deviceAdapter);
         NativeAdCache.getInstance().preload("");
-        // The native ad is shown only when ads are not allowed by isAdAllowed, the config switch
+        // The native ad is shown only when ads are not closed by isCloseAd, the config switch
         // is 1 and a cached ad is ready. Otherwise the ad area is hidden so it takes no space.
         if (!ScreenAdUtils.isCloseAd(activity) && ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig() != null && ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig().getNa_device_switch() == 1 && NativeAdCache.getInstance().isAvailable()) {
             AdManager.getInstance().showNativeAd(
