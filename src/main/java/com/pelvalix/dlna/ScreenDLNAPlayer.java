@@ -71,7 +71,7 @@ public class ScreenDLNAPlayer {
                 } else if (device.getControlUrl(AV_TRANSPORT) == null) {
                     errorCode = ScreenDLNADeviceConnectListener.ERROR_UNSUPPORTED;
                 } else {
-                    execute(device, new ActionInvocation(AV_TRANSPORT, "GetTransportInfo").setInput("InstanceID", 0));
+                    transportInfo(device);
                     deviceInfo.setIpAddress(device.getControlUrl(AV_TRANSPORT).getHost());
                     deviceInfo.setConnected(true);
                     deviceInfo.setStatus(ScreenDLNADeviceConnectListener.CODE_SUCCESS);
@@ -120,8 +120,9 @@ public class ScreenDLNAPlayer {
     public void startPlay(ScreenDLNAControlCallback callback) {
         run(callback, device -> {
             ScreenMediaInfo info = mediaInfo;
-            if (info == null || info.getUri() == null || !info.getUri().equals(transportUri) || !"PAUSED_PLAYBACK".equals(output(
-                    execute(device, new ActionInvocation(AV_TRANSPORT, "GetTransportInfo").setInput("InstanceID", 0)), "CurrentTransportState"))) {
+            boolean paused = info != null && info.getUri() != null && info.getUri().equals(transportUri)
+                    && "PAUSED_PLAYBACK".equals(output(transportInfo(device), "CurrentTransportState"));
+            if (!paused) {
                 setTransportUri(device);
             }
             return execute(device, new ActionInvocation(AV_TRANSPORT, "Play").setInput("InstanceID", 0).setInput("Speed", 1));
@@ -159,7 +160,7 @@ public class ScreenDLNAPlayer {
      */
     public void getTransportInfo(ScreenDLNAControlCallback callback) {
         run(callback, device -> {
-            ActionInvocation transport = execute(device, new ActionInvocation(AV_TRANSPORT, "GetTransportInfo").setInput("InstanceID", 0));
+            ActionInvocation transport = transportInfo(device);
             Object state = output(transport, "CurrentTransportState");
             mainHandler.post(() -> callback.onUpdate(transport, state));
             return execute(device, new ActionInvocation(RENDERING_CONTROL, "GetVolume").setInput("InstanceID", 0).setInput("Channel", "Master"));
@@ -249,6 +250,10 @@ public class ScreenDLNAPlayer {
     private static ActionInvocation execute(Device device, ActionInvocation invocation) throws IOException, ActionException {
         ControlPoint.execute(device, invocation);
         return invocation;
+    }
+
+    private static ActionInvocation transportInfo(Device device) throws IOException, ActionException {
+        return execute(device, new ActionInvocation(AV_TRANSPORT, "GetTransportInfo").setInput("InstanceID", 0));
     }
 
     private ActionInvocation positionInfo(Device device, ScreenDLNAControlCallback callback) throws IOException, ActionException {
