@@ -1,14 +1,13 @@
 package com.pelvalix.dlna;
 
+import static com.pelvalix.MainLooper.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.pelvalix.dlna.bean.ScreenDeviceInfo;
 import com.pelvalix.dlna.listener.ScreenDLNAControlCallback;
@@ -37,7 +36,6 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
-import java.util.function.Supplier;
 
 import renderer.stub.TvRenderer;
 
@@ -198,23 +196,5 @@ public class ScreenUtilsTest {
             }
         });
         return await(() -> code.get() == 0 ? null : code.get());
-    }
-
-    // Runs the main looper until the value is there, for at most 10 s.
-    private static <T> T await(Supplier<T> value) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T result = value.get();
-            if (result != null) {
-                return result;
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("timed out");
     }
 }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.pelvalix.MainLooper.await;
+import static com.pelvalix.MainLooper.idle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -76,7 +78,6 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
-import java.util.function.Supplier;
 
 import renderer.stub.TvRenderer;
 
@@ -478,27 +479,5 @@ public class WebJobsTest {
         } catch (Exception e) {
             return null;
         }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    // Runs the main looper until the value is there, for at most 10 s.
-    private static <T> T await(Supplier<T> value) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (System.currentTimeMillis() < end) {
-            idle();
-            T result = value.get();
-            if (result != null) {
-                return result;
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("timed out");
     }
 }
