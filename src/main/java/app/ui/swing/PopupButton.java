@@ -28,9 +28,11 @@ public class PopupButton extends JButton {
         // events act.
         if(id == KeyEvent.KEY_PRESSED || id == KeyEvent.KEY_TYPED) {
             if(event.getKeyCode() == KeyEvent.VK_ENTER) {
-                // Shown 10 pixels below the button's top left; no null check, unlike the mouse
-                // path.
-                popupMenu.show(this, 0, 10);
+                // Shown 10 pixels below the button's top left; a button without a menu skips it,
+                // like the mouse path.
+                if(popupMenu != null) {
+                    popupMenu.show(this, 0, 10);
+                }
             }
             super.processKeyEvent(event);
         }

@@ -95,6 +95,7 @@ public class RealCall implements Call {
         dispatcher.executorService().submit(new Runnable() {
             @Override
             public void run() {
+                boolean responded = false;
                 try {
                     Response response = execute();
                     // execute reports limit rejection, cancellation and failures all as null, so
@@ -102,11 +103,15 @@ public class RealCall implements Call {
                     if (response == null) {
                         responseCallback.onFailure(RealCall.this, new IOException("response is null"));
                     } else {
+                        responded = true;
                         responseCallback.onResponse(RealCall.this, response);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
-                    responseCallback.onFailure(RealCall.this, e);
+                    // An IOException thrown by onResponse is not reported again as a failure.
+                    if (!responded) {
+                        responseCallback.onFailure(RealCall.this, e);
+                    }
                 }
             }
         });
@@ -114,10 +119,11 @@ public class RealCall implements Call {
 
 
     public Response getResponse(Request request) throws IOException {
+        HttpURLConnection uc = null;
         try {
             URL url;
             url = new URL(request.url().address().toString());
-            HttpURLConnection uc = (HttpURLConnection) url.openConnection();
+            uc = (HttpURLConnection) url.openConnection();
             // Timeouts are set before a POST body opens the connection, so they apply to it too.
             if (request.client != null) {
                 ClientConfig config = request.client;
@@ -151,10 +157,10 @@ public class RealCall implements Call {
                 // Only POST writes the body; other methods with a body send headers alone.
                 if ("POST".equalsIgnoreCase(request.method())) {
                     uc.setDoOutput(true);
-                    OutputStream outputStream = uc.getOutputStream();
-                    outputStream.write(request.body().content.getBytes(StandardCharsets.UTF_8));
-                    outputStream.flush();
-                    outputStream.close();
+                    try (OutputStream outputStream = uc.getOutputStream()) {
+                        outputStream.write(request.body().content.getBytes(StandardCharsets.UTF_8));
+                        outputStream.flush();
+                    }
                 }
             }
             uc.connect();
@@ -169,6 +175,10 @@ public class RealCall implements Call {
                 return new ConnectionResponse(uc, request);
             }
         } catch (Exception e) {
+            // A failed call leaves no connection open.
+            if (uc != null) {
+                uc.disconnect();
+            }
             // The original exception is discarded; callers get an IOException with no message or
             // cause.
             throw new IOException();

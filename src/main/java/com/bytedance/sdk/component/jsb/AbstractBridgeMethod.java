@@ -4,10 +4,9 @@ import androidx.annotation.NonNull;
 
 abstract class AbstractBridgeMethod extends BridgeMethodBase {
     /**
-     * Initialised once from the base default, PROTECTED unless getDefaultAccessLevel is
-     * overridden.
+     * Initialised once from getDefaultAccessLevel, PROTECTED unless a subclass overrides it.
      */
-    AccessLevel accessLevel = super.getDefaultAccessLevel();
+    AccessLevel accessLevel = getDefaultAccessLevel();
 
     abstract void dispatch(@NonNull InvokeInfo invokeInfo, @NonNull InvokeResult invokeResult) throws Exception;
 }

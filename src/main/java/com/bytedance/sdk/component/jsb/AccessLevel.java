@@ -2,6 +2,8 @@ package com.bytedance.sdk.component.jsb;
 
 import android.text.TextUtils;
 
+import java.util.Locale;
+
 public enum AccessLevel {
     PUBLIC, PROTECTED, PRIVATE;
 
@@ -11,9 +13,9 @@ public enum AccessLevel {
             return PUBLIC;
         }
 
-        // Matching ignores case, so "Private" maps to PRIVATE; any unrecognised text falls back to
-        // PUBLIC.
-        String lower = accessLevel.toLowerCase();
+        // Matching ignores case in any default locale, so "Private" maps to PRIVATE; any
+        // unrecognised text falls back to PUBLIC.
+        String lower = accessLevel.toLowerCase(Locale.ROOT);
         if (TextUtils.equals("protected", lower)) {
             return PROTECTED;
         } else if (TextUtils.equals("private", lower)) {

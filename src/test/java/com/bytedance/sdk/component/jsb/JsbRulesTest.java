@@ -9,6 +9,7 @@ import android.app.Application;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.Locale;
 import java.util.Set;
 
 import org.json.JSONException;
@@ -99,6 +100,18 @@ public class JsbRulesTest {
         assertEquals(AccessLevel.PUBLIC, manager.checkAccess(true, url, method("blocked", AccessLevel.PUBLIC)));
         // Without strict the policy is not asked.
         assertNull(manager.checkAccess(false, url, method("vip", AccessLevel.PRIVATE)));
+    }
+
+    @Test
+    public void accessLevelsParseTheSameInAnyLocale() {
+        Locale saved = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        try {
+            assertEquals(AccessLevel.PRIVATE, AccessLevel.parseAccessLevel("PRIVATE"));
+            assertEquals(AccessLevel.PROTECTED, AccessLevel.parseAccessLevel("Protected"));
+        } finally {
+            Locale.setDefault(saved);
+        }
     }
 
     @Test
