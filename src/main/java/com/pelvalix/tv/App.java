@@ -220,8 +220,8 @@ public final class App extends BaseApp {
 
     @TargetApi(28)
     private static void removeStaleLock(File lockFile) {
-        try {
-            FileLock lock = new RandomAccessFile(lockFile, "rw").getChannel().tryLock();
+        try (RandomAccessFile file = new RandomAccessFile(lockFile, "rw")) {
+            FileLock lock = file.getChannel().tryLock();
             if (lock != null) {
                 lock.close();
             } else {

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
+import android.os.Build;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -25,7 +26,6 @@ import com.google.firebase.ktx.Firebase;
 import com.google.firebase.remoteconfig.ktx.RemoteConfigKt;
 import com.luck.picture.lib.utils.PreferenceHelper;
 import com.pelvalix.tv.receiver.ScreenActionReceiver;
-import com.pelvalix.tv.receiver.ScreenAlarmReceiver;
 import com.pelvalix.tv.receiver.notification.NoUseNotifier;
 import com.pelvalix.tv.utils.ActivityStackManager;
 import com.pelvalix.tv.utils.ConfigPreferences;
@@ -52,6 +52,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -207,6 +208,20 @@ public class BackgroundJobsTest {
     }
 
     @Test
+    public void remindersOnApi30AndLowerOpenNoMutableEmptyIntent() {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 30);
+        try {
+            NoUseNotifier.showNotification(app, 20003);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        Notification shown = shadowOf(notifications).getNotification(NoUseNotifier.NOTIFY_ID);
+        assertTrue(shadowOf(shown.contentIntent).isImmutable());
+        assertTrue(shadowOf(shown.fullScreenIntent).isImmutable());
+    }
+
+    @Test
     public void unusedReminderCountsFromTheLastUseAndShowsOnceADay() {
         config("PushUnused");
         idle(10 * HOUR);
@@ -215,7 +230,6 @@ public class BackgroundJobsTest {
         assertEquals(20008, remindAfter(10 * HOUR));
         assertEquals(String.format(app.getString(R.string.notify_no_use_app_text), "1"),
                 text(reminderView(), R.id.text_notify_new));
-        ScreenAlarmReceiver.startAlarmReceiver();
         assertEquals(0, remindAfter(HOUR));
     }
 

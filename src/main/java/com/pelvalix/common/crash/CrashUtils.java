@@ -1,5 +1,6 @@
 package com.pelvalix.common.crash;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -32,16 +33,16 @@ public class CrashUtils {
             String className  = info.activityInfo.name;
             Intent intent = null;
             try {
-                // Class.forName loads the name through this app's class loader, so only an
-                // activity class present in this app resolves; otherwise it is caught and false is
+                // The component names the other app's package and class, so its activity starts
+                // without its class being loaded here; a failed start is caught and false is
                 // returned.
-                intent = new Intent(context.getApplicationContext(), Class.forName(className));
+                intent = new Intent().setClassName(info.activityInfo.packageName, className);
                 // NEW_TASK is required because startActivity is called on the application context,
                 // not an Activity.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.getApplicationContext().startActivity(intent);
                 return true;
-            } catch (ClassNotFoundException e) {
+            } catch (ActivityNotFoundException e) {
                 e.printStackTrace();
             }
         }else {

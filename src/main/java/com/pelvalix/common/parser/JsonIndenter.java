@@ -63,9 +63,9 @@ public class JsonIndenter {
 
         for (i = 0; i < len; ) {
             b = src.charAt(i++);
-            if (b == '\\') {
+            if (b == '\\' && i < len) {
                 b = src.charAt(i++);
-                if (b == 'u') {
+                if (b == 'u' && i + 4 <= len) {
                     int uuuu = 0;
                     for (int x = 0; x < 4; ++x) {
                         b = src.charAt(i++);

@@ -115,6 +115,7 @@ class ScreenAlarmReceiver : BroadcastReceiver() {
                 // return early calls this again, which keeps the loop going.
                 AlarmManagerCompat.setExactAndAllowWhileIdle(am, ru, System.currentTimeMillis() + 10 * 1000, sender)
             }catch (e: Throwable) {
+                e.printStackTrace()
             }
         }
     }
@@ -154,8 +155,8 @@ class ScreenAlarmReceiver : BroadcastReceiver() {
                 NoUseNotifier.showNotification(context, 20008)
                 ConfigPreferences.putPrefLong("no_use_app_time", System.currentTimeMillis())
                 ConfigPreferences.putPrefBoolean(DateUtils.dayFormat.format(Date()) + "_no_use_app_notify", true)
-                // This returns without calling startAlarmReceiver, so the 10-second check loop
-                // stops here until something schedules it again.
+                // The 10-second check goes on, as on every other early return.
+                startAlarmReceiver()
                 return
             }
         }

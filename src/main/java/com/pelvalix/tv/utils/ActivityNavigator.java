@@ -26,9 +26,6 @@ public class ActivityNavigator {
     public static void openNotificationSettings(final Activity activity) {
         try {
             Intent intent = new Intent();
-            // NEW_TASK plus startActivityForResult can make the result arrive immediately as
-            // cancelled rather than on return.
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
                 intent.putExtra(Settings.EXTRA_APP_PACKAGE, activity.getPackageName());

@@ -112,6 +112,9 @@ public class MediaQueryHelper {
                 s += "{" + id + "," + name + "," + path + "," + size + "," + time + "},";
             } while (cursor.moveToNext());
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         String message = "getVideoFile: " + s;
         return fileDataList;
     }
@@ -160,6 +163,9 @@ public class MediaQueryHelper {
                 }
             } while (cursor.moveToNext());
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         return fileDataList;
     }
 
@@ -198,6 +204,9 @@ public class MediaQueryHelper {
                 }
                 s += "{" + id + "," + name + "," + path + "," + size + "," + time + "},";
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         String message = "getAudioFiles: " + s;
         return fileDataList;

@@ -43,7 +43,7 @@ object ScreenAppUtils {
 
     fun Number.px2dp(): Float {
         val density = Resources.getSystem().displayMetrics.density
-        return this.toFloat() / density + 0.5F
+        return this.toFloat() / density
     }
 
 

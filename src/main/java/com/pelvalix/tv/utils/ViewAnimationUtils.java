@@ -257,8 +257,7 @@ public class ViewAnimationUtils {
     }
     
     /**
-     * Shrinks or grows from scale back to 1 in 140 ms. The animatorListener parameter is never
-     * attached here.
+     * Shrinks or grows from scale back to 1 in 140 ms, and reports to the listener when given.
      */
     public static @NonNull AnimatorSet scaleBounce(@NonNull View v, float scale, Animator.AnimatorListener animatorListener) {
         Animation animation = v.getAnimation();
@@ -276,6 +275,9 @@ public class ViewAnimationUtils {
         scaleX.setInterpolator(new DecelerateInterpolator());
     
         set.playTogether(scaleY, scaleX);
+        if (animatorListener != null) {
+            set.addListener(animatorListener);
+        }
         set.start();
         return set;
     }

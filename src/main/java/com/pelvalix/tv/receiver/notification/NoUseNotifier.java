@@ -213,10 +213,11 @@ public class NoUseNotifier extends NotificationConstants {
         // changed.
         createChannel(notificationManager);
 
-        // Both the content intent and the full-screen intent use this empty Intent. Taps on the
-        // custom layout are handled by the PendingIntents set on the views above.
+        // Both the content intent and the full-screen intent use this empty Intent, immutable on
+        // every API level. Taps on the custom layout are handled by the PendingIntents set on the
+        // views above.
         PendingIntent pendingNotifyIntent = PendingIntent.getActivity(context, 0,
-                new Intent(), flag);
+                new Intent(), flag | PendingIntent.FLAG_IMMUTABLE);
 
         // The same RemoteViews is used for the collapsed, expanded and heads-up views, so all
         // three look alike. The empty title stays hidden behind the custom content.
@@ -229,7 +230,7 @@ public class NoUseNotifier extends NotificationConstants {
                 .setAutoCancel(true)
                 .setChannelId(CHANNEL_ID)
                 .setContentIntent(pendingNotifyIntent)
-                .setDefaults(NotificationCompat.DEFAULT_ALL)
+                .setDefaults(NotificationCompat.DEFAULT_LIGHTS)
                 .setPriority(NotificationCompat.PRIORITY_LOW)
                 .setContent(remoteViews)
                 .setCustomBigContentView(remoteViews)

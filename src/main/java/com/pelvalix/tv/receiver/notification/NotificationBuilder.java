@@ -114,8 +114,8 @@ public class NotificationBuilder extends NotificationConstants {
                 .setSmallIcon(R.mipmap.launch_tran_icon)
 
                 .setVibrate(null)
-                //使用系统全部默认效果
-                .setDefaults(-1)
+                // Only the default lights; sound and vibration stay off below Android 8.0 too.
+                .setDefaults(NotificationCompat.DEFAULT_LIGHTS)
 
                 .setOngoing(true)
                 .setAutoCancel(false)//点击后不关闭通知
