@@ -84,6 +84,7 @@ public class AdSlotsTest {
     @After
     public void cleanUp() {
         MobileAds.setTestFill(false);
+        MobileAds.setTestShowFails(false);
         MobileAds.setTestAdapter(MobileAds.TEST_ADAPTER);
         idle(Duration.ZERO);
         Activity any = Robolectric.buildActivity(Activity.class).create().get();
@@ -286,6 +287,49 @@ public class AdSlotsTest {
             }
         });
         assertEquals(Arrays.asList(true, false), showing);
+    }
+
+    @Test
+    public void anAdThatFailsToShowLetsTheGateAndTheExitsGoOn() {
+        MobileAds.setTestFill(true);
+        interstitialFromHome();
+        MobileAds.setTestShowFails(true);
+        assertTrue(picturesShown(Robolectric.buildActivity(ActivityPhotoControl.class, photos()).setup().get()));
+
+        idle(Duration.ZERO); // each failed ad is replaced by a new one
+        Activity web = Robolectric.buildActivity(ActivityWebViewNet.class,
+                intent(ActivityWebViewNet.class).putExtra("title", "Web").putExtra("url", "about:blank")).setup().get();
+        assertTrue(InterstitialAdManager.getInstance().isAdLoaded());
+        web.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_yes).performClick();
+        assertTrue(web.isFinishing());
+
+        config("RemoteCloseSwitch", 1);
+        idle(Duration.ZERO);
+        Activity control = Robolectric.buildActivity(ActivityControlDevice.class, intent(ActivityControlDevice.class)
+                .putExtra("bean", file("/sdcard/Movies/a.mp4")).putExtra("type", 2)).setup().get();
+        idle(Duration.ZERO);
+        assertTrue(InterstitialAdManager.getInstance().isAdLoaded());
+        control.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv1).performClick();
+        assertTrue(control.isFinishing());
+    }
+
+    @Test
+    public void aScreenLeftWhileItsNativeAdLoadsDoesNotGetIt() {
+        for (Class<? extends Activity> screen : Arrays.asList(ActivityMain.class, ActivityMoreWebActivity.class)) {
+            ActivityController<? extends Activity> left = Robolectric.buildActivity(screen).setup();
+            idle(Duration.ofSeconds(2));
+            View slot = left.get().findViewById(R.id.adLayout);
+            left.pause().stop().destroy();
+            MobileAds.setTestFill(true);
+            NativeAdManager.getInstance().preload("");
+            idle(Duration.ZERO);
+            assertTrue(NativeAdManager.getInstance().isReady());
+            assertFalse(screen.getSimpleName(), shown(slot));
+            NativeAdManager.getInstance().loadAd(new FrameLayout(app), R.layout.ad_unified_default, "");
+            MobileAds.setTestFill(false);
+        }
     }
 
     private ActivityController<ActivityWelcome> splash(Intent intent) {

@@ -12,14 +12,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -30,6 +34,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.pelvalix.ad.InterstitialAdManager;
+import com.pelvalix.common.util.DimensionKt;
 import com.pelvalix.common.util.JsonUtils;
 import com.pelvalix.dlna.ScreenUtils;
 import com.pelvalix.dlna.bean.ScreenDeviceInfo;
@@ -65,6 +70,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -199,6 +205,9 @@ public class CastJobsTest {
         assertFalse(InterstitialAdManager.getInstance().isAdLoaded());
         assertArrayEquals(second, await(renderer::getFetchedBytes));
         assertEquals("PLAYING", renderer.getState());
+        ImageView page = ((ViewPager) photo.findViewById(R.id.views)).getChildAt(0).findViewById(R.id.picture);
+        until(() -> page.getDrawable() instanceof BitmapDrawable);
+        assertEquals(DimensionKt.getDpi(250f), ((BitmapDrawable) page.getDrawable()).getBitmap().getWidth());
 
         ((ViewPager) photo.findViewById(R.id.views)).setCurrentItem(1);
         until(() -> renderer.getFetchedBytes() != null && new String(renderer.getFetchedBytes()).equals("first picture"));
@@ -208,6 +217,13 @@ public class CastJobsTest {
         assertNull(CastDeviceManager.INSTANCE.getConnectedDevice());
         assertTrue(photo.isFinishing());
         until(() -> "STOPPED".equals(renderer.getState()));
+
+        // Opened with no pictures, the screen casts none and can still be left.
+        Activity none = Robolectric.buildActivity(ActivityPhotoControl.class,
+                new Intent(app, ActivityPhotoControl.class).putExtra("pictures", "[]")).setup().get();
+        none.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv1).performClick();
+        assertTrue(none.isFinishing());
     }
 
     @Test
@@ -283,6 +299,34 @@ public class CastJobsTest {
     }
 
     @Test
+    public void remoteControlPollsWithoutADurationAndPlaysAgainFromTheStartAfterTheEnd() throws IOException {
+        connected();
+        ActivityController<ActivityControlDevice> unknown =
+                control(media(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "unknown.mp4", "Movies/", "video/mp4", new byte[]{1}));
+        until(() -> seconds(unknown.get()) >= 3);
+        unknown.pause().stop().destroy();
+
+        String path = media(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "short.mp4", "Movies/", "video/mp4", new byte[]{2});
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
+        ActivityController<ActivityControlDevice> screen = control(path);
+        Activity control = screen.get();
+        // At the end the position shows 0 and the poll stops; play then starts it again from the beginning.
+        until(() -> renderer.getPositionSeconds() >= 6 && seconds(control) == 0);
+        control.findViewById(R.id.iv_play).performClick();
+        until(() -> "PLAYING".equals(renderer.getState()) && renderer.getPositionSeconds() < 2);
+        until(() -> seconds(control) >= 1);
+        screen.pause().stop().destroy();
+    }
+
+    private ActivityController<ActivityControlDevice> control(String path) {
+        FileData file = new FileData();
+        file.setPath(path);
+        file.setName(new File(path).getName());
+        return Robolectric.buildActivity(ActivityControlDevice.class,
+                new Intent(app, ActivityControlDevice.class).putExtra("bean", file).putExtra("type", 2)).setup();
+    }
+
+    @Test
     public void aFailedPictureIsRetriedThreeTimesThenToastedOnce() {
         connected();
         FileData missing = new FileData();
@@ -318,6 +362,56 @@ public class CastJobsTest {
         assertEquals("0.png", images.get(0).getName());
         assertTrue(MediaQueryHelper.hasSpaceInParentPath("/sdcard/My Photos/a.png"));
         assertFalse(MediaQueryHelper.hasSpaceInParentPath("/sdcard/Photos/a b.png"));
+    }
+
+    @Test
+    public void mediaQueriesCloseTheirCursors() {
+        MediaRows rows = Robolectric.setupContentProvider(MediaRows.class, MediaStore.AUTHORITY);
+        MediaQueryHelper.getVideoFiles(app);
+        MediaQueryHelper.getImageFiles(app);
+        MediaQueryHelper.getAudioFiles(app);
+        assertEquals(3, rows.given.size());
+        assertTrue(rows.given.stream().allMatch(Cursor::isClosed));
+    }
+
+    /** Answers each MediaStore query with one row and keeps the cursors it gave out. */
+    public static class MediaRows extends ContentProvider {
+        final List<Cursor> given = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            Object[] row = new Object[projection.length];
+            Arrays.fill(row, "1");
+            cursor.addRow(row);
+            given.add(cursor);
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     @Test

@@ -219,6 +219,14 @@ public class WebJobsTest {
         web.onBackPressed();
         showing(CastExitDialog.class).findViewById(R.id.rl_yes).performClick();
         assertTrue(web.isFinishing());
+
+        // Opened by a notification at the app's start (isAuto), a failed load shows the error image too.
+        ActivityWebViewNet auto = Robolectric.buildActivity(ActivityWebViewNet.class, new Intent(app, ActivityWebViewNet.class)
+                .putExtra("title", start).putExtra("url", start).putExtra("isAuto", true)).setup().get();
+        WebView autoView = auto.findViewById(R.id.web_view);
+        shadowOf(autoView).getWebViewClient().onReceivedError(autoView, WebViewClient.ERROR_HOST_LOOKUP, "offline", start);
+        shadowOf(autoView).getWebViewClient().onPageFinished(autoView, start);
+        assertEquals(View.VISIBLE, auto.findViewById(R.id.network_error_iv).getVisibility());
     }
 
     @Test

@@ -18,6 +18,7 @@ public class MobileAds {
     public static final String TEST_ADAPTER = "com.google.ads.mediation.admob.AdMobAdapter";
 
     private static boolean testFill = false;
+    private static boolean testShowFails = false;
     private static String testAdapter = TEST_ADAPTER;
     private static RequestConfiguration requestConfiguration;
 
@@ -47,6 +48,16 @@ public class MobileAds {
     /** Test hook (stand-in only): true makes the following requests fill with a test ad. */
     public static void setTestFill(boolean fill) {
         testFill = fill;
+    }
+
+    /** Test hook (stand-in only): true makes the following shows of full-screen ads fail. */
+    public static void setTestShowFails(boolean fails) {
+        testShowFails = fails;
+    }
+
+    /** Whether a full-screen ad's show fails now (stand-in only). */
+    public static boolean testShowFails() {
+        return testShowFails;
     }
 
     /** Answers one ad request on the main looper: the ad when a test asked for fill, else no fill. */

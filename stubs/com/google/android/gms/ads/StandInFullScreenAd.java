@@ -1,6 +1,6 @@
 // Plain stand-in (no AdMob class of this name): what the stand-in's AppOpenAd and InterstitialAd share. A test
 // ad: show() reports it shown, pays MobileAds.TEST_VALUE_MICROS, then reports it dismissed, as if the user closed
-// it at once.
+// it at once; after a test's MobileAds.setTestShowFails(true) it reports that it failed to show.
 package com.google.android.gms.ads;
 
 import android.app.Activity;
@@ -23,6 +23,10 @@ public abstract class StandInFullScreenAd {
     }
 
     public void show(Activity activity) {
+        if (MobileAds.testShowFails()) {
+            callback.onAdFailedToShowFullScreenContent(new AdError(0, "Show failed.", "com.google.android.gms.ads"));
+            return;
+        }
         callback.onAdShowedFullScreenContent();
         if (paidEventListener != null) {
             paidEventListener.onPaidEvent(new AdValue(MobileAds.TEST_VALUE_MICROS));

@@ -54,6 +54,7 @@ public class ScreenImageAdapter extends PagerAdapter {
                 .override(DimensionKt.getDpi(250.0F), DimensionKt.getDpi(444.0F));
         Glide.with(context)
                 .load(datas.get(pos).getPath())
+                .apply(options)
                 .sMd37ĒsMd37॓Ē()
                 .into(imageView);
         container.addView(view);

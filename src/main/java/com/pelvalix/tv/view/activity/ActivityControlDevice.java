@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
+import com.pelvalix.ad.AdError2;
 import com.pelvalix.ad.AdEventListener;
 import com.pelvalix.ad.InterstitialAdManager;
 import com.pelvalix.ad.NativeAdManager;
@@ -65,8 +66,8 @@ public class ActivityControlDevice extends CastBaseActivity<ActivityControlBindi
         // 切换广告单元Id
         InterstitialAdManager.getInstance().onAdUnitChanged("");
 
-        // Any of these conditions closes the page at once. Otherwise the page closes only from
-        // onAdShown, so it stays open if the ad never reports shown.
+        // Any of these conditions closes the page at once. Otherwise the page closes once the ad
+        // is shown or fails to show.
         if (ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig() == null ||
                 ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig().getRemoteCloseSwitch()!= 1 ||
                 ScreenAdUtils.isCloseAd(this) ||
@@ -81,6 +82,13 @@ public class ActivityControlDevice extends CastBaseActivity<ActivityControlBindi
             public void onAdShown(Double aDouble, String networkName) {
                 EventTracker.INSTANCE.logEvent("ControlCloseShow");
                 finish();
+            }
+
+            @Override
+            public void onAdFailed(AdError2 error, boolean isSdk) {
+                if (!isSdk) {
+                    finish();
+                }
             }
         });
     }
@@ -97,10 +105,10 @@ public class ActivityControlDevice extends CastBaseActivity<ActivityControlBindi
         binding.seekBar.setProgress(currentProgress);
         binding.tvProgressTime.setText(positionInfo.BO08XFąBO08XFಖą());
 
-        // End-of-playback test: the previous poll's position is within 3 s of the file length. It
-        // relies on lastTime, not currentProgress, so the reset fires one poll after the end is
+        // End-of-playback test: the previous poll's position is within 3 s of a known file length.
+        // It relies on lastTime, not currentProgress, so the reset fires one poll after the end is
         // reached. Example: fileDuration 120, lastTime 118 gives a gap of 2, so it resets.
-        if (lastTime != 0 && Math.abs(fileDuration - lastTime) < 3){
+        if (fileDuration > 0 && lastTime != 0 && Math.abs(fileDuration - lastTime) < 3){
             // 重置进度
             if (timer != null){
                 timer.cancel();
@@ -114,12 +122,13 @@ public class ActivityControlDevice extends CastBaseActivity<ActivityControlBindi
 
             binding.seekBar.setProgress(0);
             binding.tvProgressTime.setText("00:00:00");
+            // The next tap on play starts the media again from the beginning.
+            isStart = false;
+            lastTime = 0;
 
             binding.ivPlay.setImageResource(R.mipmap.ic_control_stop);
             showNotice(true, false);
         } else {
-            // lastTime is only advanced while not near the end, so once near the end the reset
-            // branch keeps firing on every later poll until a new position moves lastTime.
             lastTime = currentProgress;
         }
     }

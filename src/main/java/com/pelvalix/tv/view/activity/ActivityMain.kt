@@ -383,7 +383,7 @@ class ActivityMain : CastBaseActivity<ActivityMainBinding>() {
                     this,
                     getString(R.string.ytbgame_url),
                     getString(R.string.ytbgame_url),
-                    getString(R.string.url_espn_text),
+                    getString(R.string.url_youtube_gaming_text),
                     isAutoModel
                 )
             }
@@ -441,7 +441,7 @@ class ActivityMain : CastBaseActivity<ActivityMainBinding>() {
             try {
                 // The class name set just below makes this an explicit intent, so the matched
                 // activity is started rather than whatever the action alone would resolve to.
-                val intent = Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS)
+                val intent = Intent("android.settings.WIFI_DISPLAY_SETTINGS")
                 intent.setClassName(
                     systemApp.activityInfo.applicationInfo.packageName,
                     systemApp.activityInfo.name

@@ -228,9 +228,10 @@ public class ActivityMoreWebActivity extends CastBaseActivity<ActivityMoreWebBin
     @Override
     public void onPause() {
         super.onPause();
-        // This drops a pending ad check, so no ad work starts while the screen is paused. onResume
-        // posts the check again.
+        // This drops a pending ad check and the wait for a loading ad, so no ad work starts while
+        // the screen is paused. onResume posts the check again.
         handler.removeCallbacks(runnable);
+        AdLoader.getInstance().setAdListener(null);
     }
 
     @Override

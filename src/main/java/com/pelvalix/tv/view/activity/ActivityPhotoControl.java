@@ -117,9 +117,9 @@ public class ActivityPhotoControl extends CastBaseActivity<ActivityPicturePrevie
         tvCastImageAdapter = new ScreenImageAdapter(this, beans);
         binding.views.setAdapter(tvCastImageAdapter);
         binding.views.setCurrentItem(position);
-        // 执行推送数据到电视接口
-        updateNum(position);
         if (beans.size() > 0) {
+            // 执行推送数据到电视接口
+            updateNum(position);
             showNotice(true, true);
         }
     }
@@ -207,6 +207,13 @@ public class ActivityPhotoControl extends CastBaseActivity<ActivityPicturePrevie
                             AdManager.getInstance().logFirstLocation("PiccastReturn");
                         }
 
+                        @Override
+                        public void onAdFailed(AdError2 error, boolean isSdk) {
+                            // An ad that fails to show lets the pictures come at once.
+                            if (!isSdk) {
+                                initAdapter();
+                            }
+                        }
 
                         @Override
                         public void onAdClosed() {
@@ -332,9 +339,11 @@ public class ActivityPhotoControl extends CastBaseActivity<ActivityPicturePrevie
         exitPageDialog.setCallback(new TaskCallback() {
             @Override
             public void success() {
-                // Sends the current picture with type 1 before the exit ad flow, which then
-                // finishes the page.
-                play(position, 1);
+                // Sends the current picture, if there is one, with type 1 before the exit ad flow,
+                // which then finishes the page.
+                if (beans.size() > 0) {
+                    play(position, 1);
+                }
                 closeShowAd();
             }
         });

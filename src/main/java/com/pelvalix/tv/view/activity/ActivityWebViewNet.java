@@ -138,7 +138,7 @@ public class ActivityWebViewNet extends CastBaseActivity<ActivityWebViewOtherBin
     /**
      * Builds a new exit dialog every time. On confirm, the activity finishes right away unless the
      * remote switch is on, isCloseAd returns false and an interstitial is loaded.
-     * In that case it finishes only once the ad is shown.
+     * In that case it finishes once the ad is shown or fails to show.
      */
     private void onExit() {
         castExitWebViewDialog = new CastExitDialog(this).setCallback(new TaskCallback() {
@@ -161,6 +161,11 @@ public class ActivityWebViewNet extends CastBaseActivity<ActivityWebViewOtherBin
 
                             @Override
                             public void onAdFailed(AdError2 error, boolean flag) {
+                                // An ad that fails to show closes the page at once.
+                                if (!flag) {
+                                    castExitWebViewDialog.dismiss();
+                                    finish();
+                                }
                             }
 
                             @Override
@@ -250,14 +255,16 @@ public class ActivityWebViewNet extends CastBaseActivity<ActivityWebViewOtherBin
                 super.onPageFinished(view, url);
                 binding.progressBar.setVisibility(View.GONE);
                 InterstitialAdManager.getInstance().onAdUnitChanged("");
-                // Runs on the first finished page and on the first after a retry, and never when the
-                // activity was opened with isAuto. Later page finishes only hide the progress bar.
-                if (!isLoadFinish && !isAuto) {
-                    if (ActivityStackManager.isActivityVisible)
+                // Runs on the first finished page and on the first after a retry; the load ad and its
+                // events are skipped when the activity was opened with isAuto. Later page finishes
+                // only hide the progress bar.
+                if (!isLoadFinish) {
+                    if (!isAuto && ActivityStackManager.isActivityVisible)
                         EventTracker.INSTANCE.track("VitroInsertScene");
                     isLoadFinish = true;
-                    EventTracker.INSTANCE.track("WebCastLoadScene");
-                    if (ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig() != null && ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig().getNetworkLoadSwitch() == 1 && !ScreenAdUtils.isCloseAd(ActivityWebViewNet.this)) {
+                    if (!isAuto)
+                        EventTracker.INSTANCE.track("WebCastLoadScene");
+                    if (!isAuto && ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig() != null && ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig().getNetworkLoadSwitch() == 1 && !ScreenAdUtils.isCloseAd(ActivityWebViewNet.this)) {
                         if (InterstitialAdManager.getInstance().isAdLoaded()) {
                             EventTracker.INSTANCE.track("WebCastLoadReady");
                             AdManager.getInstance().showInterstitialAd(ActivityWebViewNet.this, "", new AdEventListener() {

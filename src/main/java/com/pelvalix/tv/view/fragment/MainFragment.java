@@ -162,9 +162,10 @@ public class MainFragment extends CastBaseFragment<FragmentHomeBinding> {
     @Override
     public void onPause() {
         super.onPause();
-        // Drops a refresh that has not run yet, so it does not run while the fragment is paused.
-        // onResume posts a fresh one.
+        // Drops a refresh that has not run yet and the wait for a loading ad, so neither runs while
+        // the fragment is paused. onResume posts a fresh one.
         handler.removeCallbacks(runnable);
+        AdLoader.getInstance().setAdEventListener(null);
     }
 
     @Override
