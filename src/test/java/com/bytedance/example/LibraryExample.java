@@ -24,7 +24,7 @@ import com.bytedance.applog.config.EmptyPageRecord;
 import com.bytedance.applog.config.EventBuffer;
 import com.bytedance.applog.config.PageRecord;
 import com.bytedance.applog.config.Storage;
-import com.bytedance.rOVw2mu100rOVw2mu4cfu100.rOVw2mu100rOVw2mu4cfu100.HoVGcu103HoVGcu3d2u103.rOVw2mu100rOVw2mu4cfu100.ffzYgNu107ffzYgNu45bu107.Logger;
+import com.bytedance.applog.config.Logger;
 import com.bytedance.sdk.component.adexpress.dynamic.interact.touch.TouchClickListener;
 import com.bytedance.sdk.component.d.image.ImageLoaderImpl;
 import com.bytedance.sdk.component.http.ClientConfig;

@@ -2,7 +2,7 @@ package com.bytedance.applog.config;
 
 import android.content.Context;
 
-import com.bytedance.rOVw2mu100rOVw2mu4cfu100.rOVw2mu100rOVw2mu4cfu100.HoVGcu103HoVGcu3d2u103.rOVw2mu100rOVw2mu4cfu100.HoVGcu103HoVGcu3d2u103.LogHelper;
+import com.bytedance.applog.util.LogHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -7,7 +7,7 @@ import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.bytedance.rOVw2mu100rOVw2mu4cfu100.rOVw2mu100rOVw2mu4cfu100.HoVGcu103HoVGcu3d2u103.rOVw2mu100rOVw2mu4cfu100.HoVGcu103HoVGcu3d2u103.LogHelper;
+import com.bytedance.applog.util.LogHelper;
 
 /**
  * Holds one CacheDatabase per helper and remembers the application context rather than the context

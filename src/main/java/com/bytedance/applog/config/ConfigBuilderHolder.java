@@ -7,7 +7,7 @@ import android.database.Cursor;
 import com.bytedance.analytics.core.storage.cache.db.table.BaseTable;
 import com.bytedance.applog.internal.store.config.db.table.PrimaryCacheTable;
 import com.bytedance.applog.internal.store.config.db.table.SecondaryCacheTable;
-import com.bytedance.rOVw2mu100rOVw2mu4cfu100.rOVw2mu100rOVw2mu4cfu100.HoVGcu103HoVGcu3d2u103.rOVw2mu100rOVw2mu4cfu100.HoVGcu103HoVGcu3d2u103.LogHelper;
+import com.bytedance.applog.util.LogHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;

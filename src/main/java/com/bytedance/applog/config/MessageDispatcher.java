@@ -9,7 +9,7 @@ import com.bytedance.applog.config.UploadQueue;
 import com.bytedance.applog.config.VideoQueue;
 import com.bytedance.applog.core.event.config.settings.Counters;
 import com.bytedance.applog.core.event.config.settings.QueueGates;
-import com.bytedance.rOVw2mu100rOVw2mu4cfu100.rOVw2mu100rOVw2mu4cfu100.HoVGcu103HoVGcu3d2u103.rOVw2mu100rOVw2mu4cfu100.HoVGcu103HoVGcu3d2u103.CounterUtil;
+import com.bytedance.applog.util.CounterUtil;
 
 import java.util.List;
 import java.util.Queue;

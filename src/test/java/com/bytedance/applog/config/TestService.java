@@ -2,8 +2,6 @@ package com.bytedance.applog.config;
 
 import android.content.Context;
 
-import com.bytedance.rOVw2mu100rOVw2mu4cfu100.rOVw2mu100rOVw2mu4cfu100.HoVGcu103HoVGcu3d2u103.rOVw2mu100rOVw2mu4cfu100.ffzYgNu107ffzYgNu45bu107.Logger;
-
 import org.json.JSONObject;
 
 import java.util.ArrayList;

@@ -1,0 +1,25 @@
+package com.bytedance.applog.util;
+
+import com.bytedance.applog.service.LogServiceLocator;
+import com.bytedance.applog.service.LogService;
+
+import java.util.concurrent.atomic.AtomicLong;
+
+public class ServiceCounter {
+
+    /**
+     * Adds value to counter only when the service exists and its h() check passes; a negative
+     * value lowers the count.
+     */
+    public static void rOVw2mĀrOVw2mӏĀ(AtomicLong counter, int value) {
+        LogService appLog = LogServiceLocator.hdgatĕhdgatݩĕ().mMjHmĢmMjHmतĢ();
+        if (appLog != null && appLog.h()) {
+            // A null counter is skipped without error. Unlike the helpers above, failures in the
+            // service lookup are not caught here.
+            if (counter != null) {
+                counter.getAndAdd(value);
+            }
+        }
+    }
+
+}
