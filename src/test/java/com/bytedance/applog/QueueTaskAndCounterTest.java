@@ -31,7 +31,7 @@ public class QueueTaskAndCounterTest {
     static class Task extends PriorityTask {
         Task(int priority) {
             super("task");
-            HoVGcăHoVGcϒă(priority);
+            setPriority(priority);
         }
 
         @Override
@@ -45,21 +45,21 @@ public class QueueTaskAndCounterTest {
                 new BatchQueueConfig.Limits(2, 3), new ConcurrentLinkedQueue<>());
         Item a = new Item();
         Item b = new Item();
-        queue.vb3bFkĂvb3bFkްĂ(a);
-        queue.vb3bFkĂvb3bFkްĂ(null);
-        assertFalse(queue.HoVGcăHoVGcϒă(0, 0));
-        assertNull(queue.rOVw2mĀrOVw2mӏĀ(0, 0));
-        queue.vb3bFkĂvb3bFkްĂ(b);
-        assertTrue(queue.HoVGcăHoVGcϒă(1, 0));
-        List<BatchItem> batch = queue.rOVw2mĀrOVw2mӏĀ(2, 0);
+        queue.add(a);
+        queue.add(null);
+        assertFalse(queue.hasItems(0, 0));
+        assertNull(queue.fetch(0, 0));
+        queue.add(b);
+        assertTrue(queue.hasItems(1, 0));
+        List<BatchItem> batch = queue.fetch(2, 0);
         assertEquals(Arrays.asList(a, b), batch);
 
-        queue.wcCqtdāwcCqtd࠘ā(500, new ArrayList<>(Arrays.asList(a, b)));
-        assertEquals(Arrays.asList(a, b), queue.rOVw2mĀrOVw2mӏĀ(0, 0));
+        queue.accept(500, new ArrayList<>(Arrays.asList(a, b)));
+        assertEquals(Arrays.asList(a, b), queue.fetch(0, 0));
         for (int status : new int[]{-1, 200, 509}) {
-            queue.wcCqtdāwcCqtd࠘ā(status, new ArrayList<>(Arrays.asList(a, b)));
+            queue.accept(status, new ArrayList<>(Arrays.asList(a, b)));
         }
-        assertNull(queue.rOVw2mĀrOVw2mӏĀ(0, 0));
+        assertNull(queue.fetch(0, 0));
     }
 
     @Test
@@ -79,17 +79,17 @@ public class QueueTaskAndCounterTest {
         AtomicLong counter = new AtomicLong();
         boolean[] counting = {false};
         try {
-            ServiceCounter.rOVw2mĀrOVw2mӏĀ(counter, 2);
-            LogServiceLocator.hdgatĕhdgatݩĕ().setService(new LogService() {
-                public boolean b() { return true; }
-                public String c() { return "app"; }
-                public boolean h() { return counting[0]; }
+            ServiceCounter.addToCounter(counter, 2);
+            LogServiceLocator.getInstance().setService(new LogService() {
+                public boolean isLogEnabled() { return true; }
+                public String getAppId() { return "app"; }
+                public boolean isCounterEnabled() { return counting[0]; }
             });
-            ServiceCounter.rOVw2mĀrOVw2mӏĀ(counter, 2);
+            ServiceCounter.addToCounter(counter, 2);
             counting[0] = true;
-            ServiceCounter.rOVw2mĀrOVw2mӏĀ(counter, 2);
+            ServiceCounter.addToCounter(counter, 2);
         } finally {
-            LogServiceLocator.hdgatĕhdgatݩĕ().setService(null);
+            LogServiceLocator.getInstance().setService(null);
         }
         assertEquals(2, counter.get());
     }

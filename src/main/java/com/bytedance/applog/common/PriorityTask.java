@@ -7,24 +7,24 @@ import java.util.UUID;
  */
 public abstract class PriorityTask implements Comparable, Runnable {
 
-    private String jRQWfōjRQWfཏō;
+    private String name;
 
     /**
      * The priority used for comparison.
      */
-    private int xiIsRŊxiIsRЪŊ = 0;
+    private int priority = 0;
 
     /**
      * Unique task identifier.
      */
-    private String wkvOIŌwkvOIɖŌ;
+    private String id;
 
     /**
      * Any int is accepted, and the change takes effect only on the next comparison. Changing it
      * while the task sits in a sorted queue does not reorder that queue.
      */
-    public void HoVGcăHoVGcϒă(int priority) {
-        this.xiIsRŊxiIsRЪŊ = priority;
+    public void setPriority(int priority) {
+        this.priority = priority;
     }
 
     /**
@@ -33,35 +33,35 @@ public abstract class PriorityTask implements Comparable, Runnable {
      */
     @Override
     public int compareTo(Object another) {
-        return vb3bFkĂvb3bFkްĂ((PriorityTask)another);
+        return comparePriority((PriorityTask)another);
     }
 
     /**
      * Returns 1 when this priority is lower, so with priorities 3 and 7 the 7 task sorts first.
      * Equal priorities return 0.
      */
-    public int vb3bFkĂvb3bFkްĂ(PriorityTask another) {
-        if(wcCqtdāwcCqtd࠘ā() < another.wcCqtdāwcCqtd࠘ā()) {
+    public int comparePriority(PriorityTask another) {
+        if(getPriority() < another.getPriority()) {
             return 1;
-        } else if (wcCqtdāwcCqtd࠘ā() > another.wcCqtdāwcCqtd࠘ā()) {
+        } else if (getPriority() > another.getPriority()) {
             return -1;
         } else {
             return 0;
         }
     }
 
-    public int wcCqtdāwcCqtd࠘ā() {
-        return this.xiIsRŊxiIsRЪŊ;
+    public int getPriority() {
+        return this.priority;
     }
 
     public PriorityTask(String label) {
         super();
-        // Every task starts at priority 5 until HoVGcăHoVGcϒă changes it.
-        this.xiIsRŊxiIsRЪŊ = 5;
+        // Every task starts at priority 5 until setPriority changes it.
+        this.priority = 5;
         // The id joins a random UUID and the current nanoTime with "-" to make collisions across
         // tasks unlikely.
-        this.wkvOIŌwkvOIɖŌ = UUID.randomUUID().toString() + "-" + String.valueOf(System.nanoTime());
-        this.jRQWfōjRQWfཏō = label;
+        this.id = UUID.randomUUID().toString() + "-" + String.valueOf(System.nanoTime());
+        this.name = label;
     }
 
 }

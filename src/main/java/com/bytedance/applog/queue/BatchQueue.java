@@ -11,42 +11,42 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  */
 public abstract class BatchQueue<T extends BatchItem> {
 
-    private Queue<T> wcCqtdāwcCqtd࠘ā = new ConcurrentLinkedQueue<>();
+    private Queue<T> pending = new ConcurrentLinkedQueue<>();
 
-    private BatchQueueConfig.Limits rOVw2mĀrOVw2mӏĀ;
-    private Queue<String> vb3bFkĂvb3bFkްĂ;
+    private BatchQueueConfig.Limits limits;
+    private Queue<String> queue;
 
     public BatchQueue(BatchQueueConfig.Limits config, Queue<String> queue) {
-        this.rOVw2mĀrOVw2mӏĀ = config;
-        this.vb3bFkĂvb3bFkްĂ = queue;
+        this.limits = config;
+        this.queue = queue;
     }
 
     // Both branches compare the pending count with the configured capacity.
-    public synchronized boolean HoVGcăHoVGcϒă(int type, int extra) {
+    public synchronized boolean hasItems(int type, int extra) {
         boolean result = false;
         if (type != 2 && type != 1) {
             // Any type other than 1 or 2 reaches the same capacity test as the fallthrough below,
             // so the type and extra arguments never change the outcome.
-            return wcCqtdāwcCqtd࠘ā.size() >= rOVw2mĀrOVw2mӏĀ.rOVw2mĀrOVw2mӏĀ() ? true : result;
+            return pending.size() >= limits.getCapacity() ? true : result;
         }
-        return wcCqtdāwcCqtd࠘ā.size() >= rOVw2mĀrOVw2mӏĀ.rOVw2mĀrOVw2mӏĀ() ? true : result;
+        return pending.size() >= limits.getCapacity() ? true : result;
     }
 
     // Drains pending items until the queue is empty or the batch size is reached.
-    public synchronized List<BatchItem> rOVw2mĀrOVw2mӏĀ(int type, int extra) {
-        if (HoVGcăHoVGcϒă(type, extra)) {
+    public synchronized List<BatchItem> fetch(int type, int extra) {
+        if (hasItems(type, extra)) {
             // The list is presized from the capacity value, while the loop stops at a second
             // config value, so the batch may be larger than the presized length.
-            List<BatchItem> items = new ArrayList<>(rOVw2mĀrOVw2mӏĀ.rOVw2mĀrOVw2mӏĀ());
+            List<BatchItem> items = new ArrayList<>(limits.getCapacity());
             do {
-                BatchItem item = wcCqtdāwcCqtd࠘ā.poll();
+                BatchItem item = pending.poll();
                 // An empty queue ends the batch early; the caller gets a partial, possibly empty
                 // list rather than null.
                 if (item == null) {
                     return items;
                 }
                 items.add(item);
-            } while (items.size() != rOVw2mĀrOVw2mӏĀ.wcCqtdāwcCqtd࠘ā());
+            } while (items.size() != limits.getBatchSize());
             return items;
         }
         // Null, not an empty list, means the capacity threshold was not reached and nothing was
@@ -54,8 +54,8 @@ public abstract class BatchQueue<T extends BatchItem> {
         return null;
     }
 
-    public void vb3bFkĂvb3bFkްĂ(T item) {
-        Queue<T> queue = wcCqtdāwcCqtd࠘ā;
+    public void add(T item) {
+        Queue<T> queue = pending;
         // Null items are dropped silently because a concurrent queue rejects null elements.
         if (queue != null && item != null) {
             queue.offer(item);
@@ -63,10 +63,10 @@ public abstract class BatchQueue<T extends BatchItem> {
     }
 
     // Items are put back unless the status is -1, 200 or 509.
-    public synchronized void wcCqtdāwcCqtd࠘ā(int status, List<T> items) {
+    public synchronized void accept(int status, List<T> items) {
         // Requeued items go to the tail, so they come after anything offered while they were out.
         if (status != -1 && status != 200 && status != 509) {
-            wcCqtdāwcCqtd࠘ā.addAll(items);
+            pending.addAll(items);
         }
     }
 }

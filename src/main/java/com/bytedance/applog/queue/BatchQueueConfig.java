@@ -15,11 +15,11 @@ public class BatchQueueConfig {
             this.batchSize = batchSize;
         }
 
-        public int rOVw2mĀrOVw2mӏĀ() {
+        public int getCapacity() {
             return capacity;
         }
 
-        public int wcCqtdāwcCqtd࠘ā() {
+        public int getBatchSize() {
             return batchSize;
         }
     }

@@ -1,13 +1,13 @@
 package com.bytedance.applog.service;
 
 /**
- * The service behind the locator: b() gates the log statics, c() gives the app id and h() gates
- * the counter.
+ * The service behind the locator: isLogEnabled() gates the log statics, getAppId() gives the app id and
+ * isCounterEnabled() gates the counter.
  */
 public interface LogService {
-    boolean b();
+    boolean isLogEnabled();
 
-    String c();
+    String getAppId();
 
-    boolean h();
+    boolean isCounterEnabled();
 }

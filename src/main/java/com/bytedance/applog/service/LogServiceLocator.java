@@ -10,11 +10,11 @@ public class LogServiceLocator {
 
     private volatile LogService service;
 
-    public static LogServiceLocator hdgatĕhdgatݩĕ() {
+    public static LogServiceLocator getInstance() {
         return INSTANCE;
     }
 
-    public LogService mMjHmĢmMjHmतĢ() {
+    public LogService getService() {
         return service;
     }
 

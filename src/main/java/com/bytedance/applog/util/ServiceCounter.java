@@ -8,12 +8,12 @@ import java.util.concurrent.atomic.AtomicLong;
 public class ServiceCounter {
 
     /**
-     * Adds value to counter only when the service exists and its h() check passes; a negative
+     * Adds value to counter only when the service exists and its isCounterEnabled() check passes; a negative
      * value lowers the count.
      */
-    public static void rOVw2mĀrOVw2mӏĀ(AtomicLong counter, int value) {
-        LogService appLog = LogServiceLocator.hdgatĕhdgatݩĕ().mMjHmĢmMjHmतĢ();
-        if (appLog != null && appLog.h()) {
+    public static void addToCounter(AtomicLong counter, int value) {
+        LogService appLog = LogServiceLocator.getInstance().getService();
+        if (appLog != null && appLog.isCounterEnabled()) {
             // A null counter is skipped without error. Unlike the helpers above, failures in the
             // service lookup are not caught here.
             if (counter != null) {

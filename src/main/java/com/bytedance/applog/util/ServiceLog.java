@@ -5,7 +5,7 @@ import com.bytedance.applog.service.LogService;
 
 /**
  * Static helpers that each do their work only when the service from LogServiceLocator exists
- * and its b() check passes; otherwise they return without doing anything.
+ * and its isLogEnabled() check passes; otherwise they return without doing anything.
  */
 public class ServiceLog {
 
@@ -16,11 +16,11 @@ public class ServiceLog {
         try {
             // This lookup runs on every call and is not cached, so a service registered later is
             // still picked up.
-            LogService service = LogServiceLocator.hdgatĕhdgatݩĕ().mMjHmĢmMjHmतĢ();
-            // The null check comes first, so b() is only called on an existing service.
-            if (service != null && service.b()) {
+            LogService service = LogServiceLocator.getInstance().getService();
+            // The null check comes first, so isLogEnabled() is only called on an existing service.
+            if (service != null && service.isLogEnabled()) {
                 StringBuilder sb = new StringBuilder();
-                String appId = service.c();
+                String appId = service.getAppId();
                 // StringBuilder.append(null) would add the text "null", so a missing appId adds
                 // nothing instead.
                 if (appId == null) {
@@ -42,10 +42,10 @@ public class ServiceLog {
      */
     public static void BooSFQĆBooSFQиĆ(String name, String info) {
         try {
-            LogService service = LogServiceLocator.hdgatĕhdgatݩĕ().mMjHmĢmMjHmतĢ();
-            if (service != null && service.b()) {
+            LogService service = LogServiceLocator.getInstance().getService();
+            if (service != null && service.isLogEnabled()) {
                 StringBuilder sb = new StringBuilder();
-                String appId = service.c();
+                String appId = service.getAppId();
                 if (appId == null) {
                     appId = "";
                 }
@@ -65,10 +65,10 @@ public class ServiceLog {
      */
     public static void HoVGcăHoVGcϒă(String name, String info) {
         try {
-            LogService service = LogServiceLocator.hdgatĕhdgatݩĕ().mMjHmĢmMjHmतĢ();
-            if (service != null && service.b()) {
+            LogService service = LogServiceLocator.getInstance().getService();
+            if (service != null && service.isLogEnabled()) {
                 StringBuilder sb = new StringBuilder();
-                String appId = service.c();
+                String appId = service.getAppId();
                 if (appId == null) {
                     appId = "";
                 }
@@ -84,10 +84,10 @@ public class ServiceLog {
 
     public static void ffzYgNćffzYgNћć(String hint) {
         try {
-            LogService service = LogServiceLocator.hdgatĕhdgatݩĕ().mMjHmĢmMjHmतĢ();
-            if (service != null && service.b()) {
+            LogService service = LogServiceLocator.getInstance().getService();
+            if (service != null && service.isLogEnabled()) {
                 StringBuilder sb = new StringBuilder();
-                String appId = service.c();
+                String appId = service.getAppId();
                 if (appId == null) {
                     appId = "";
                 }
@@ -102,10 +102,10 @@ public class ServiceLog {
 
     public static void rOVw2mĀrOVw2mӏĀ(String hint) {
         try {
-            LogService service = LogServiceLocator.hdgatĕhdgatݩĕ().mMjHmĢmMjHmतĢ();
-            if (service != null && service.b()) {
+            LogService service = LogServiceLocator.getInstance().getService();
+            if (service != null && service.isLogEnabled()) {
                 StringBuilder sb = new StringBuilder();
-                String appId = service.c();
+                String appId = service.getAppId();
                 if (appId == null) {
                     appId = "";
                 }
@@ -120,10 +120,10 @@ public class ServiceLog {
 
     public static void vb3bFkĂvb3bFkްĂ(String hint) {
         try {
-            LogService service = LogServiceLocator.hdgatĕhdgatݩĕ().mMjHmĢmMjHmतĢ();
-            if (service != null && service.b()) {
+            LogService service = LogServiceLocator.getInstance().getService();
+            if (service != null && service.isLogEnabled()) {
                 StringBuilder sb = new StringBuilder();
-                String appId = service.c();
+                String appId = service.getAppId();
                 if (appId == null) {
                     appId = "";
                 }
@@ -141,10 +141,10 @@ public class ServiceLog {
      */
     public static void wcCqtdāwcCqtd࠘ā(String name, String description) {
         try {
-            LogService service = LogServiceLocator.hdgatĕhdgatݩĕ().mMjHmĢmMjHmतĢ();
-            if (service != null && service.b()) {
+            LogService service = LogServiceLocator.getInstance().getService();
+            if (service != null && service.isLogEnabled()) {
                 StringBuilder sb = new StringBuilder();
-                String appId = service.c();
+                String appId = service.getAppId();
                 if (appId == null) {
                     appId = "";
                 }
