@@ -182,7 +182,7 @@ public class LibraryExample {
         }
         Context context = RuntimeEnvironment.getApplication();
         AppLogManager.init(new AppLogConfig.AppLogConfigBuilder().setService(new PrintingService())
-                .setDataConfig(new CacheLimits(20)).setListener(new CacheConfig(context, "example_log")).build(), context);
+                .setDataConfig(new CacheLimits(20)).setCacheConfig(new CacheConfig(context, "example_log")).build(), context);
         AppLogManager.start();
         AppLogManager.setUserId("user-1");
         AppLogManager.recordEvent("click", Collections.singletonList("play"), false);

@@ -30,7 +30,7 @@ public class AppLogConfig {
     /**
      * 缓存配置
      */
-    private CacheConfig listener;
+    private CacheConfig cacheConfig;
 
     /**
      * Delegate passed through from the builder unchanged.
@@ -77,8 +77,8 @@ public class AppLogConfig {
         return eventConfig;
     }
 
-    public CacheConfig getListener() {
-        return listener;
+    public CacheConfig getCacheConfig() {
+        return cacheConfig;
     }
 
     public boolean isDebugEnabled() {
@@ -94,7 +94,7 @@ public class AppLogConfig {
         private CacheLimits headerConfig;
         private CacheLimits dataConfig;
         private AppLogService service;
-        private CacheConfig listener;
+        private CacheConfig cacheConfig;
         private boolean debugEnabled;
         private AppLogDelegate appConfig;
 
@@ -118,8 +118,8 @@ public class AppLogConfig {
             return this;
         }
 
-        public AppLogConfigBuilder setListener(CacheConfig listener) {
-            this.listener = listener;
+        public AppLogConfigBuilder setCacheConfig(CacheConfig cacheConfig) {
+            this.cacheConfig = cacheConfig;
             return this;
         }
 
@@ -149,7 +149,7 @@ public class AppLogConfig {
             config.headerConfig = headerConfig;
             config.debugEnabled = debugEnabled;
             config.service = service;
-            config.listener = listener;
+            config.cacheConfig = cacheConfig;
             // Each call creates a new config, so changing the builder afterwards does not affect
             // configs already built.
             return config;

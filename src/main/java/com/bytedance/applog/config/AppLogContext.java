@@ -23,7 +23,7 @@ public class AppLogContext {
      * Without a cache config from the builder, the cache is named "applog".
      */
     void init(AppLogConfig config, Context context) {
-        cacheConfig = config.getListener() != null ? config.getListener() : new CacheConfig(context, "applog");
+        cacheConfig = config.getCacheConfig() != null ? config.getCacheConfig() : new CacheConfig(context, "applog");
         this.config = config;
     }
 

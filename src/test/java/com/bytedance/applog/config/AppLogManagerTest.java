@@ -32,7 +32,7 @@ public class AppLogManagerTest {
     private void init(String name, int limit) {
         AppLogManager.setUserId(null);
         AppLogManager.init(new AppLogConfig.AppLogConfigBuilder().setService(service)
-                .setDataConfig(new CacheLimits(limit)).setListener(new CacheConfig(context, name)).build(), context);
+                .setDataConfig(new CacheLimits(limit)).setCacheConfig(new CacheConfig(context, name)).build(), context);
     }
 
     private CacheDbHelper.CacheDatabase db() {

@@ -25,7 +25,7 @@ public class MessageDispatcherTest {
     public void setUp() {
         CacheLimits two = new CacheLimits(2);
         AppLogContext.getInstance().init(new AppLogConfig.AppLogConfigBuilder().setNetworkConfig(two)
-                .setDataConfig(two).setHeaderConfig(two).setListener(new CacheConfig(null, "t")).build(), null);
+                .setDataConfig(two).setHeaderConfig(two).setCacheConfig(new CacheConfig(null, "t")).build(), null);
         dispatcher = new MessageDispatcher(new ConcurrentLinkedQueue<>());
     }
 
