@@ -7,12 +7,12 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * Implementation over Pi7RVu10bPi7RVu4fau10b entries. Both overloads return null for every input,
+ * Implementation over BatchItem entries. Both overloads return null for every input,
  * including null, so callers must handle a null result.
  */
 public class wcCqtdu101wcCqtdu818u101_2 implements rOVw2mu100rOVw2mu4cfu100_2<BatchItem> {
     @Override
-    public com.bytedance.applog.common.result.wcCqtdu101wcCqtdu818u101_2 a(List<BatchItem> PageTimeList) {
+    public com.bytedance.applog.common.result.wcCqtdu101wcCqtdu818u101_2 a(List<BatchItem> pageTimeList) {
         return null;
     }
 

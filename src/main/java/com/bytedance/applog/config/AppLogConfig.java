@@ -1,7 +1,5 @@
 package com.bytedance.applog.config;
 
-import com.bytedance.applog.config.CacheConfig;
-
 /**
  * applog配置类。
  */

@@ -25,8 +25,7 @@ public class AppLogManager {
      * so a half-set context still counts as not ready.
      */
     public static boolean isNotInitialized() {
-        boolean b = AppLogContext.getInstance().getConfig() == null || AppLogContext.getInstance().getService() == null;
-        return b;
+        return AppLogContext.getInstance().getConfig() == null || AppLogContext.getInstance().getService() == null;
     }
 
     public static void flushEvents() {

@@ -1,12 +1,5 @@
 package com.bytedance.applog.config;
 
-import com.bytedance.applog.config.CacheLimits;
-import com.bytedance.applog.config.AudioQueue;
-import com.bytedance.applog.config.DownloadQueue;
-import com.bytedance.applog.config.ImageQueue;
-import com.bytedance.applog.config.PrefetchQueue;
-import com.bytedance.applog.config.UploadQueue;
-import com.bytedance.applog.config.VideoQueue;
 import com.bytedance.applog.core.event.config.settings.Counters;
 import com.bytedance.applog.core.event.config.settings.QueueGates;
 import com.bytedance.applog.util.CounterUtil;

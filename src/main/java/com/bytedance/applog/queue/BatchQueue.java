@@ -23,13 +23,12 @@ public abstract class BatchQueue<T extends BatchItem> {
 
     // Both branches compare the pending count with the configured capacity.
     public synchronized boolean hasItems(int type, int extra) {
-        boolean result = false;
         if (type != 2 && type != 1) {
             // Any type other than 1 or 2 reaches the same capacity test as the fallthrough below,
             // so the type and extra arguments never change the outcome.
-            return pending.size() >= limits.getCapacity() ? true : result;
+            return pending.size() >= limits.getCapacity();
         }
-        return pending.size() >= limits.getCapacity() ? true : result;
+        return pending.size() >= limits.getCapacity();
     }
 
     // Drains pending items until the queue is empty or the batch size is reached.
@@ -55,10 +54,9 @@ public abstract class BatchQueue<T extends BatchItem> {
     }
 
     public void add(T item) {
-        Queue<T> queue = pending;
         // Null items are dropped silently because a concurrent queue rejects null elements.
-        if (queue != null && item != null) {
-            queue.offer(item);
+        if (pending != null && item != null) {
+            pending.offer(item);
         }
     }
 
