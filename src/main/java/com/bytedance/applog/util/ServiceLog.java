@@ -1,7 +1,7 @@
 package com.bytedance.applog.util;
 
-import com.bytedance.applog.service.LogServiceLocator;
 import com.bytedance.applog.service.LogService;
+import com.bytedance.applog.service.LogServiceLocator;
 
 /**
  * Static helpers that each do their work only when the service from LogServiceLocator exists
