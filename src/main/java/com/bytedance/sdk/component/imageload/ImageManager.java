@@ -13,12 +13,12 @@ public interface ImageManager {
     @NonNull
     ImageRequestBuilder newRequest(String url);
 
-    boolean writeStream(String path, String data, String type);
+    boolean writeStream(String path, String key, String cacheDir);
 
     /**
      * May return null, so callers must check before reading.
      */
     @Nullable
-    InputStream readStream(String path, String type);
+    InputStream readStream(String path, String key);
 
 }

@@ -26,7 +26,7 @@ public interface ImageRequestBuilder {
 
     ImageRequestBuilder setPostProcessor(PostProcessor postProcessor);
 
-    ImageRequestBuilder setTag2(String tag);
+    ImageRequestBuilder setCacheDir(String cacheDir);
 
     /**
      * Ends the chain by binding the result to a view.

@@ -47,18 +47,18 @@ public class ImageLoaderImpl implements ImageManager {
     }
 
     @Override
-    public boolean writeStream(String storagePath, String key, String value) {
+    public boolean writeStream(String storagePath, String key, String cacheDir) {
         if (manager == null) return false;
-        if (TextUtils.isEmpty(value)) return false;
-        // Writes the file at storagePath into the cache of directory value. A given key takes
+        if (TextUtils.isEmpty(cacheDir)) return false;
+        // Writes the file at storagePath into the cache of directory cacheDir. A given key takes
         // priority; storagePath is only used to build one when key is empty.
         if (TextUtils.isEmpty(key)) {
             if (TextUtils.isEmpty(storagePath)) return false;
             key = ImageKeys.createKey(storagePath);
         }
-        // getResult creates and registers a cache for that directory if none exists, so even a
-        // failed write leaves one behind.
-        KeyValueCache cache = manager.getResult(value);
+        // getStreamCache creates and registers a cache for that directory if none exists, so even
+        // a failed write leaves one behind.
+        KeyValueCache cache = manager.getStreamCache(cacheDir);
         if (cache == null || TextUtils.isEmpty(storagePath)) return false;
         try (InputStream in = new FileInputStream(storagePath)) {
             return cache.put(key, DiskCacheUtils.readFully(in));
@@ -77,21 +77,21 @@ public class ImageLoaderImpl implements ImageManager {
         }
         {
             // Byte-array caches are checked first, so an in-memory copy wins over the disk stream.
-            Collection<ByteArrayCache> fetchers = manager.getAllFetchers();
-            if (fetchers != null) {
-                for (ByteArrayCache fetcher : fetchers) {
-                    byte[] bytes = fetcher.get(key);
+            Collection<ByteArrayCache> byteCaches = manager.getAllByteCaches();
+            if (byteCaches != null) {
+                for (ByteArrayCache byteCache : byteCaches) {
+                    byte[] bytes = byteCache.get(key);
                     if (bytes != null) return new ByteArrayInputStream(bytes);
                 }
             }
         }
         {
-            Collection<StreamCache> results = manager.getAllResults();
-            if (results != null) {
-                for (StreamCache result : results) {
+            Collection<StreamCache> streamCaches = manager.getAllStreamCaches();
+            if (streamCaches != null) {
+                for (StreamCache streamCache : streamCaches) {
                     // Only caches already created through this manager are searched; a directory
                     // never requested is not scanned.
-                    InputStream stream = result.openStream(key);
+                    InputStream stream = streamCache.openStream(key);
                     if (stream != null) return stream;
                 }
             }

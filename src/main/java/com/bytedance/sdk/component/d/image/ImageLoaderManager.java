@@ -39,13 +39,13 @@ public class ImageLoaderManager {
     private Map<String, BitmapCache> memoryCaches;
 
     //缓存的对象为字节数据。
-    private Map<String, ByteArrayCache> fetchers;
+    private Map<String, ByteArrayCache> byteCaches;
 
-    private Map<String, StreamCache> resultCaches;
+    private Map<String, StreamCache> streamCaches;
 
-    private RequestHandler loaderCore;
+    private RequestHandler requestHandler;
 
-    private CacheKeyFactory diskCache;
+    private CacheKeyFactory keyFactory;
 
     private ExecutorService executor;
 
@@ -58,8 +58,8 @@ public class ImageLoaderManager {
     public ImageLoaderManager(Context context, ImageLoaderConfig config) {
         this.requestsByKey = new ConcurrentHashMap<>();
         this.memoryCaches = new HashMap<>();
-        this.fetchers = new HashMap<>();
-        this.resultCaches = new HashMap<>();
+        this.byteCaches = new HashMap<>();
+        this.streamCaches = new HashMap<>();
         // The resolved config is kept, but setCache below still receives the raw argument.
         this.config = ImageConfigs.resolve(config);
         CacheUtils.setCache(context, config.getDiskCache());
@@ -69,20 +69,20 @@ public class ImageLoaderManager {
      * A configured stream cache is shared by every directory; only the default is built per entry.
      */
     private StreamCache resolveStreamCache(DiskCacheEntry entry) {
-        StreamCache resultCache = config.getStreamCache();
-        if (resultCache != null) return resultCache;
+        StreamCache streamCache = config.getStreamCache();
+        if (streamCache != null) return streamCache;
         return new DiskStreamCache(entry.getFile(), entry.getSize(), getExecutor());
     }
 
-    private ByteArrayCache resolveFetcher(DiskCacheEntry entry) {
-        ByteArrayCache fetcher = config.getByteCache();
-        if (fetcher != null) return fetcher;
+    private ByteArrayCache resolveByteCache(DiskCacheEntry entry) {
+        ByteArrayCache byteCache = config.getByteCache();
+        if (byteCache != null) return byteCache;
         return ByteArrayCacheFactory.create(entry.getVersion());
     }
 
-    private CacheKeyFactory resolveDiskCache() {
-        CacheKeyFactory cache = config.getKeyFactory();
-        if (cache != null) return cache;
+    private CacheKeyFactory resolveKeyFactory() {
+        CacheKeyFactory keyFactory = config.getKeyFactory();
+        if (keyFactory != null) return keyFactory;
         return DiskCacheUtils.createKeyFactory();
     }
 
@@ -99,7 +99,7 @@ public class ImageLoaderManager {
         return logger != null ? logger : new LoggerProxy();
     }
 
-    private RequestHandler resolveCoreManager() {
+    private RequestHandler resolveRequestHandler() {
         RequestHandler handler = config.getRequestHandler();
         return handler != null ? handler : RequestHandlerFactory.create();
     }
@@ -125,8 +125,8 @@ public class ImageLoaderManager {
         return executor;
     }
 
-    public Collection<ByteArrayCache> getAllFetchers() {
-        return fetchers.values();
+    public Collection<ByteArrayCache> getAllByteCaches() {
+        return byteCaches.values();
     }
 
     public StringCallback getLogger() {
@@ -138,33 +138,33 @@ public class ImageLoaderManager {
     /**
      * A null entry maps to the shared empty entry, so all such callers share one cache.
      */
-    public ByteArrayCache getFetcher(DiskCacheEntry entry) {
+    public ByteArrayCache getByteCache(DiskCacheEntry entry) {
         if (entry == null)
             entry = CacheUtils.emptyEntry();
         // The file path string is the map key; two spellings of one directory give two caches.
         String cacheName = entry.getFile().toString();
-        ByteArrayCache imageCache = fetchers.get(cacheName);
-        if (imageCache == null) {
-            imageCache = resolveFetcher(entry);
-            fetchers.put(cacheName, imageCache);
+        ByteArrayCache byteCache = byteCaches.get(cacheName);
+        if (byteCache == null) {
+            byteCache = resolveByteCache(entry);
+            byteCaches.put(cacheName, byteCache);
         }
-        return imageCache;
+        return byteCache;
     }
 
-    public CacheKeyFactory getDiskCache() {
-        if (diskCache == null)
-            diskCache = resolveDiskCache();
-        return diskCache;
+    public CacheKeyFactory getKeyFactory() {
+        if (keyFactory == null)
+            keyFactory = resolveKeyFactory();
+        return keyFactory;
     }
 
-    public RequestHandler getCoreManager() {
-        if (loaderCore == null)
-            loaderCore = resolveCoreManager();
-        return loaderCore;
+    public RequestHandler getRequestHandler() {
+        if (requestHandler == null)
+            requestHandler = resolveRequestHandler();
+        return requestHandler;
     }
 
-    public Collection<StreamCache> getAllResults() {
-        return resultCaches.values();
+    public Collection<StreamCache> getAllStreamCaches() {
+        return streamCaches.values();
     }
 
     public RequestOptions createRequestOptions(ImageRequestTask task) {
@@ -176,21 +176,21 @@ public class ImageLoaderManager {
     }
 
     /**
-     * parent is taken as a directory path; a cache is created for it on first use.
+     * cacheDir is taken as a directory path; a cache is created for it on first use.
      */
-    public StreamCache getResult(String parent) {
-        return getResultCache(CacheUtils.createEntry(new File(parent)));
+    public StreamCache getStreamCache(String cacheDir) {
+        return getStreamCache(CacheUtils.createEntry(new File(cacheDir)));
     }
 
-    public StreamCache getResultCache(DiskCacheEntry entry) {
+    public StreamCache getStreamCache(DiskCacheEntry entry) {
         if (entry == null) entry = CacheUtils.emptyEntry();
         String cacheName = entry.getFile().toString();
-        StreamCache resultCache = resultCaches.get(cacheName);
-        if (resultCache == null) {
-            resultCache = resolveStreamCache(entry);
-            resultCaches.put(cacheName, resultCache);
+        StreamCache streamCache = streamCaches.get(cacheName);
+        if (streamCache == null) {
+            streamCache = resolveStreamCache(entry);
+            streamCaches.put(cacheName, streamCache);
         }
-        return resultCache;
+        return streamCache;
     }
 
     public BitmapCache getMemoryCache(DiskCacheEntry entry) {

@@ -116,15 +116,15 @@ public class ImageRequestTask implements ImageParams {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     /**
-     * An explicit DiskCacheEntry takes precedence over filePath. If neither is set, an empty entry
+     * An explicit DiskCacheEntry takes precedence over cacheDir. If neither is set, an empty entry
      * is used instead of null.
      */
     private DiskCacheEntry resolveDiskCacheEntry(Builder builder) {
         if (builder.diskCacheEntry != null) {
             return builder.diskCacheEntry;
         } else {
-            if (!TextUtils.isEmpty(builder.filePath)) {
-                return CacheUtils.createEntry(new File(builder.filePath));
+            if (!TextUtils.isEmpty(builder.cacheDir)) {
+                return CacheUtils.createEntry(new File(builder.cacheDir));
             }
         }
         return CacheUtils.emptyEntry();
@@ -278,14 +278,14 @@ public class ImageRequestTask implements ImageParams {
     /**
      * HTTP status of the network step; 0 when the image came from a cache.
      */
-    private int type;
+    private int statusCode;
 
-    public int getType() {
-        return type;
+    public int getStatusCode() {
+        return statusCode;
     }
 
-    public void setType(int type) {
-        this.type = type;
+    public void setStatusCode(int statusCode) {
+        this.statusCode = statusCode;
     }
 
     public static class Builder implements ImageRequestBuilder {
@@ -343,8 +343,8 @@ public class ImageRequestTask implements ImageParams {
         // 高
         private int height;
 
-        // 文件路径
-        private String filePath;
+        // 缓存目录
+        private String cacheDir;
 
         // 解码模式
         private DecodeMode decodeMode;
@@ -407,8 +407,8 @@ public class ImageRequestTask implements ImageParams {
         }
 
         @Override
-        public ImageRequestBuilder setTag2(String filePath) {
-            this.filePath = filePath;
+        public ImageRequestBuilder setCacheDir(String cacheDir) {
+            this.cacheDir = cacheDir;
             return this;
         }
 
@@ -493,7 +493,7 @@ public class ImageRequestTask implements ImageParams {
         // Without a key from the builder the manager's key factory makes one from the url, size and
         // scale type. setKey tags the view here, on the caller's thread, so a later request into the
         // same view takes it over. Without a manager, key and tag stay null (the load fails, 1005).
-        String key = TextUtils.isEmpty(builder.key) && builder.loaderManager != null ? builder.loaderManager.getDiskCache().createKey(this) : builder.key;
+        String key = TextUtils.isEmpty(builder.key) && builder.loaderManager != null ? builder.loaderManager.getKeyFactory().createKey(this) : builder.key;
         if (!TextUtils.isEmpty(key)) {
             setKey(key);
             setTag(key);
@@ -552,9 +552,9 @@ public class ImageRequestTask implements ImageParams {
             // place.
             try {
                 if (postProcessor != null && result.getData() instanceof Bitmap) {
-                    Bitmap options = postProcessor.process((Bitmap) result.getData());
-                    if (options != null) {
-                        result.setResult(options);
+                    Bitmap processed = postProcessor.process((Bitmap) result.getData());
+                    if (processed != null) {
+                        result.setResult(processed);
                     }
                 }
             } catch (Throwable throwable) {

@@ -8,24 +8,23 @@ import com.bytedance.sdk.component.imageload.NetworkResponse;
 import java.util.Map;
 
 /**
- * Response wrapper filled from an ImageRequestTask; getters map onto fields whose names do not
- * match their NetworkResponse meaning, so check the mapping before renaming.
+ * Response wrapper filled from an ImageRequestTask; the message is the task's key.
  */
 public class ImageResult<T> implements NetworkResponse {
 
-    private int type;
+    private int statusCode;
 
-    private boolean fromCache;
+    private boolean cacheEnabled;
 
     private T data;
 
     private String url, message;
 
-    private T oldData;
+    private T rawData;
 
     private int width, height;
 
-    private ByteSize options;
+    private ByteSize size;
 
     private Map<String, String> headers;
 
@@ -43,7 +42,7 @@ public class ImageResult<T> implements NetworkResponse {
 
     @Override
     public T getRawData() {
-        return oldData;
+        return rawData;
     }
 
     @Override
@@ -60,12 +59,12 @@ public class ImageResult<T> implements NetworkResponse {
 
     @Override
     public ByteSize getSize() {
-        return options;
+        return size;
     }
 
     @Override
     public int getStatusCode() {
-        return type;
+        return statusCode;
     }
 
     /**
@@ -78,9 +77,9 @@ public class ImageResult<T> implements NetworkResponse {
         this.message = task.getKey();
         this.width = task.getWidth();
         this.height = task.getHeight();
-        this.fromCache = task.isCacheEnabled();
-        this.options = task.getByteSize();
-        this.type = task.getType();
+        this.cacheEnabled = task.isCacheEnabled();
+        this.size = task.getByteSize();
+        this.statusCode = task.getStatusCode();
         return this;
     }
 
@@ -96,7 +95,7 @@ public class ImageResult<T> implements NetworkResponse {
     @Override
     public void setResult(Object result) {
         // The previous data stays available as raw data
-        this.oldData = this.data;
+        this.rawData = this.data;
         // Unchecked cast: a result of the wrong type only fails later, where getData is read as T.
         this.data = (T) result;
     }

@@ -14,7 +14,7 @@ public class LoggerProxy implements StringCallback {
     }
 
     @Override
-    public void onResult(String o) {
-        if (logger != null) logger.onResult(o);
+    public void onResult(String message) {
+        if (logger != null) logger.onResult(message);
     }
 }

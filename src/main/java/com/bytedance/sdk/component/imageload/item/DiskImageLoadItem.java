@@ -18,11 +18,11 @@ public class DiskImageLoadItem implements ImageLoadItem {
     @Override
     public void execute(ImageRequestTask task) {
         ImageLoaderManager manager = task.getLoaderManager();
-        String key = manager.getDiskCache().createFallbackKey(task);
-        ByteArrayCache bytesCache = manager.getFetcher(task.getDiskCacheEntry());
+        String key = manager.getKeyFactory().createFallbackKey(task);
+        ByteArrayCache bytesCache = manager.getByteCache(task.getDiskCacheEntry());
         byte[] bytes = task.isUseCache() ? bytesCache.get(key) : null;
         if (bytes == null && task.isCacheEnabled()) {
-            bytes = manager.getResultCache(task.getDiskCacheEntry()).get(key);
+            bytes = manager.getStreamCache(task.getDiskCacheEntry()).get(key);
             if (bytes != null && task.isUseCache()) bytesCache.put(key, bytes);
         }
         task.enqueue(bytes != null ? new DecodeImageLoadItem(bytes) : new NetworkImageLoadItem());

@@ -28,7 +28,7 @@ public class NetworkImageLoadItem implements ImageLoadItem {
     @Override
     public void execute(final ImageRequestTask task) {
         ImageLoaderManager manager = task.getLoaderManager();
-        NetworkRequest request = manager.getCoreManager().process(new RequestParams() {
+        NetworkRequest request = manager.getRequestHandler().process(new RequestParams() {
             @Override
             public String getUrl() {
                 return task.getUrl();
@@ -57,17 +57,17 @@ public class NetworkImageLoadItem implements ImageLoadItem {
             }
         }
         if (bytes == null) {
-            task.enqueue(new ImageLoadError(task.getType(), "HTTP " + task.getType(), null));
+            task.enqueue(new ImageLoadError(task.getStatusCode(), "HTTP " + task.getStatusCode(), null));
             return;
         }
-        String key = manager.getDiskCache().createFallbackKey(task);
-        if (task.isUseCache()) manager.getFetcher(task.getDiskCacheEntry()).put(key, bytes);
-        if (task.isCacheEnabled()) manager.getResultCache(task.getDiskCacheEntry()).put(key, bytes);
+        String key = manager.getKeyFactory().createFallbackKey(task);
+        if (task.isUseCache()) manager.getByteCache(task.getDiskCacheEntry()).put(key, bytes);
+        if (task.isCacheEnabled()) manager.getStreamCache(task.getDiskCacheEntry()).put(key, bytes);
         task.enqueue(new DecodeImageLoadItem(bytes));
     }
 
     /**
-     * Returns the body, or null for a status outside 2xx; the status goes to the task's type.
+     * Returns the body, or null for a status outside 2xx; the task keeps the status code.
      */
     private static byte[] fetch(ImageRequestTask task, NetworkRequest request) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(request.getUrl()).openConnection();
@@ -81,7 +81,7 @@ public class NetworkImageLoadItem implements ImageLoadItem {
                 }
             }
             int code = connection.getResponseCode();
-            task.setType(code);
+            task.setStatusCode(code);
             if (code < 200 || code >= 300) return null;
             try (InputStream in = connection.getInputStream()) {
                 return DiskCacheUtils.readFully(in);
