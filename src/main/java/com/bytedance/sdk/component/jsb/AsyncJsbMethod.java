@@ -11,10 +11,9 @@ public abstract class AsyncJsbMethod<P, R> extends BridgeMethodBase<P, R> {
     }
 
     /**
-     * Despite its name, true means the call is still open; markFinished sets it to false, and it
-     * is never set back to true.
+     * True while the call is open; markFinished sets it to false, never back to true.
      */
-    private boolean finished = true;
+    private boolean open = true;
     private JsbCallRequest request;
     private ResultCallback callback;
 
@@ -23,7 +22,7 @@ public abstract class AsyncJsbMethod<P, R> extends BridgeMethodBase<P, R> {
      * debug.
      */
     private boolean ensureNotFinished() {
-        if (!finished) {
+        if (!open) {
             String msg = "Jsb async call already finished: " + getMethod() + ", hashcode: " + hashCode();
             JsbLogger.rethrowIfDebug(new IllegalStateException(msg));
             return false;
@@ -40,7 +39,7 @@ public abstract class AsyncJsbMethod<P, R> extends BridgeMethodBase<P, R> {
 
     @CallSuper
     protected void markFinished() {
-        finished = false;
+        open = false;
         request = null;
     }
 

@@ -15,14 +15,14 @@ public class JsBridgeBuilder {
     boolean debug;
     WebView webView;
     boolean allowNoWebView;
-    JsbCallback jsInjector;
+    JsbCallback jsbCallback;
     String jsObjectName = "IESJSBridge";
-    JsbJsonCodec injectedObject;
+    JsbJsonCodec jsonCodec;
     boolean injectOnLoad;
-    FinishListener interceptor;
+    FinishListener finishListener;
     boolean strictMode;
     String hostName = "host";
-    JsbBridgeConfig.UrlChecker asyncHandler;
+    JsbBridgeConfig.UrlChecker urlChecker;
     boolean logEnabled;
     BridgeHandler bridgeHandler;
 
@@ -48,7 +48,7 @@ public class JsBridgeBuilder {
         // no JSON converter was ever set.
         if ((webView == null && !allowNoWebView && bridgeHandler == null)
                 || (TextUtils.isEmpty(jsObjectName) && webView != null)
-                || injectedObject == null) {
+                || jsonCodec == null) {
             throw new IllegalArgumentException("Requested arguments aren't set properly when building JsBridge.");
         }
     }
@@ -86,10 +86,10 @@ public class JsBridgeBuilder {
     }
 
     /**
-     * Required: without this call injectedObject stays null and build always fails.
+     * Required: without this call jsonCodec stays null and build always fails.
      */
     public JsBridgeBuilder setJsonConverter(@NonNull JsonConverter converter) {
-        injectedObject = JsbJsonCodec.create(converter);
+        jsonCodec = JsbJsonCodec.create(converter);
         return this;
     }
 

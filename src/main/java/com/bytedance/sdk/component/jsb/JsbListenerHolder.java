@@ -56,10 +56,10 @@ public class JsbListenerHolder {
         bridgeHandler = builder.bridgeHandler;
         context = builder.context;
         jsObjectName = builder.jsObjectName;
-        codec = builder.injectedObject;
+        codec = builder.jsonCodec;
         strictMode = builder.strictMode;
         privateHosts = new LinkedHashSet<>(builder.allowedHosts);
-        urlChecker = builder.asyncHandler;
+        urlChecker = builder.urlChecker;
         session = new JsbCallSession(webView);
         updateSecurityManager();
         if (webView != null) {

@@ -13,12 +13,12 @@ import java.util.Set;
  * 处理 JSB 方法权限
  * BridgeMethodBase 为 JSB 接口抽象类，实现获取权限方法的接口
  * <p>
- * 存储了私有域名和公有的 JSB 方法名，存在 privateHosts 和 publicHosts 中，
+ * 存储了私有域名和公有的 JSB 方法名，存在 privateHosts 和 publicMethods 中，
  * 提供访问权限配置功能，提供方法权限检查功能
  */
 class JsbSecurityManager {
 
-    private final Set<String> publicHosts;
+    private final Set<String> publicMethods;
     private final Set<String> privateHosts;
     private final UrlPolicy policyProvider;
     private JsbBridgeConfig.UrlChecker checker;
@@ -29,22 +29,22 @@ class JsbSecurityManager {
     private final JsbListenerRegistry listeners = JsbListenerHolder.listenerRegistry;
 
     JsbSecurityManager(@Nullable UrlPolicy policyProvider,
-                       @NonNull Set<String> privateMethodInNames,
-                       @NonNull Set<String> publicMethodInNames) {
+                       @NonNull Set<String> privateHostNames,
+                       @NonNull Set<String> publicMethodNames) {
         this.policyProvider = policyProvider;
 
         // Null or empty input gives an empty set; otherwise the names are copied, so later changes
         // to the argument are not seen.
-        if (publicMethodInNames == null || publicMethodInNames.isEmpty()) {
-            this.publicHosts = new LinkedHashSet<>();
+        if (publicMethodNames == null || publicMethodNames.isEmpty()) {
+            this.publicMethods = new LinkedHashSet<>();
         } else {
-            this.publicHosts = new LinkedHashSet<>(publicMethodInNames);
+            this.publicMethods = new LinkedHashSet<>(publicMethodNames);
         }
 
-        if (privateMethodInNames == null || privateMethodInNames.isEmpty()) {
+        if (privateHostNames == null || privateHostNames.isEmpty()) {
             this.privateHosts = new LinkedHashSet<>();
         } else {
-            this.privateHosts = new LinkedHashSet<>(privateMethodInNames);
+            this.privateHosts = new LinkedHashSet<>(privateHostNames);
         }
     }
 
@@ -82,8 +82,8 @@ class JsbSecurityManager {
 
         // If global access level is less than minimum access of method
         // then this method cannot be access.
-        boolean expired = result.level.compareTo(jsbMethod.getDefaultAccessLevel()) < 0;
-        return expired ? null : result.level;
+        boolean belowMinimum = result.level.compareTo(jsbMethod.getDefaultAccessLevel()) < 0;
+        return belowMinimum ? null : result.level;
     }
 
     void setUrlChecker(@Nullable JsbBridgeConfig.UrlChecker urlChecker) {
@@ -137,15 +137,15 @@ class JsbSecurityManager {
 
         AccessLevel access = null;
 
-        // publicHosts holds method names, not hosts, so it is matched against the method name.
-        if (publicHosts.contains(jsbMethod.getMethod())) {
+        // publicMethods holds method names, so it is matched against the method name.
+        if (publicMethods.contains(jsbMethod.getMethod())) {
             access = AccessLevel.PUBLIC;
         }
 
-        for (String inHost : privateHosts) {
+        for (String privateHost : privateHosts) {
             // A private host matches itself or any subdomain; for example "a.example.com" matches
             // "example.com", but "badexample.com" does not.
-            if (url.getHost().equals(inHost) || host.endsWith("." + inHost)) {
+            if (url.getHost().equals(privateHost) || host.endsWith("." + privateHost)) {
                 // priority to obtain private access
                 access = AccessLevel.PRIVATE;
                 break;

@@ -11,7 +11,7 @@ public interface ItemBindListener {
      *
      * @param view    View
      * @param index   索引
-     * @param xHolder ItemViewHolder
+     * @param holder  ItemViewHolder
      */
-    void onItemBind(View view, int index, ItemHolder<? extends View> xHolder);
+    void onItemBind(View view, int index, ItemHolder<? extends View> holder);
 }

@@ -10,13 +10,13 @@ public class ItemInfo {
     private int type;
     private String label;
     private double duration;
-    private boolean enabledFlag;
+    private boolean enabled;
     private boolean locked;
     /**
-     * Kept apart from enabledFlag: isEnabled reads the boolean, while getEnabledValue reads this
+     * Kept apart from enabled: isEnabled reads the boolean, while getEnabledValue reads this
      * double.
      */
-    private double enabled;
+    private double enabledValue;
     private float alpha;
     private float rotation;
     private float progress;
@@ -30,12 +30,12 @@ public class ItemInfo {
     /**
      * Sets only the boolean flag and leaves the double enabled value untouched.
      */
-    public void setEnabled(boolean b) {
-        this.enabledFlag = b;
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 
     public boolean isEnabled() {
-        return enabledFlag;
+        return enabled;
     }
 
     public float getAlpha() {
@@ -50,8 +50,8 @@ public class ItemInfo {
         return height;
     }
 
-    public void setEnabledValue(double enabled) {
-        this.enabled = enabled;
+    public void setEnabledValue(double enabledValue) {
+        this.enabledValue = enabledValue;
     }
 
     public void setLabel(String label) {
@@ -121,7 +121,7 @@ public class ItemInfo {
     }
 
     public double getEnabledValue() {
-        return enabled;
+        return enabledValue;
     }
 
     public void setPosition(int position) {

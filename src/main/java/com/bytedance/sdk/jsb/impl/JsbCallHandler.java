@@ -16,7 +16,7 @@ import com.bytedance.sdk.component.adexpress.theme.ThemeStatusBroadcastReceiver;
  */
 public class JsbCallHandler implements Interceptor {
     private Context context;
-    private ItemBindListener request;
+    private ItemBindListener bindListener;
     private int mode;
     private ThemeStatusBroadcastReceiver receiver;
     private JsbSessionImpl session;
@@ -27,16 +27,16 @@ public class JsbCallHandler implements Interceptor {
                           ThemeStatusBroadcastReceiver receiver,
                           boolean direction,
                           JsbResponseBuilder builder,
-                          ItemBindListener request,
+                          ItemBindListener bindListener,
                           JsbResponseCallback callback) {
 
         this.context = context;
         this.engine = engine;
         this.receiver = receiver;
-        this.request = request;
+        this.bindListener = bindListener;
         // The session is built before mode is chosen, so mode does not depend on session state.
         session = new JsbSessionImpl(context, receiver, direction, builder, engine, callback);
-        session.setRequest(request);
+        session.setRequest(bindListener);
         // An AsyncConfig builder selects mode 3 and any other builder mode 2; the same mode is
         // passed to every manager call below.
         if (builder instanceof AsyncConfig) {
@@ -49,7 +49,7 @@ public class JsbCallHandler implements Interceptor {
     /**
      * Returns null only when there is no session, which the constructor never leaves null.
      */
-    public JsbRequest getResult() {
+    public JsbRequest getRequest() {
         if (session != null) {
             return session.getRequest();
         }

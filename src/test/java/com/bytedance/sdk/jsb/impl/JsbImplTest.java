@@ -127,10 +127,10 @@ public class JsbImplTest {
         chain.setListener(recorder(ItemActionListener.class));
         async.start();
         chain.proceed();
-        async.getResult().changeIndex(1);                           // a next interceptor: retry there
+        async.getRequest().changeIndex(1);                          // a next interceptor: retry there
         ItemInfo item = new ItemInfo();
-        async.getResult().click(item);
-        async.getResult().click(item);
+        async.getRequest().click(item);
+        async.getRequest().click(item);
         assertEquals(Arrays.asList("open", "begin [3]", "report [3, 1, true]", "next",
                 "complete [3]", "release [3]", "clear"), log.subList(0, 7));
         assertTrue(log.get(7).startsWith("onItemClick [com.bytedance.ad.express.dynamic.session.impl.JsbSessionImpl"));
@@ -143,7 +143,7 @@ public class JsbImplTest {
         InterceptorChain alone = new InterceptorChain(Arrays.asList(last), recorder(PanelController.class));
         alone.setListener(recorder(ItemActionListener.class));
         alone.proceed();
-        last.getResult().changeIndex(4);                            // nothing after it: delivered
+        last.getRequest().changeIndex(4);                           // nothing after it: delivered
         assertEquals("[open, begin [2], report [2, 4, false], onItemPositionChanged [4]]", log.toString());
     }
 }
