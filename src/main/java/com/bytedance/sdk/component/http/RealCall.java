@@ -121,8 +121,7 @@ public class RealCall implements Call {
     public Response getResponse(Request request) throws IOException {
         HttpURLConnection uc = null;
         try {
-            URL url;
-            url = new URL(request.url().address().toString());
+            URL url = new URL(request.url().address().toString());
             uc = (HttpURLConnection) url.openConnection();
             // Timeouts are set before a POST body opens the connection, so they apply to it too.
             if (request.client != null) {

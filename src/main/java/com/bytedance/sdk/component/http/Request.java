@@ -90,8 +90,8 @@ public abstract class Request {
             return addHeader(key, header);
         }
 
-        private Builder setMethodAndBody(String METHOD, Payload body) {
-            this.method = METHOD;
+        private Builder setMethodAndBody(String method, Payload body) {
+            this.method = method;
             this.body = body;
             return this;
         }

@@ -59,9 +59,8 @@ public class TouchClickListener implements View.OnTouchListener {
         int[] location = new int[2];
         view.getLocationOnScreen(location);
         // 两点确定的矩形范围
-        RectF result = new RectF(location[0], location[1], location[0] + view.getWidth(),
+        return new RectF(location[0], location[1], location[0] + view.getWidth(),
                 location[1] + view.getHeight());
-        return result;
     }
 
     @Override
@@ -83,10 +82,10 @@ public class TouchClickListener implements View.OnTouchListener {
                         return false;
                     }
                 }
-                float mX = event.getRawX();
-                float mY = event.getRawY();
-                float absX = Math.abs(mX - downX);
-                float absY = Math.abs(mY - downY);
+                float upX = event.getRawX();
+                float upY = event.getRawY();
+                float absX = Math.abs(upX - downX);
+                float absY = Math.abs(upY - downY);
                 // Both axes must reach the slop, so a purely horizontal or vertical drag falls to
                 // the timing branch; with slop 10, a move of 12 by 4 pixels is not a drag.
                 if (absX >= slop && absY >= slop) {
