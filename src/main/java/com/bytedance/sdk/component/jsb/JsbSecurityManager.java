@@ -62,10 +62,10 @@ class JsbSecurityManager {
 
     private AccessLevel resolveAccess(@NonNull String currentUrl,
                                       @NonNull BridgeMethodBase jsbMethod,
-                                      boolean refresh) {
-        // Without refresh the result is always null, so getAccess never grants access; only the
-        // strict path consults the policy.
-        if (!refresh || policyProvider == null) {
+                                      boolean strict) {
+        // Outside strict mode the result is always null, so getAccess never grants access; only
+        // the strict path consults the policy.
+        if (!strict || policyProvider == null) {
             return null;
         }
         UrlPolicy.UrlPolicyResult result = policyProvider.evaluate(currentUrl, privateHosts);
