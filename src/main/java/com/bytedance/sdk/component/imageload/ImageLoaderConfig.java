@@ -3,7 +3,7 @@ package com.bytedance.sdk.component.imageload;
 import java.util.concurrent.ExecutorService;
 
 /**
- * Supplies the executor, handler, caches and key factory the loader uses.
+ * Supplies the executor, handler, caches, key factory and logger the loader uses.
  */
 public interface ImageLoaderConfig  {
 
@@ -24,5 +24,5 @@ public interface ImageLoaderConfig  {
 
     DiskCacheEntry getDiskCache();
 
-    StringCallback getCallback();
+    StringCallback getLogger();
 }

@@ -67,7 +67,7 @@ public class DefaultConfigs implements ImageLoaderConfig {
     }
 
     @Override
-    public StringCallback getCallback() {
+    public StringCallback getLogger() {
         return null;
     }
 }

@@ -94,7 +94,7 @@ public class ImageLoaderManager {
 
     private StringCallback resolveLogger() {
 
-        StringCallback logger = config.getCallback();
+        StringCallback logger = config.getLogger();
         // Falls back to a proxy that discards messages, so getLogger never returns null.
         return logger != null ? logger : new LoggerProxy();
     }
