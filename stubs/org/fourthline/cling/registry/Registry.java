@@ -33,7 +33,7 @@ public class Registry {
     }
 
     /** All devices found so far. */
-    public synchronized Collection<Device> ffzYgNćffzYgNћć() {
+    public synchronized Collection<Device> getDevices() {
         return new ArrayList<>(devices.values());
     }
 
@@ -46,9 +46,9 @@ public class Registry {
         for (RegistryListener listener : listeners) {
             listenerExecutor.execute(() -> {
                 if (known) {
-                    listener.Pi7RVċPi7RVӺċ(this, device);
+                    listener.remoteDeviceUpdated(this, device);
                 } else {
-                    listener.BO08XFąBO08XFಖą(this, device);
+                    listener.remoteDeviceAdded(this, device);
                 }
             });
         }

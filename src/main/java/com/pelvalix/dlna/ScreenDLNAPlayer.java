@@ -264,7 +264,7 @@ public class ScreenDLNAPlayer {
     }
 
     private static String output(ActionInvocation invocation, String name) {
-        return invocation.FxE8nČFxE8n१Č(name) == null ? null : String.valueOf(invocation.FxE8nČFxE8n१Č(name).wcCqtdāwcCqtd࠘ā());
+        return invocation.getOutput(name) == null ? null : String.valueOf(invocation.getOutput(name).getValue());
     }
 
     // Hands the renderer the media's uri; a local path is served by the media server first.

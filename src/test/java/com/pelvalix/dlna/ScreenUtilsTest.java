@@ -111,14 +111,14 @@ public class ScreenUtilsTest {
 
         Result seek = call(cb -> ScreenUtils.setPlaybackUri("00:01:30", cb));
         assertEquals(90, renderer.getPositionSeconds());
-        assertEquals("00:01:30", ((PositionInfo) seek.update[0]).BO08XFąBO08XFಖą());
-        assertEquals("00:01:30", ((PositionInfo) call(ScreenUtils::getPositionInfo).update[0]).BO08XFąBO08XFಖą());
+        assertEquals("00:01:30", ((PositionInfo) seek.update[0]).getRelTime());
+        assertEquals("00:01:30", ((PositionInfo) call(ScreenUtils::getPositionInfo).update[0]).getRelTime());
 
         assertNull(call(cb -> ScreenUtils.seek(40, cb)).failure);
         assertEquals(40, renderer.getVolume());
         Result transport = call(ScreenUtils::getTransportInfo);
         assertEquals("PAUSED_PLAYBACK", transport.update[0]);
-        assertEquals("40", transport.success.FxE8nČFxE8n१Č("CurrentVolume").wcCqtdāwcCqtd࠘ā().toString());
+        assertEquals("40", transport.success.getOutput("CurrentVolume").getValue().toString());
     }
 
     @Test

@@ -14,7 +14,7 @@ public class ActionArgumentValue {
         return name;
     }
 
-    public Object wcCqtdāwcCqtd࠘ā() {
+    public Object getValue() {
         return value;
     }
 }

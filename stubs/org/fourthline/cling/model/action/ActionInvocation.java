@@ -38,7 +38,7 @@ public class ActionInvocation {
     }
 
     /** The output of that name, or null when the device returned none. */
-    public ActionArgumentValue FxE8nČFxE8n१Č(String name) {
+    public ActionArgumentValue getOutput(String name) {
         return output.get(name);
     }
 }

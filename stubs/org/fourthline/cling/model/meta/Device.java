@@ -25,17 +25,17 @@ public abstract class Device {
         return udn;
     }
 
-    public DeviceDetails hdgatĕhdgatݩĕ() {
+    public DeviceDetails getDetails() {
         return details;
     }
 
     /** A name for devices whose details carry no friendly name. */
-    public String mIQ4qĜmIQ4qĪĜ() {
+    public String getDisplayString() {
         return type.getType() + " " + udn;
     }
 
     /** This device when it is of that type (or a later version of it), else null. */
-    public Device BooSFQĆBooSFQиĆ(DeviceType deviceType) {
+    public Device findDevice(DeviceType deviceType) {
         return type.implementsVersion(deviceType) ? this : null;
     }
 

@@ -9,7 +9,7 @@ public class DeviceDetails {
     }
 
     /** The description's friendlyName, or null when it has none. */
-    public String HoVGcăHoVGcϒă() {
+    public String getFriendlyName() {
         return friendlyName;
     }
 }

@@ -15,7 +15,7 @@ public class PositionInfo {
     }
 
     /** The position in the track, "HH:MM:SS", or null when the renderer sent none. */
-    public String BO08XFąBO08XFಖą() {
+    public String getRelTime() {
         return relTime;
     }
 }

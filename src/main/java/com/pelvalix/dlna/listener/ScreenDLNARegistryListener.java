@@ -25,18 +25,18 @@ public abstract class ScreenDLNARegistryListener implements RegistryListener {
      * to the second.
      */
     private String getDeviceName(Device source) {
-        if ((source.hdgatĕhdgatݩĕ() != null) && (source.hdgatĕhdgatݩĕ().HoVGcăHoVGcϒă() != null)) {
-            return source.hdgatĕhdgatݩĕ().HoVGcăHoVGcϒă();
+        if ((source.getDetails() != null) && (source.getDetails().getFriendlyName() != null)) {
+            return source.getDetails().getFriendlyName();
         }
 
-        return source.mIQ4qĜmIQ4qĪĜ();
+        return source.getDisplayString();
     }
 
     // Keeps only devices that act as a media renderer
     private List<ScreenDeviceInfo> toDeviceInfoList(Collection<Device> source) {
         List<ScreenDeviceInfo> deviceInfoList = new ArrayList<>();
         for (Device device : source) {
-            if (device.BooSFQĆBooSFQиĆ(mediaRendererType) == null) {
+            if (device.findDevice(mediaRendererType) == null) {
                 continue;
             }
 
@@ -53,7 +53,7 @@ public abstract class ScreenDLNARegistryListener implements RegistryListener {
     }
 
     @Override
-    public void rOVw2mĀrOVw2mӏĀ(Registry registry, RemoteDevice device) {
+    public void remoteDeviceDiscoveryStarted(Registry registry, RemoteDevice device) {
 
     }
 
@@ -63,9 +63,9 @@ public abstract class ScreenDLNARegistryListener implements RegistryListener {
     }
 
     @Override
-    public void BO08XFąBO08XFಖą(Registry registry, RemoteDevice device) {
+    public void remoteDeviceAdded(Registry registry, RemoteDevice device) {
         // The full list is reported before the single-device hook runs.
-        onDevicesChanged(toDeviceInfoList(registry.ffzYgNćffzYgNћć()));
+        onDevicesChanged(toDeviceInfoList(registry.getDevices()));
         onDeviceAdded(registry, device);
     }
 
@@ -80,25 +80,25 @@ public abstract class ScreenDLNARegistryListener implements RegistryListener {
     }
 
     @Override
-    public void Pi7RVċPi7RVӺċ(Registry registry, RemoteDevice device) {
-        onDevicesChanged(toDeviceInfoList(registry.ffzYgNćffzYgNћć()));
+    public void remoteDeviceUpdated(Registry registry, RemoteDevice device) {
+        onDevicesChanged(toDeviceInfoList(registry.getDevices()));
         onDeviceUpdated(registry, device);
     }
 
     @Override
-    public void vb3bFkĂvb3bFkްĂ(Registry registry, RemoteDevice device) {
+    public void remoteDeviceRemoved(Registry registry, RemoteDevice device) {
 
     }
 
     @Override
-    public void ffzYgNćffzYgNћć(Registry registry, LocalDevice device) {
-        onDevicesChanged(toDeviceInfoList(registry.ffzYgNćffzYgNћć()));
+    public void localDeviceAdded(Registry registry, LocalDevice device) {
+        onDevicesChanged(toDeviceInfoList(registry.getDevices()));
         onDeviceUpdated(registry, device);
     }
 
     @Override
-    public void wcCqtdāwcCqtd࠘ā(Registry registry, LocalDevice device) {
-        onDevicesChanged(toDeviceInfoList(registry.ffzYgNćffzYgNћć()));
+    public void localDeviceRemoved(Registry registry, LocalDevice device) {
+        onDevicesChanged(toDeviceInfoList(registry.getDevices()));
         onDeviceAdded(registry, device);
     }
 

@@ -99,11 +99,11 @@ public class ActivityControlDevice extends CastBaseActivity<ActivityControlBindi
 
     private void applyPositionInfo(Object o) {
         PositionInfo positionInfo = (PositionInfo) o;
-        if (positionInfo.BO08XFąBO08XFಖą() == null) return;
+        if (positionInfo.getRelTime() == null) return;
 
-        currentProgress = MediaTimeUtils.parseDurationToSeconds(positionInfo.BO08XFąBO08XFಖą());
+        currentProgress = MediaTimeUtils.parseDurationToSeconds(positionInfo.getRelTime());
         binding.seekBar.setProgress(currentProgress);
-        binding.tvProgressTime.setText(positionInfo.BO08XFąBO08XFಖą());
+        binding.tvProgressTime.setText(positionInfo.getRelTime());
 
         // End-of-playback test: the previous poll's position is within 3 s of a known file length.
         // It relies on lastTime, not currentProgress, so the reset fires one poll after the end is
@@ -325,7 +325,7 @@ public class ActivityControlDevice extends CastBaseActivity<ActivityControlBindi
                 if (actionInvocation != null) {
                     // Volume starts at 0 until this read succeeds, so an early tap steps from 0.
                     // parseInt throws on a non-numeric value.
-                    currentVolume = Integer.parseInt(actionInvocation.FxE8nČFxE8n१Č("CurrentVolume").wcCqtdāwcCqtd࠘ā().toString());
+                    currentVolume = Integer.parseInt(actionInvocation.getOutput("CurrentVolume").getValue().toString());
                 }
             }
             @Override
