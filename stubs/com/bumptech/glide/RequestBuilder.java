@@ -39,7 +39,7 @@ public final class RequestBuilder {
     }
 
     /** Fills the view, cropping what does not fit. */
-    public RequestBuilder sMd37ĒsMd37॓Ē() {
+    public RequestBuilder centerCrop() {
         crop = true;
         return this;
     }

@@ -15,23 +15,23 @@ public class RequestOptions {
     }
 
     /** Square size in pixels. */
-    public RequestOptions QSqCYƫQSqCYܮƫ(int size) {
+    public RequestOptions override(int size) {
         return override(size, size);
     }
 
     /** Image shown while loading. */
-    public RequestOptions xoslƯxoslӨƯ(int resId) {
+    public RequestOptions placeholder(int resId) {
         placeholder = resId;
         return this;
     }
 
     /** Image shown when the file does not decode. */
-    public RequestOptions V2HO4ĶV2HO4ठĶ(int resId) {
+    public RequestOptions error(int resId) {
         error = resId;
         return this;
     }
 
-    public RequestOptions dVcztǃdVcztમǃ(Transformation transformation) {
+    public RequestOptions transform(Transformation transformation) {
         this.transformation = transformation;
         return this;
     }

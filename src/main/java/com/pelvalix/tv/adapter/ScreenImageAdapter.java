@@ -55,7 +55,7 @@ public class ScreenImageAdapter extends PagerAdapter {
         Glide.with(context)
                 .load(datas.get(pos).getPath())
                 .apply(options)
-                .sMd37ĒsMd37॓Ē()
+                .centerCrop()
                 .into(imageView);
         container.addView(view);
         // The page view itself is the key object, which is why isViewFromObject compares by

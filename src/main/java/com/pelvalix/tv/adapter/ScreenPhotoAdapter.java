@@ -29,14 +29,14 @@ public class ScreenPhotoAdapter extends CastBaseRvAdapter<FileData, BaseViewHold
         ImageView pic = helper.findView(R.id.icon_item);
         // Corner radius and size come from dimen resources, so they scale with screen density.
         RequestOptions options = new RequestOptions()
-                .xoslƯxoslӨƯ(R.mipmap.photo_default_icon)
-                .dVcztǃdVcztમǃ(new RoundedCornersTransformation(getContext(), getContext().getResources().getDimensionPixelSize(R.dimen.dp_5), 0))
-                .V2HO4ĶV2HO4ठĶ(R.mipmap.photo_default_icon)
-                .QSqCYƫQSqCYܮƫ(getContext().getResources().getDimensionPixelSize(R.dimen.dp_104));
+                .placeholder(R.mipmap.photo_default_icon)
+                .transform(new RoundedCornersTransformation(getContext(), getContext().getResources().getDimensionPixelSize(R.dimen.dp_5), 0))
+                .error(R.mipmap.photo_default_icon)
+                .override(getContext().getResources().getDimensionPixelSize(R.dimen.dp_104));
         Glide.with(getContext())
                 .load(item.getPath())
                 .apply(options)
-                .sMd37ĒsMd37॓Ē()
+                .centerCrop()
                 .into(pic);
     }
 }

@@ -27,13 +27,13 @@ public class ScreenVideoAdapter extends CastBaseRvAdapter<FileData, BaseViewHold
         // The same default icon is set for two request states, so a cell never shows an empty
         // frame.
         RequestOptions options = new RequestOptions()
-                .xoslƯxoslӨƯ(R.mipmap.video_default_icon)
-                .V2HO4ĶV2HO4ठĶ(R.mipmap.video_default_icon)
-                .QSqCYƫQSqCYܮƫ(getContext().getResources().getDimensionPixelSize(R.dimen.dp_104));
+                .placeholder(R.mipmap.video_default_icon)
+                .error(R.mipmap.video_default_icon)
+                .override(getContext().getResources().getDimensionPixelSize(R.dimen.dp_104));
         Glide.with(getContext())
                 .load(item.getPath())
                 .apply(options)
-                .sMd37ĒsMd37॓Ē()
+                .centerCrop()
                 .into(pic);
     }
 }
