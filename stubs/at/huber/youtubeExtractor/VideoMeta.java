@@ -1,4 +1,5 @@
-// Plain stand-in for the YouTube extractor's VideoMeta (at.huber.youtubeExtractor): page url and title.
+// Plain stand-in for the YouTube extractor's VideoMeta (at.huber.youtubeExtractor): video id (here the page url)
+// and title.
 package at.huber.youtubeExtractor;
 
 public final class VideoMeta {
@@ -10,13 +11,13 @@ public final class VideoMeta {
         this.title = title;
     }
 
-    /** The page url asked for. */
-    public String uQPTQčuQPTQĹč() {
+    /** The video id; this stand-in gives the page url asked for. */
+    public String getVideoId() {
         return url;
     }
 
     /** The title. */
-    public String FxE8nČFxE8n१Č() {
+    public String getTitle() {
         return title;
     }
 }

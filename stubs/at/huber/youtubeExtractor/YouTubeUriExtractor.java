@@ -10,11 +10,11 @@ public abstract class YouTubeUriExtractor extends YouTubeExtractor {
         super(context);
     }
 
-    public abstract void hdgatĕhdgatݩĕ(String source, String videoTitle, SparseArray<YtFile> ytFiles);
+    public abstract void onUrisAvailable(String source, String videoTitle, SparseArray<YtFile> ytFiles);
 
     @Override
     protected void onExtractionComplete(SparseArray<YtFile> ytFiles, VideoMeta videoMeta) {
-        hdgatĕhdgatݩĕ(videoMeta == null ? null : videoMeta.uQPTQčuQPTQĹč(),
-                videoMeta == null ? null : videoMeta.FxE8nČFxE8n१Č(), ytFiles);
+        onUrisAvailable(videoMeta == null ? null : videoMeta.getVideoId(),
+                videoMeta == null ? null : videoMeta.getTitle(), ytFiles);
     }
 }

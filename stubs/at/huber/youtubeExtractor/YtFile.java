@@ -8,7 +8,7 @@ public final class YtFile {
         this.url = url;
     }
 
-    public String vb3bFkĂvb3bFkްĂ() {
+    public String getUrl() {
         return url;
     }
 }

@@ -23,7 +23,7 @@ public abstract class VideoExtractor extends YouTubeExtractor {
     protected void onExtractionComplete(SparseArray<YtFile> sparseArray, VideoMeta videoMeta) {
         if (videoMeta != null) {
             // Passes the extracted formats through unchanged, keyed as the extractor built them.
-            onVideoUrlsExtracted(videoMeta.uQPTQčuQPTQĹč(), videoMeta.FxE8nČFxE8n१Č(), sparseArray);
+            onVideoUrlsExtracted(videoMeta.getVideoId(), videoMeta.getTitle(), sparseArray);
         }
     }
 }

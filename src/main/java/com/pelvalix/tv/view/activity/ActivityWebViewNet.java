@@ -590,11 +590,11 @@ public class ActivityWebViewNet extends CastBaseActivity<ActivityWebViewOtherBin
             @Override
             public void onVideoUrlsExtracted(String source, String videoTitle, SparseArray<YtFile> ytFiles) {
                 if (ytFiles != null) {
-                    if (ytFiles.get(18) != null && ytFiles.get(18).vb3bFkĂvb3bFkްĂ() != null)
+                    if (ytFiles.get(18) != null && ytFiles.get(18).getUrl() != null)
                         list.add(new DownloadData(18, "mp4", "360p", videoTitle));
-                    if (ytFiles.get(22) != null && ytFiles.get(22).vb3bFkĂvb3bFkްĂ() != null)
+                    if (ytFiles.get(22) != null && ytFiles.get(22).getUrl() != null)
                         list.add(new DownloadData(22, "mp4", "720p", videoTitle));
-                    if (ytFiles.get(251) != null && ytFiles.get(251).vb3bFkĂvb3bFkްĂ() != null)
+                    if (ytFiles.get(251) != null && ytFiles.get(251).getUrl() != null)
                         list.add(new DownloadData(251, "mp3", "", videoTitle));
                     if (list.size() > 0) {
                         // An existing dialog is reused as is, with its original list. The dismiss
@@ -744,12 +744,12 @@ public class ActivityWebViewNet extends CastBaseActivity<ActivityWebViewOtherBin
         YouTubeUriExtractor youTubeUriExtractor = new YouTubeUriExtractor(ActivityWebViewNet.this) {
 
             @Override
-            public void hdgatĕhdgatݩĕ(String source, String videoTitle, SparseArray<YtFile> ytFiles) {
+            public void onUrisAvailable(String source, String videoTitle, SparseArray<YtFile> ytFiles) {
                 // The format chosen in the dialog must still be present in this new extraction. If
                 // it is missing or has no value, the user gets the error toast. itag values other
                 // than 18, 22 and 251 match no case and do nothing.
-                if (ytFiles != null && ytFiles.get(itag) != null && ytFiles.get(itag).vb3bFkĂvb3bFkްĂ() != null) {
-                    String downloadLink = ytFiles.get(itag).vb3bFkĂvb3bFkްĂ();
+                if (ytFiles != null && ytFiles.get(itag) != null && ytFiles.get(itag).getUrl() != null) {
+                    String downloadLink = ytFiles.get(itag).getUrl();
                     switch (itag) {
                         case 18:
                         case 22:
