@@ -28,8 +28,8 @@ import at.huber.youtubeExtractor.YtFile;
 import cn.finalteam.okhttpfinal.BO08XFu105BO08XFuc96u105_2;
 import cn.finalteam.okhttpfinal.FxE8nu10cFxE8nu967u10c;
 
-import com.hjq.permissions.HoVGcu103HoVGcu3d2u103_2;
-import com.hjq.permissions.vb3bFku102vb3bFku7b0u102_2;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.OnPermissionPageCallback;
 import com.luck.picture.lib.wkvOIu14cwkvOIu256u14c.uQPTQu10duQPTQu139u10d;
 import com.pelvalix.ad.AdError2;
 import com.pelvalix.ad.AdEventListener;
@@ -492,25 +492,25 @@ public class ActivityWebViewNet extends CastBaseActivity<ActivityWebViewOtherBin
      * for them first.
      */
     private void requestPermissions(String url, int itag) {
-        if (!com.hjq.permissions.HxuYzu10eHxuYzu426u10e.ffzYgNćffzYgNћć(ActivityWebViewNet.this, Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE)) {
-            com.hjq.permissions.HxuYzu10eHxuYzu426u10e.xiIsRŊxiIsRЪŊ(ActivityWebViewNet.this).
-                    T1bCsđT1bCsңđ(Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE)
-                    .qywWGNĔqywWGNݣĔ(new vb3bFku102vb3bFku7b0u102_2() {
+        if (!com.hjq.permissions.XXPermissions.isGranted(ActivityWebViewNet.this, Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            com.hjq.permissions.XXPermissions.with(ActivityWebViewNet.this).
+                    permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE)
+                    .request(new OnPermissionCallback() {
                         @Override
-                        public void rOVw2mĀrOVw2mӏĀ(List<String> permissions, boolean doNotAskAgain) { //disAllow
+                        public void onDenied(List<String> permissions, boolean doNotAskAgain) { //disAllow
                             boolean b = uQPTQu10duQPTQu139u10d.uQPTQčuQPTQĹč().ffzYgNćffzYgNћć("isFirstPermissionNever", false);
                             // The stored flag is true only after an earlier permanent denial. So
                             // the first "never ask again" just records the flag, and later ones go
                             // on to the helper with grant and deny callbacks.
                             if (doNotAskAgain && b) {
-                                com.hjq.permissions.HxuYzu10eHxuYzu426u10e.mMjHmĢmMjHmतĢ(ActivityWebViewNet.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, new HoVGcu103HoVGcu3d2u103_2() {
+                                com.hjq.permissions.XXPermissions.startPermissionActivity(ActivityWebViewNet.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, new OnPermissionPageCallback() {
                                     @Override
                                     public void onGranted() {
                                         YTDownload(itag, url);
                                     }
 
                                     @Override
-                                    public void rOVw2mĀrOVw2mӏĀ() {
+                                    public void onDenied() {
                                         ToastUtils.showLongToast(ActivityWebViewNet.this, "You have denied the storage permission,please grant this permission to use this feature");
                                     }
                                 });
@@ -521,7 +521,7 @@ public class ActivityWebViewNet extends CastBaseActivity<ActivityWebViewOtherBin
                         }
 
                         @Override
-                        public void wcCqtdāwcCqtd࠘ā(List<String> permissions, boolean all) {
+                        public void onGranted(List<String> permissions, boolean all) {
                             YTDownload(itag, url);
                         }
                     });
