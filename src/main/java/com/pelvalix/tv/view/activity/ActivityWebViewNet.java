@@ -25,8 +25,8 @@ import androidx.annotation.Nullable;
 import at.huber.youtubeExtractor.YouTubeUriExtractor;
 import at.huber.youtubeExtractor.YtFile;
 
-import cn.finalteam.okhttpfinal.BO08XFu105BO08XFuc96u105_2;
-import cn.finalteam.okhttpfinal.FxE8nu10cFxE8nu967u10c;
+import cn.finalteam.okhttpfinal.FileDownloadCallback;
+import cn.finalteam.okhttpfinal.HttpRequest;
 
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.OnPermissionPageCallback;
@@ -659,8 +659,8 @@ public class ActivityWebViewNet extends CastBaseActivity<ActivityWebViewOtherBin
                         @Override
                         public void run() {
                             ToastUtils.showShortToast(ActivityWebViewNet.this, "loading failed");
-                            FxE8nu10cFxE8nu967u10c.rOVw2mĀrOVw2mӏĀ(url);
-                            FxE8nu10cFxE8nu967u10c.wcCqtdāwcCqtd࠘ā(url);
+                            HttpRequest.cancel(url);
+                            HttpRequest.deleteDownload(url);
                         }
                     });
                 }
@@ -692,20 +692,20 @@ public class ActivityWebViewNet extends CastBaseActivity<ActivityWebViewOtherBin
             if (file.exists()) {
                 file.delete();
             }
-            FxE8nu10cFxE8nu967u10c.FxE8nČFxE8n१Č(url, new File(path), new BO08XFu105BO08XFuc96u105_2() {
+            HttpRequest.download(url, new File(path), new FileDownloadCallback() {
                 @Override
-                public void HoVGcăHoVGcϒă() {
-                    super.HoVGcăHoVGcϒă();
+                public void onStart() {
+                    super.onStart();
                 }
 
                 @Override
-                public void rOVw2mĀrOVw2mӏĀ() {
-                    super.rOVw2mĀrOVw2mӏĀ();
+                public void onDone() {
+                    super.onDone();
                 }
 
                 @Override
-                public void vb3bFkĂvb3bFkްĂ(int progress, long downloadSize) {
-                    super.vb3bFkĂvb3bFkްĂ(progress, downloadSize);
+                public void onProgress(int progress, long downloadSize) {
+                    super.onProgress(progress, downloadSize);
                     // Playback starts on the first callback that reports progress, not when the
                     // download completes. This relies on isPlay having been reset to false at the
                     // start of this method.
@@ -727,8 +727,8 @@ public class ActivityWebViewNet extends CastBaseActivity<ActivityWebViewOtherBin
                 }
 
                 @Override
-                public void wcCqtdāwcCqtd࠘ā() {
-                    super.wcCqtdāwcCqtd࠘ā();
+                public void onFinish() {
+                    super.onFinish();
                     if (!isFinishing()) {
                         if (loadingDialog.isShowing())
                             loadingDialog.dismiss();

@@ -1,5 +1,5 @@
-// Replacement for okhttpfinal's download manager under the obfuscated names this app calls
-// (cn.finalteam.okhttpfinal): an HTTP download to a file on HttpURLConnection, on a worker thread, with
+// Replacement for okhttpfinal's HttpRequest downloads (cn.finalteam.okhttpfinal), written from this app's calls:
+// an HTTP download to a file on HttpURLConnection, on a worker thread, with
 // progress; one running download per URL, which can be cancelled.
 package cn.finalteam.okhttpfinal;
 
@@ -15,7 +15,7 @@ import java.net.URL;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-public final class FxE8nu10cFxE8nu967u10c {
+public final class HttpRequest {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     /** URL -> target file of the downloads that run; a URL removed from here stops its download. */
     private static final Map<String, File> RUNNING = new ConcurrentHashMap<>();
@@ -23,24 +23,24 @@ public final class FxE8nu10cFxE8nu967u10c {
     private static final Map<String, File> FILES = new ConcurrentHashMap<>();
 
     /** Stops the download of url; the part written stays. */
-    public static void rOVw2mĀrOVw2mӏĀ(String url) {
+    public static void cancel(String url) {
         RUNNING.remove(url);
     }
 
     /** Stops the download of url (if it runs) and deletes its file. */
-    public static void wcCqtdāwcCqtd࠘ā(String url) {
+    public static void deleteDownload(String url) {
         RUNNING.remove(url);
         File target = FILES.remove(url);
         if (target != null) target.delete();
     }
 
     /** Downloads url into target. */
-    public static void FxE8nČFxE8n१Č(String url, File target, BO08XFu105BO08XFuc96u105_2 callback) {
+    public static void download(String url, File target, FileDownloadCallback callback) {
         RUNNING.put(url, target);
         FILES.put(url, target);
         new Thread(() -> {
             int timeout = OkHttpFinal.getInstance().getConfiguration().timeoutMillis;
-            MAIN.post(callback::HoVGcăHoVGcϒă);
+            MAIN.post(callback::onStart);
             try {
                 HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
                 connection.setConnectTimeout(timeout);
@@ -62,19 +62,19 @@ public final class FxE8nu10cFxE8nu967u10c {
                             lastProgress = progress;
                             final long size = done;
                             out.flush();
-                            MAIN.post(() -> callback.vb3bFkĂvb3bFkްĂ(progress, size));
+                            MAIN.post(() -> callback.onProgress(progress, size));
                         }
                     }
                     complete = RUNNING.containsKey(url);
                 } finally {
                     connection.disconnect();
                 }
-                if (complete) MAIN.post(callback::rOVw2mĀrOVw2mӏĀ);
+                if (complete) MAIN.post(callback::onDone);
             } catch (Exception e) {
                 android.util.Log.w("okhttpfinal", "download failed: " + url, e);
             } finally {
                 RUNNING.remove(url, target);
-                MAIN.post(callback::wcCqtdāwcCqtd࠘ā);
+                MAIN.post(callback::onFinish);
             }
         }, "okhttpfinal-download").start();
     }
