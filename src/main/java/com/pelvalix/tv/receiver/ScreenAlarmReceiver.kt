@@ -12,7 +12,7 @@ import android.view.Display
 
 import androidx.core.app.AlarmManagerCompat
 
-import com.facebook.stetho.common.BO08XFu105BO08XFuc96u105_2
+import com.facebook.stetho.common.LogRedirector
 import com.pelvalix.common.BaseApp
 import com.pelvalix.common.parser.CastLogx
 import com.pelvalix.tv.data.ScreenConfigData
@@ -244,7 +244,7 @@ class ScreenAlarmReceiver : BroadcastReceiver() {
             // One candidate is picked at random, so each id not yet shown today has an equal
             // chance.
             val id = aIds[Random().nextInt(aIds.size)]
-            BO08XFu105BO08XFuc96u105_2.`wcCqtdāwcCqtd࠘ā`("random", java.lang.String.valueOf(id))
+            LogRedirector.d("random", java.lang.String.valueOf(id))
             NoUseNotifier.showNotification(context, id)
         } else {
             // Once every enabled id has been shown today, today's record is cleared so the cycle
