@@ -90,7 +90,7 @@ public class BackgroundJobsTest {
     public static void dropCachedStores() throws ReflectiveOperationException {
         clear(ConfigPreferences.class, "preferences", null);
         clear(PreferenceHelper.class, "instance", null);
-        clear(com.luck.picture.lib.wkvOIu14cwkvOIu256u14c.uQPTQu10duQPTQu139u10d.class, "instance", null);
+        clear(com.luck.picture.lib.tools.SPUtils.class, "instance", null);
         clear(ScreenWatchdog.class, "actionReceiver", ScreenWatchdog.getInstance());
     }
 

@@ -32,7 +32,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.luck.picture.lib.wkvOIu14cwkvOIu256u14c.uQPTQu10duQPTQu139u10d;
+import com.luck.picture.lib.tools.SPUtils;
 import com.pelvalix.dlna.ScreenUtils;
 import com.pelvalix.dlna.bean.ScreenDeviceInfo;
 import com.pelvalix.tv.utils.CastDeviceManager;
@@ -138,7 +138,7 @@ public class WebJobsTest {
         renderer.start();
         System.setProperty(UpnpService.SEARCH_ADDRESS_PROPERTY, "127.0.0.1:" + renderer.getSsdpPort());
         CastDeviceManager.INSTANCE.setConnectedDevice(null);
-        uQPTQu10duQPTQu139u10d.uQPTQčuQPTQĹč().K90tLĳK90tLၐĳ("isFirstPermissionNever", false);
+        SPUtils.getPictureSpUtils().put("isFirstPermissionNever", false);
     }
 
     @After
@@ -343,14 +343,14 @@ public class WebJobsTest {
     public void storagePermissionDenialsRecordNeverAskAgainThenSendToTheSettingsPage() {
         CastDeviceManager.INSTANCE.setConnectedDevice(new ScreenDeviceInfo(null, "Living Room TV"));
         ActivityWebViewNet web = browser(R.id.youtube_btn);
-        uQPTQu10duQPTQu139u10d store = uQPTQu10duQPTQu139u10d.uQPTQčuQPTQĹč();
+        SPUtils store = SPUtils.getPictureSpUtils();
 
         rationale(true);
         deny(web);
-        assertFalse(store.ffzYgNćffzYgNћć("isFirstPermissionNever", false));
+        assertFalse(store.getBoolean("isFirstPermissionNever", false));
         rationale(false);
         deny(web);
-        assertTrue(store.ffzYgNćffzYgNћć("isFirstPermissionNever", false));
+        assertTrue(store.getBoolean("isFirstPermissionNever", false));
         assertNull(shadowOf(app).getNextStartedActivity());
 
         deny(web);

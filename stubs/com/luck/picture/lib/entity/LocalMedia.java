@@ -1,40 +1,40 @@
 // Replacement for PictureSelector's LocalMedia (a picked media file) with the members that
-// com.pelvalix.common.util.CastPictureSelectorUtils calls under these obfuscated names: two flags and
-// three paths, among which that caller picks.
+// com.pelvalix.common.util.CastPictureSelectorUtils calls: whether it was cut and compressed, and the three
+// paths (cut, compressed, original) among which that caller picks.
 package com.luck.picture.lib.entity;
 
 public class LocalMedia {
-    private final boolean firstFlag;
-    private final boolean secondFlag;
-    private final String firstPath;
-    private final String secondPath;
-    private final String thirdPath;
+    private final boolean cut;
+    private final boolean compressed;
+    private final String cutPath;
+    private final String compressPath;
+    private final String path;
 
-    public LocalMedia(boolean firstFlag, boolean secondFlag, String firstPath, String secondPath, String thirdPath) {
-        this.firstFlag = firstFlag;
-        this.secondFlag = secondFlag;
-        this.firstPath = firstPath;
-        this.secondPath = secondPath;
-        this.thirdPath = thirdPath;
+    public LocalMedia(boolean cut, boolean compressed, String cutPath, String compressPath, String path) {
+        this.cut = cut;
+        this.compressed = compressed;
+        this.cutPath = cutPath;
+        this.compressPath = compressPath;
+        this.path = path;
     }
 
-    public boolean GT2hdĝGT2hdਨĝ() {
-        return firstFlag;
+    public boolean isCut() {
+        return cut;
     }
 
-    public boolean mIQ4qĜmIQ4qĪĜ() {
-        return secondFlag;
+    public boolean isCompressed() {
+        return compressed;
     }
 
-    public String BO08XFąBO08XFಖą() {
-        return firstPath;
+    public String getCutPath() {
+        return cutPath;
     }
 
-    public String T1bCsđT1bCsңđ() {
-        return secondPath;
+    public String getCompressPath() {
+        return compressPath;
     }
 
-    public String HoVGcăHoVGcϒă() {
-        return thirdPath;
+    public String getPath() {
+        return path;
     }
 }

@@ -1,7 +1,7 @@
 package com.pelvalix.common.util
 
 import android.net.Uri
-import com.luck.picture.lib.config.wcCqtdu101wcCqtdu818u101_2
+import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.pelvalix.common.BaseApp
 
@@ -9,12 +9,12 @@ object CastPictureSelectorUtils {
 
     fun getPath(media: LocalMedia): String {
         // The branches are checked in order, so the first one that matches picks the path.
-        var path = if (media.GT2hdĝGT2hdਨĝ() && !media.mIQ4qĜmIQ4qĪĜ()) {
-            media.BO08XFąBO08XFಖą()
-        } else if (!media.mIQ4qĜmIQ4qĪĜ() && (!media.GT2hdĝGT2hdਨĝ() || !media.mIQ4qĜmIQ4qĪĜ())) {
-            media.T1bCsđT1bCsңđ()
+        var path = if (media.isCut() && !media.isCompressed()) {
+            media.getCutPath()
+        } else if (!media.isCompressed() && (!media.isCut() || !media.isCompressed())) {
+            media.getCompressPath()
         } else {
-            media.HoVGcăHoVGcϒă()
+            media.getPath()
         }
 
         // Empty or null paths collapse to "", so callers never receive null.
@@ -22,7 +22,7 @@ object CastPictureSelectorUtils {
             return ""
         }
         // Only in this case is the path resolved through UriUtils to a file path.
-        if (wcCqtdu101wcCqtdu818u101_2.BO08XFąBO08XFಖą(path) && !media.GT2hdĝGT2hdਨĝ() && !media.mIQ4qĜmIQ4qĪĜ()) {
+        if (PictureMimeType.isContent(path) && !media.isCut() && !media.isCompressed()) {
             path = UriUtils.getPath(BaseApp.instance, Uri.parse(path))
         }
         return path
@@ -33,6 +33,6 @@ object CastPictureSelectorUtils {
      * UriUtils again.
      */
     fun checkMediaPath(media: LocalMedia): Boolean {
-        return wcCqtdu101wcCqtdu818u101_2.BO08XFąBO08XFಖą(getPath(media)) && !media.GT2hdĝGT2hdਨĝ() && !media.mIQ4qĜmIQ4qĪĜ()
+        return PictureMimeType.isContent(getPath(media)) && !media.isCut() && !media.isCompressed()
     }
 }

@@ -111,8 +111,8 @@ public class ActivityNavigator {
                         public void onDenied(List<String> pPermissions, boolean never) {
                             // Flag is false until the first permanent denial is stored below, so
                             // the first "never ask again" only records it.
-                            boolean isFirstPermissionNever = com.luck.picture.lib.wkvOIu14cwkvOIu256u14c.uQPTQu10duQPTQu139u10d.uQPTQčuQPTQĹč()
-                                    .ffzYgNćffzYgNћć("isFirstPermissionNever", false); //判断是否首次点了`禁止后不再询问`
+                            boolean isFirstPermissionNever = com.luck.picture.lib.tools.SPUtils.getPictureSpUtils()
+                                    .getBoolean("isFirstPermissionNever", false); //判断是否首次点了`禁止后不再询问`
                             if (never) {
                                 // From the second permanent denial on, sends the user to the
                                 // system permission page instead.
@@ -139,8 +139,8 @@ public class ActivityNavigator {
                             // Recorded after the check above, so that check still sees the old
                             // value on this call.
                             if (never) {
-                                com.luck.picture.lib.wkvOIu14cwkvOIu256u14c.uQPTQu10duQPTQu139u10d.uQPTQčuQPTQĹč()
-                                        .K90tLĳK90tLၐĳ("isFirstPermissionNever", true);
+                                com.luck.picture.lib.tools.SPUtils.getPictureSpUtils()
+                                        .put("isFirstPermissionNever", true);
                             }
                         }
 

@@ -75,8 +75,8 @@ public class ActivityStackManager {
                                 if (instance.getmRemoteConfig() == null || instance.getmRemoteConfig().getCutting_time() < 0) {
                                     return;
                                 }
-                                long lastSplashAdShowTimes = com.luck.picture.lib.wkvOIu14cwkvOIu256u14c.uQPTQu10duQPTQu139u10d.uQPTQčuQPTQĹč()
-                                        .qywWGNĔqywWGNݣĔ("lastSplashAdShowTimes");
+                                long lastSplashAdShowTimes = com.luck.picture.lib.tools.SPUtils.getPictureSpUtils()
+                                        .getLong("lastSplashAdShowTimes");
                                 // This is the time since the last splash, minus the configured
                                 // cutting time in seconds turned into milliseconds. For example,
                                 // last shown 100000 ms ago with cutting_time 30 gives 100000 -
@@ -96,8 +96,8 @@ public class ActivityStackManager {
                                     // The timestamp is stored before the splash starts, so the
                                     // next return to foreground measures its interval from this
                                     // launch.
-                                    com.luck.picture.lib.wkvOIu14cwkvOIu256u14c.uQPTQu10duQPTQu139u10d.uQPTQčuQPTQĹč()
-                                            .C6h9ĥC6h9αĥ("lastSplashAdShowTimes", System.currentTimeMillis());
+                                    com.luck.picture.lib.tools.SPUtils.getPictureSpUtils()
+                                            .put("lastSplashAdShowTimes", System.currentTimeMillis());
                                     Intent intent = new Intent(activity, ActivityWelcome.class);
                                     intent.putExtra("isChanged", true);
                                     activity.startActivity(intent);

@@ -30,7 +30,7 @@ import cn.finalteam.okhttpfinal.HttpRequest;
 
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.OnPermissionPageCallback;
-import com.luck.picture.lib.wkvOIu14cwkvOIu256u14c.uQPTQu10duQPTQu139u10d;
+import com.luck.picture.lib.tools.SPUtils;
 import com.pelvalix.ad.AdError2;
 import com.pelvalix.ad.AdEventListener;
 import com.pelvalix.ad.AdSwitchManager;
@@ -498,7 +498,7 @@ public class ActivityWebViewNet extends CastBaseActivity<ActivityWebViewOtherBin
                     .request(new OnPermissionCallback() {
                         @Override
                         public void onDenied(List<String> permissions, boolean doNotAskAgain) { //disAllow
-                            boolean b = uQPTQu10duQPTQu139u10d.uQPTQčuQPTQĹč().ffzYgNćffzYgNћć("isFirstPermissionNever", false);
+                            boolean b = SPUtils.getPictureSpUtils().getBoolean("isFirstPermissionNever", false);
                             // The stored flag is true only after an earlier permanent denial. So
                             // the first "never ask again" just records the flag, and later ones go
                             // on to the helper with grant and deny callbacks.
@@ -516,7 +516,7 @@ public class ActivityWebViewNet extends CastBaseActivity<ActivityWebViewOtherBin
                                 });
                             }
                             if (doNotAskAgain) {
-                                uQPTQu10duQPTQu139u10d.uQPTQčuQPTQĹč().K90tLĳK90tLၐĳ("isFirstPermissionNever", true);
+                                SPUtils.getPictureSpUtils().put("isFirstPermissionNever", true);
                             }
                         }
 

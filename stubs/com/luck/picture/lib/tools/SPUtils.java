@@ -1,27 +1,26 @@
-// Replacement for PictureSelector's preference store under the obfuscated names this app calls
-// (com.luck.picture.lib.wkvOIu14cwkvOIu256u14c): booleans and longs kept in the application's
-// SharedPreferences file "picture_selector".
-package com.luck.picture.lib.wkvOIu14cwkvOIu256u14c;
+// Replacement for PictureSelector's SPUtils (com.luck.picture.lib.tools), written from this app's calls: booleans
+// and longs kept in the application's SharedPreferences file "picture_selector".
+package com.luck.picture.lib.tools;
 
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-public final class uQPTQu10duQPTQu139u10d {
-    private static uQPTQu10duQPTQu139u10d instance;
+public final class SPUtils {
+    private static SPUtils instance;
     private final SharedPreferences prefs;
 
-    private uQPTQu10duQPTQu139u10d(Context context) {
+    private SPUtils(Context context) {
         prefs = context.getSharedPreferences("picture_selector", Context.MODE_PRIVATE);
     }
 
     /** The store of the running application. */
-    public static synchronized uQPTQu10duQPTQu139u10d uQPTQčuQPTQĹč() {
+    public static synchronized SPUtils getPictureSpUtils() {
         if (instance == null) {
             try {
                 Application app = (Application) Class.forName("android.app.ActivityThread")
                         .getMethod("currentApplication").invoke(null);
-                instance = new uQPTQu10duQPTQu139u10d(app);
+                instance = new SPUtils(app);
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }
@@ -29,19 +28,19 @@ public final class uQPTQu10duQPTQu139u10d {
         return instance;
     }
 
-    public boolean ffzYgNćffzYgNћć(String key, boolean defValue) {
+    public boolean getBoolean(String key, boolean defValue) {
         return prefs.getBoolean(key, defValue);
     }
 
-    public void K90tLĳK90tLၐĳ(String key, boolean value) {
+    public void put(String key, boolean value) {
         prefs.edit().putBoolean(key, value).apply();
     }
 
-    public long qywWGNĔqywWGNݣĔ(String key) {
+    public long getLong(String key) {
         return prefs.getLong(key, 0L);
     }
 
-    public void C6h9ĥC6h9αĥ(String key, long value) {
+    public void put(String key, long value) {
         prefs.edit().putLong(key, value).apply();
     }
 }
