@@ -25,12 +25,12 @@ import androidx.annotation.Nullable;
 import at.huber.youtubeExtractor.YouTubeUriExtractor;
 import at.huber.youtubeExtractor.YtFile;
 
-import cn.finalteam.okhttpfinal.BO08XFu105BO08XFuc96u105_2;
-import cn.finalteam.okhttpfinal.FxE8nu10cFxE8nu967u10c;
+import cn.finalteam.okhttpfinal.FileDownloadCallback;
+import cn.finalteam.okhttpfinal.HttpRequest;
 
-import com.hjq.permissions.HoVGcu103HoVGcu3d2u103_2;
-import com.hjq.permissions.vb3bFku102vb3bFku7b0u102_2;
-import com.luck.picture.lib.wkvOIu14cwkvOIu256u14c.uQPTQu10duQPTQu139u10d;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.OnPermissionPageCallback;
+import com.luck.picture.lib.tools.SPUtils;
 import com.pelvalix.ad.AdError2;
 import com.pelvalix.ad.AdEventListener;
 import com.pelvalix.ad.AdSwitchManager;
@@ -492,36 +492,36 @@ public class ActivityWebViewNet extends CastBaseActivity<ActivityWebViewOtherBin
      * for them first.
      */
     private void requestPermissions(String url, int itag) {
-        if (!com.hjq.permissions.HxuYzu10eHxuYzu426u10e.ffzYgNćffzYgNћć(ActivityWebViewNet.this, Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE)) {
-            com.hjq.permissions.HxuYzu10eHxuYzu426u10e.xiIsRŊxiIsRЪŊ(ActivityWebViewNet.this).
-                    T1bCsđT1bCsңđ(Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE)
-                    .qywWGNĔqywWGNݣĔ(new vb3bFku102vb3bFku7b0u102_2() {
+        if (!com.hjq.permissions.XXPermissions.isGranted(ActivityWebViewNet.this, Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            com.hjq.permissions.XXPermissions.with(ActivityWebViewNet.this).
+                    permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE)
+                    .request(new OnPermissionCallback() {
                         @Override
-                        public void rOVw2mĀrOVw2mӏĀ(List<String> permissions, boolean doNotAskAgain) { //disAllow
-                            boolean b = uQPTQu10duQPTQu139u10d.uQPTQčuQPTQĹč().ffzYgNćffzYgNћć("isFirstPermissionNever", false);
+                        public void onDenied(List<String> permissions, boolean doNotAskAgain) { //disAllow
+                            boolean b = SPUtils.getPictureSpUtils().getBoolean("isFirstPermissionNever", false);
                             // The stored flag is true only after an earlier permanent denial. So
                             // the first "never ask again" just records the flag, and later ones go
                             // on to the helper with grant and deny callbacks.
                             if (doNotAskAgain && b) {
-                                com.hjq.permissions.HxuYzu10eHxuYzu426u10e.mMjHmĢmMjHmतĢ(ActivityWebViewNet.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, new HoVGcu103HoVGcu3d2u103_2() {
+                                com.hjq.permissions.XXPermissions.startPermissionActivity(ActivityWebViewNet.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, new OnPermissionPageCallback() {
                                     @Override
                                     public void onGranted() {
                                         YTDownload(itag, url);
                                     }
 
                                     @Override
-                                    public void rOVw2mĀrOVw2mӏĀ() {
+                                    public void onDenied() {
                                         ToastUtils.showLongToast(ActivityWebViewNet.this, "You have denied the storage permission,please grant this permission to use this feature");
                                     }
                                 });
                             }
                             if (doNotAskAgain) {
-                                uQPTQu10duQPTQu139u10d.uQPTQčuQPTQĹč().K90tLĳK90tLၐĳ("isFirstPermissionNever", true);
+                                SPUtils.getPictureSpUtils().put("isFirstPermissionNever", true);
                             }
                         }
 
                         @Override
-                        public void wcCqtdāwcCqtd࠘ā(List<String> permissions, boolean all) {
+                        public void onGranted(List<String> permissions, boolean all) {
                             YTDownload(itag, url);
                         }
                     });
@@ -590,11 +590,11 @@ public class ActivityWebViewNet extends CastBaseActivity<ActivityWebViewOtherBin
             @Override
             public void onVideoUrlsExtracted(String source, String videoTitle, SparseArray<YtFile> ytFiles) {
                 if (ytFiles != null) {
-                    if (ytFiles.get(18) != null && ytFiles.get(18).vb3bFkĂvb3bFkްĂ() != null)
+                    if (ytFiles.get(18) != null && ytFiles.get(18).getUrl() != null)
                         list.add(new DownloadData(18, "mp4", "360p", videoTitle));
-                    if (ytFiles.get(22) != null && ytFiles.get(22).vb3bFkĂvb3bFkްĂ() != null)
+                    if (ytFiles.get(22) != null && ytFiles.get(22).getUrl() != null)
                         list.add(new DownloadData(22, "mp4", "720p", videoTitle));
-                    if (ytFiles.get(251) != null && ytFiles.get(251).vb3bFkĂvb3bFkްĂ() != null)
+                    if (ytFiles.get(251) != null && ytFiles.get(251).getUrl() != null)
                         list.add(new DownloadData(251, "mp3", "", videoTitle));
                     if (list.size() > 0) {
                         // An existing dialog is reused as is, with its original list. The dismiss
@@ -659,8 +659,8 @@ public class ActivityWebViewNet extends CastBaseActivity<ActivityWebViewOtherBin
                         @Override
                         public void run() {
                             ToastUtils.showShortToast(ActivityWebViewNet.this, "loading failed");
-                            FxE8nu10cFxE8nu967u10c.rOVw2mĀrOVw2mӏĀ(url);
-                            FxE8nu10cFxE8nu967u10c.wcCqtdāwcCqtd࠘ā(url);
+                            HttpRequest.cancel(url);
+                            HttpRequest.deleteDownload(url);
                         }
                     });
                 }
@@ -692,20 +692,20 @@ public class ActivityWebViewNet extends CastBaseActivity<ActivityWebViewOtherBin
             if (file.exists()) {
                 file.delete();
             }
-            FxE8nu10cFxE8nu967u10c.FxE8nČFxE8n१Č(url, new File(path), new BO08XFu105BO08XFuc96u105_2() {
+            HttpRequest.download(url, new File(path), new FileDownloadCallback() {
                 @Override
-                public void HoVGcăHoVGcϒă() {
-                    super.HoVGcăHoVGcϒă();
+                public void onStart() {
+                    super.onStart();
                 }
 
                 @Override
-                public void rOVw2mĀrOVw2mӏĀ() {
-                    super.rOVw2mĀrOVw2mӏĀ();
+                public void onDone() {
+                    super.onDone();
                 }
 
                 @Override
-                public void vb3bFkĂvb3bFkްĂ(int progress, long downloadSize) {
-                    super.vb3bFkĂvb3bFkްĂ(progress, downloadSize);
+                public void onProgress(int progress, long downloadSize) {
+                    super.onProgress(progress, downloadSize);
                     // Playback starts on the first callback that reports progress, not when the
                     // download completes. This relies on isPlay having been reset to false at the
                     // start of this method.
@@ -727,8 +727,8 @@ public class ActivityWebViewNet extends CastBaseActivity<ActivityWebViewOtherBin
                 }
 
                 @Override
-                public void wcCqtdāwcCqtd࠘ā() {
-                    super.wcCqtdāwcCqtd࠘ā();
+                public void onFinish() {
+                    super.onFinish();
                     if (!isFinishing()) {
                         if (loadingDialog.isShowing())
                             loadingDialog.dismiss();
@@ -744,12 +744,12 @@ public class ActivityWebViewNet extends CastBaseActivity<ActivityWebViewOtherBin
         YouTubeUriExtractor youTubeUriExtractor = new YouTubeUriExtractor(ActivityWebViewNet.this) {
 
             @Override
-            public void hdgatĕhdgatݩĕ(String source, String videoTitle, SparseArray<YtFile> ytFiles) {
+            public void onUrisAvailable(String source, String videoTitle, SparseArray<YtFile> ytFiles) {
                 // The format chosen in the dialog must still be present in this new extraction. If
                 // it is missing or has no value, the user gets the error toast. itag values other
                 // than 18, 22 and 251 match no case and do nothing.
-                if (ytFiles != null && ytFiles.get(itag) != null && ytFiles.get(itag).vb3bFkĂvb3bFkްĂ() != null) {
-                    String downloadLink = ytFiles.get(itag).vb3bFkĂvb3bFkްĂ();
+                if (ytFiles != null && ytFiles.get(itag) != null && ytFiles.get(itag).getUrl() != null) {
+                    String downloadLink = ytFiles.get(itag).getUrl();
                     switch (itag) {
                         case 18:
                         case 22:
