@@ -132,7 +132,7 @@ public class ScreenDLNAPlayer {
     /**
      * Pauses the renderer (the callers' pause and leave action).
      */
-    public void switchPlay(ScreenDLNAControlCallback callback) {
+    public void pause(ScreenDLNAControlCallback callback) {
         run(callback, device -> execute(device, new ActionInvocation(AV_TRANSPORT, "Pause").setInput("InstanceID", 0)));
     }
 
@@ -171,7 +171,7 @@ public class ScreenDLNAPlayer {
      * Seeks to the position "HH:MM:SS"; the new PositionInfo comes through onUpdate, then onSuccess
      * carries the Seek action.
      */
-    public void setPlaybackUri(String time, ScreenDLNAControlCallback callback) {
+    public void seek(String time, ScreenDLNAControlCallback callback) {
         run(callback, device -> {
             ActionInvocation seek = execute(device, new ActionInvocation(AV_TRANSPORT, "Seek")
                     .setInput("InstanceID", 0).setInput("Unit", "REL_TIME").setInput("Target", time));
@@ -183,7 +183,7 @@ public class ScreenDLNAPlayer {
     /**
      * Sets the renderer's volume (0-100).
      */
-    public void seek(long volume, ScreenDLNAControlCallback callback) {
+    public void setVolume(long volume, ScreenDLNAControlCallback callback) {
         run(callback, device -> execute(device, new ActionInvocation(RENDERING_CONTROL, "SetVolume")
                 .setInput("InstanceID", 0).setInput("Channel", "Master").setInput("DesiredVolume", volume)));
     }

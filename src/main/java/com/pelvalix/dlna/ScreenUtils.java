@@ -44,10 +44,10 @@ public class ScreenUtils {
         }
     }
 
-    public static void setPlaybackUri(String uriString, ScreenDLNAControlCallback callback) {
+    public static void seek(String time, ScreenDLNAControlCallback callback) {
         try {
             if (player != null) {
-                player.setPlaybackUri(uriString, callback);
+                player.seek(time, callback);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -73,18 +73,18 @@ public class ScreenUtils {
     }
 
     /**
-     * The last int chooses the start action: 0 starts, 1 switches, 2 replays, any other value only
+     * playAction chooses the player action: 0 starts, 1 pauses, 2 replays, any other value only
      * stores the media info.
      */
-    public static void play(String encodedUri, String title, int mediaType, int positionInfoInterval, ScreenDLNAControlCallback callback) {
+    public static void play(String uri, String title, int mediaType, int playAction, ScreenDLNAControlCallback callback) {
         try {
             ScreenMediaInfo info = new ScreenMediaInfo();
-            if (!TextUtils.isEmpty(encodedUri)) {
+            if (!TextUtils.isEmpty(uri)) {
                 // Keeps both forms: the Base64 text of the platform-default bytes without line
                 // breaks, and the raw string in the uri field.
-                String base64GoUrlSafe = Base64.encodeToString(encodedUri.getBytes(), Base64.NO_WRAP);
-                info.setEncodedUri(base64GoUrlSafe);
-                info.setUri(encodedUri);
+                String encodedUri = Base64.encodeToString(uri.getBytes(), Base64.NO_WRAP);
+                info.setEncodedUri(encodedUri);
+                info.setUri(uri);
                 info.setTitle(title);
             }
             // Play mode is set from mediaType even when the uri is empty, so the player can get
@@ -97,12 +97,12 @@ public class ScreenUtils {
             }
 
             player.setMediaInfo(info);
-            // The mode value selects which player action starts the media
-            if (positionInfoInterval == 0) {
+            // The mode value selects which player action runs on the media
+            if (playAction == 0) {
                 player.startPlay(callback);
-            } else if (positionInfoInterval == 1) {
-                player.switchPlay(callback);
-            } else if (positionInfoInterval == 2) {
+            } else if (playAction == 1) {
+                player.pause(callback);
+            } else if (playAction == 2) {
                 player.replay(callback);
             }
         } catch (Exception e) {
@@ -133,10 +133,10 @@ public class ScreenUtils {
         }
     }
 
-    public static void seek(long progress, ScreenDLNAControlCallback callback) {
+    public static void setVolume(long volume, ScreenDLNAControlCallback callback) {
         try {
             if (player != null) {
-                player.seek(progress, callback);
+                player.setVolume(volume, callback);
             }
         } catch (Exception e) {
             e.printStackTrace();

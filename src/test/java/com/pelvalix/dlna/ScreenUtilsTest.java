@@ -109,12 +109,12 @@ public class ScreenUtilsTest {
         assertNull(call(cb -> ScreenUtils.play(file.getPath(), "song", 2, 1, cb)).failure);
         assertEquals("PAUSED_PLAYBACK", renderer.getState());
 
-        Result seek = call(cb -> ScreenUtils.setPlaybackUri("00:01:30", cb));
+        Result seek = call(cb -> ScreenUtils.seek("00:01:30", cb));
         assertEquals(90, renderer.getPositionSeconds());
         assertEquals("00:01:30", ((PositionInfo) seek.update[0]).BO08XFąBO08XFಖą());
         assertEquals("00:01:30", ((PositionInfo) call(ScreenUtils::getPositionInfo).update[0]).BO08XFąBO08XFಖą());
 
-        assertNull(call(cb -> ScreenUtils.seek(40, cb)).failure);
+        assertNull(call(cb -> ScreenUtils.setVolume(40, cb)).failure);
         assertEquals(40, renderer.getVolume());
         Result transport = call(ScreenUtils::getTransportInfo);
         assertEquals("PAUSED_PLAYBACK", transport.update[0]);
@@ -126,7 +126,7 @@ public class ScreenUtilsTest {
         assertEquals(ScreenDLNAControlCallback.RESULT_FAILURE, call(ScreenUtils::getPositionInfo).reason);
 
         connect(await(devices::get).get(0));
-        assertEquals(ScreenDLNAControlCallback.RESULT_FAILURE, call(cb -> ScreenUtils.setPlaybackUri("00:01:30", cb)).reason);
+        assertEquals(ScreenDLNAControlCallback.RESULT_FAILURE, call(cb -> ScreenUtils.seek("00:01:30", cb)).reason);
     }
 
     @Test

@@ -444,7 +444,7 @@ public class ActivityControlDevice extends CastBaseActivity<ActivityControlBindi
 
     private void seekTo(String timeString) {
         // The seek result updates the UI through the same updateProgress path as the poll.
-        ScreenUtils.setPlaybackUri(timeString, new ScreenDLNAControlCallback() {
+        ScreenUtils.seek(timeString, new ScreenDLNAControlCallback() {
             @Override
             public void onFailure(@Nullable ActionInvocation actionInvocation, int code, @Nullable String msg) {
             }
@@ -460,7 +460,7 @@ public class ActivityControlDevice extends CastBaseActivity<ActivityControlBindi
     }
 
     private void setVolume(long newVolume) {
-        ScreenUtils.seek(newVolume, new ScreenDLNAControlCallback() {
+        ScreenUtils.setVolume(newVolume, new ScreenDLNAControlCallback() {
             @Override
             public void onSuccess(@Nullable ActionInvocation actionInvocation) {
                 // currentVolume changes only after the device accepts, so a failed set leaves the
