@@ -33,7 +33,7 @@ public interface AdEventListener {
      * @param error 错误
      * @param isLoadError true - 加载失败，false - 显示失败
      */
-    default void onAdFailed(AdError2 error,boolean isLoadError) {
+    default void onAdFailed(AdErrorInfo error,boolean isLoadError) {
     }
 
     /**

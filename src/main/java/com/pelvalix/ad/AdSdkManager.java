@@ -89,7 +89,7 @@ public class AdSdkManager {
      * Must run before isOrganic() or getAppContext(), because both read appContext, which stays
      * null until this call sets it.
      */
-    public void init2(Context context) {
+    public void init(Context context) {
         this.appContext = context;
         //gdpr自定义协议
         MetaData gdprMetaData = new MetaData(context);
@@ -141,7 +141,7 @@ public class AdSdkManager {
 
 
     /**
-     * Throws a NullPointerException if init2 has not run yet.
+     * Throws a NullPointerException if init has not run yet.
      */
     public Context getAppContext() {
         return appContext.getApplicationContext();

@@ -72,7 +72,7 @@ public class AppOpenAdManager {
                     @Override
                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                         String message = "onAdFailedToLoad: " + loadAdError.getCode() + loadAdError.getMessage();
-                        if (callback != null) callback.onAdFailed(new AdError2(loadAdError.getCode(), loadAdError.getMessage()),true);
+                        if (callback != null) callback.onAdFailed(new AdErrorInfo(loadAdError.getCode(), loadAdError.getMessage()),true);
                     }
                 });
     }
@@ -95,7 +95,7 @@ public class AppOpenAdManager {
                     appOpenAd = null;
                     String message = "onAdFailedToShowFullScreenContent: " + adError.getMessage();
                     if (callback != null)
-                        callback.onAdFailed(new AdError2(adError.getCode(), adError.getMessage()),false);
+                        callback.onAdFailed(new AdErrorInfo(adError.getCode(), adError.getMessage()),false);
                 }
 
                 @Override

@@ -94,7 +94,7 @@ public class InterstitialAdManager {
                             String errorMessage = String.format("domain: %s, code: %d, message: %s",
                                     loadAdError.getDomain(), loadAdError.getCode(), loadAdError.getMessage());
 
-                            if (listener != null) listener.onAdFailed(new AdError2(loadAdError.getCode(), loadAdError.getMessage()),true);
+                            if (listener != null) listener.onAdFailed(new AdErrorInfo(loadAdError.getCode(), loadAdError.getMessage()),true);
                             scheduleRetry(context, adUnitId);
                         }
 
@@ -136,7 +136,7 @@ public class InterstitialAdManager {
                                 public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                                     interstitialAd = null;
                                     String message = logTag + "onAdFailedToShowFullScreenContent";
-                                    if (listener != null) listener.onAdFailed(new AdError2(adError.getCode(), adError.getMessage()), false);
+                                    if (listener != null) listener.onAdFailed(new AdErrorInfo(adError.getCode(), adError.getMessage()), false);
                                     loadAd(context, adUnitId);
                                 }
 

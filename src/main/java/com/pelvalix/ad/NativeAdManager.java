@@ -98,7 +98,7 @@ public class NativeAdManager {
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
                         loading = false;
                         pendingContainer = null;
-                        if (listener != null) listener.onAdFailed(new AdError2(loadAdError.getCode(), loadAdError.getMessage()), true);
+                        if (listener != null) listener.onAdFailed(new AdErrorInfo(loadAdError.getCode(), loadAdError.getMessage()), true);
                     }
                 })
                 .build()

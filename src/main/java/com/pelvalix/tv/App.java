@@ -105,7 +105,7 @@ public final class App extends BaseApp {
 
     private void initAds(){
         AdSdkManager.getInstance().enableTestMode(AppFlags.enabled);
-        AdSdkManager.getInstance().init2(App.getApp());
+        AdSdkManager.getInstance().init(App.getApp());
     }
 
     /**

@@ -32,7 +32,7 @@ public class AdSdkManagerTest {
     @Test
     public void installChannelFollowsAfStatusOfConversionData() {
         Application app = RuntimeEnvironment.getApplication();
-        AdSdkManager.getInstance().init2(app);
+        AdSdkManager.getInstance().init(app);
         AppsFlyerLib af = AppsFlyerLib.getInstance();
 
         af.deliverTestConversionData(conversion("Non-organic"));

@@ -30,7 +30,7 @@ public class NativeAdManagerTest {
     @Test
     public void preloadedAdIsReadyAndShowsInTheGivenLayout() {
         Application app = RuntimeEnvironment.getApplication();
-        AdSdkManager.getInstance().init2(app);
+        AdSdkManager.getInstance().init(app);
         MobileAds.setTestFill(true);
         RecordingListener listener = new RecordingListener();
         NativeAdManager manager = NativeAdManager.getInstance();

@@ -18,7 +18,7 @@ class RecordingListener implements AdEventListener {
     }
 
     @Override
-    public void onAdFailed(AdError2 error, boolean isLoadError) {
+    public void onAdFailed(AdErrorInfo error, boolean isLoadError) {
         events.add("failed " + error.getCode() + " " + isLoadError);
     }
 

@@ -5,7 +5,7 @@ import com.appsflyer.AppsFlyerLib
 import com.pelvalix.ad.AdSdkManager
 
 /**
- * Sends the app's events to AppsFlyer. Events before AdSdkManager.init2 has the app context are
+ * Sends the app's events to AppsFlyer. Events before AdSdkManager.init has the app context are
  * dropped.
  */
 object EventTracker {

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.google.ads.mediation.facebook.FacebookMediationAdapter;
 import com.luck.picture.lib.utils.PreferenceHelper;
 import com.pelvalix.ad.AdEventListener;
-import com.pelvalix.ad.AdError2;
+import com.pelvalix.ad.AdErrorInfo;
 import com.pelvalix.ad.AdSdkManager;
 import com.pelvalix.ad.AppOpenAdManager;
 import com.pelvalix.ad.InterstitialAdManager;
@@ -84,14 +84,14 @@ public class AdManager {
             }
 
             @Override
-            public void onAdFailed(AdError2 error, boolean isAppOpenClose) {
+            public void onAdFailed(AdErrorInfo error, boolean isLoadError) {
                 // 记录广告错误日志
                 Bundle bundle = new Bundle();
                 bundle.putString("nativeAdError", error.getMessage());
                 EventTracker.INSTANCE.logEventWithParams("adError", bundle);
                 if (listener != null) {
 
-                    listener.onAdFailed(error, isAppOpenClose);
+                    listener.onAdFailed(error, isLoadError);
                 }
             }
 
@@ -174,13 +174,13 @@ public class AdManager {
             }
 
             @Override
-            public void onAdFailed(AdError2 error, boolean isAppOpenClose) {
+            public void onAdFailed(AdErrorInfo error, boolean isLoadError) {
                 AdSdkManager.isAdShowing = false;
                 Bundle bundle = new Bundle();
                 bundle.putString("interstitialAdError", error.getMessage());
                 EventTracker.INSTANCE.logEventWithParams("adError", bundle);
                 if (listener != null) {
-                    listener.onAdFailed(error, isAppOpenClose);
+                    listener.onAdFailed(error, isLoadError);
                 }
             }
 
@@ -253,13 +253,13 @@ public class AdManager {
             }
 
             @Override
-            public void onAdFailed(AdError2 error, boolean isAppOpenClose) {
+            public void onAdFailed(AdErrorInfo error, boolean isLoadError) {
                 AdSdkManager.isAdShowing = false;
                 Bundle bundle = new Bundle();
                 bundle.putString("splashAdError", error.getMessage());
                 EventTracker.INSTANCE.logEventWithParams("adError", bundle);
                 if (listener != null) {
-                    listener.onAdFailed(error, isAppOpenClose);
+                    listener.onAdFailed(error, isLoadError);
                 }
 
             }

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
-import com.pelvalix.ad.AdError2;
+import com.pelvalix.ad.AdErrorInfo;
 import com.pelvalix.ad.AdEventListener;
 import com.pelvalix.ad.InterstitialAdManager;
 import com.pelvalix.ad.NativeAdManager;
@@ -85,7 +85,7 @@ public class ActivityControlDevice extends CastBaseActivity<ActivityControlBindi
             }
 
             @Override
-            public void onAdFailed(AdError2 error, boolean isSdk) {
+            public void onAdFailed(AdErrorInfo error, boolean isSdk) {
                 if (!isSdk) {
                     finish();
                 }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.reflect.TypeToken;
-import com.pelvalix.ad.AdError2;
+import com.pelvalix.ad.AdErrorInfo;
 import com.pelvalix.ad.AdEventListener;
 import com.pelvalix.ad.AdSwitchManager;
 import com.pelvalix.ad.InterstitialAdManager;
@@ -85,7 +85,7 @@ public class ActivityPhotoControl extends CastBaseActivity<ActivityPicturePrevie
                         }
 
                         @Override
-                        public void onAdFailed(AdError2 error, boolean isSdk) {
+                        public void onAdFailed(AdErrorInfo error, boolean isSdk) {
                             // An SDK-side failure does not finish here; only a non-SDK failure
                             // closes the page from this callback.
                             if (!isSdk) {
@@ -208,7 +208,7 @@ public class ActivityPhotoControl extends CastBaseActivity<ActivityPicturePrevie
                         }
 
                         @Override
-                        public void onAdFailed(AdError2 error, boolean isSdk) {
+                        public void onAdFailed(AdErrorInfo error, boolean isSdk) {
                             // An ad that fails to show lets the pictures come at once.
                             if (!isSdk) {
                                 initAdapter();

@@ -31,7 +31,7 @@ import cn.finalteam.okhttpfinal.FxE8nu10cFxE8nu967u10c;
 import com.hjq.permissions.HoVGcu103HoVGcu3d2u103_2;
 import com.hjq.permissions.vb3bFku102vb3bFku7b0u102_2;
 import com.luck.picture.lib.wkvOIu14cwkvOIu256u14c.uQPTQu10duQPTQu139u10d;
-import com.pelvalix.ad.AdError2;
+import com.pelvalix.ad.AdErrorInfo;
 import com.pelvalix.ad.AdEventListener;
 import com.pelvalix.ad.AdSwitchManager;
 import com.pelvalix.ad.InterstitialAdManager;
@@ -160,7 +160,7 @@ public class ActivityWebViewNet extends CastBaseActivity<ActivityWebViewOtherBin
                             }
 
                             @Override
-                            public void onAdFailed(AdError2 error, boolean flag) {
+                            public void onAdFailed(AdErrorInfo error, boolean flag) {
                                 // An ad that fails to show closes the page at once.
                                 if (!flag) {
                                     castExitWebViewDialog.dismiss();

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.pelvalix.ad.AdError2;
+import com.pelvalix.ad.AdErrorInfo;
 import com.pelvalix.ad.AdEventListener;
 import com.pelvalix.ad.AppOpenAdManager;
 import com.pelvalix.common.base.CastBaseActivity;
@@ -76,7 +76,7 @@ public class ActivityWelcome extends CastBaseActivity<ActivityStartBinding> {
         }
         AdManager.getInstance().showSplashAd(this, new AdEventListener() {
             @Override
-            public void onAdFailed(AdError2 error, boolean isLoadError) {
+            public void onAdFailed(AdErrorInfo error, boolean isLoadError) {
                 next();
             }
 

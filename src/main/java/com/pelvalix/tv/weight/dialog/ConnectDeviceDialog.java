@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.pelvalix.ad.AdError2;
+import com.pelvalix.ad.AdErrorInfo;
 import com.pelvalix.ad.AdEventListener;
 import com.pelvalix.ad.InterstitialAdManager;
 import com.pelvalix.ad.NativeAdCache;
@@ -83,7 +83,7 @@ public class ConnectDeviceDialog extends BaseBindingDialog<DialogConnectDeviceBi
                     }
 
                     @Override
-                    public void onAdFailed(AdError2 error, boolean isTimeout) {
+                    public void onAdFailed(AdErrorInfo error, boolean isTimeout) {
                         // A timeout failure does nothing here: the flag is not cleared, success is
                         // not called and the dialog is not dismissed. Only a non-timeout failure
                         // finishes the flow.

@@ -3,11 +3,11 @@ package com.pelvalix.ad;
 /**
  * An ad error as the listeners receive it: the network's code and message.
  */
-public class AdError2 {
+public class AdErrorInfo {
     private final int code;
     private final String message;
 
-    public AdError2(int code, String message) {
+    public AdErrorInfo(int code, String message) {
         this.code = code;
         this.message = message;
     }
