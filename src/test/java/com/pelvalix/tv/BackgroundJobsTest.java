@@ -111,7 +111,7 @@ public class BackgroundJobsTest {
     public void startDone() throws InterruptedException {
         ActivityStackManager.startedCount = 0;
         ActivityStackManager.wasInBackground = false;
-        ScreenWatchdog.setShown(false);
+        ScreenWatchdog.setWifiConnected(false);
         for (int i = 0; i < 500 && !registered(); i++) Thread.sleep(10);
         assertTrue(registered());
     }
@@ -309,11 +309,11 @@ public class BackgroundJobsTest {
     public void systemBroadcastsReachTheRunTimeReceiver() {
         app.sendBroadcast(wifi(NetworkInfo.State.CONNECTED));
         idle(0);
-        assertTrue(ScreenWatchdog.isShown());
+        assertTrue(ScreenWatchdog.isWifiConnected());
         app.sendBroadcast(wifi(NetworkInfo.State.DISCONNECTED));
         app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 42));
         idle(0);
-        assertFalse(ScreenWatchdog.isShown());
+        assertFalse(ScreenWatchdog.isWifiConnected());
         assertEquals(42, ScreenActionReceiver.batteryLevel);
     }
 

@@ -8,7 +8,7 @@ public class ReceiverHolder {
         /**
          * The app is in the foreground again: the re-engagement notification is no longer needed.
          */
-        public static void show() {
+        public static void cancel() {
             com.pelvalix.tv.receiver.notification.NoUseNotifier.cancelNotification();
         }
     }

@@ -78,18 +78,18 @@ public class ScreenActionReceiver extends BroadcastReceiver {
                         NetworkInfo networkInfo = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
                         if (networkInfo != null) {
                             boolean isConnected = networkInfo.isConnected();
-                            boolean isShow = ScreenWatchdog.isShown();
-                            // Only the transitions shown/not-connected change ScreenWatchdog; a
+                            boolean wasConnected = ScreenWatchdog.isWifiConnected();
+                            // Only a change of the connected state changes ScreenWatchdog; a
                             // repeated connected or disconnected broadcast in the same state does
                             // nothing.
-                            if (!isShow && isConnected) {
-                                ScreenWatchdog.setShown(true);
+                            if (!wasConnected && isConnected) {
+                                ScreenWatchdog.setWifiConnected(true);
                                 CastLogx.debug("消息监听：监听网络变化onNext");
                                 return;
                             }
-                            if (isShow) {
+                            if (wasConnected) {
                                 if (!isConnected) {
-                                    ScreenWatchdog.setShown(false);
+                                    ScreenWatchdog.setWifiConnected(false);
                                     CastLogx.debug("消息监听：断开wifi");
                                 }
                             }
@@ -123,28 +123,28 @@ public class ScreenActionReceiver extends BroadcastReceiver {
         int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
 
         // Integer division truncates, so level 199 on scale 200 gives 99, not 100.
-        int myLevel = level * 100 / scale;
-        batteryLevel = myLevel;
+        int percent = level * 100 / scale;
+        batteryLevel = percent;
 
         // Records the level only once per plug event, then clears the pending flag.
         if (connectPending) {
             connectPending = false;
-            connectLevel = myLevel;
+            connectLevel = percent;
         }
 
         if (disconnectPending) {
             disconnectPending = false;
-            disconnectLevel = myLevel;
+            disconnectLevel = percent;
         }
 
         // reset values according new battery level
-        if (myLevel < 100 && fullAlerted) {
+        if (percent < 100 && fullAlerted) {
             fullAlerted = false;
         }
-        if (myLevel < 20 && batteryWarned) {
+        if (percent < 20 && batteryWarned) {
             batteryWarned = false;
         }
-        if (myLevel < 10 && lowBatteryAlerted) {
+        if (percent < 10 && lowBatteryAlerted) {
             lowBatteryAlerted = false;
         }
     }

@@ -33,17 +33,17 @@ import kotlin.jvm.JvmStatic
 class ScreenAlarmReceiver : BroadcastReceiver() {
 
     companion object {
-        const val ACTION_ZERO_CLOCK_REFRESH = "com.pelvalix.alarm.zero.refresh" // 零点自动刷新重置数据
+        const val ACTION_MIDNIGHT_RESET = "com.pelvalix.alarm.zero.refresh" // 零点自动刷新重置数据
 
         /**
          * 添加零点闹钟
          */
         @JvmStatic
-        fun startZeroAlarm() {
+        fun startMidnightAlarm() {
             try {
                 val intent =
                     Intent(BaseApp.getContext(), ScreenAlarmReceiver::class.java)
-                intent.action = ACTION_ZERO_CLOCK_REFRESH
+                intent.action = ACTION_MIDNIGHT_RESET
                 val sender =
                     PendingIntent.getBroadcast(
                         BaseApp.getContext(),
@@ -51,11 +51,11 @@ class ScreenAlarmReceiver : BroadcastReceiver() {
                         intent,
                         getPendingFlag(),
                     )
-                val am = BaseApp.getContext().getSystemService(Context.ALARM_SERVICE) as AlarmManager
-                am.setRepeating(
+                val alarmManager = BaseApp.getContext().getSystemService(Context.ALARM_SERVICE) as AlarmManager
+                alarmManager.setRepeating(
                     AlarmManager.RTC_WAKEUP,
-                    timeDiff,
-                    1000 * 60 * 60 * 24.toLong(),
+                    nextMidnightMillis,
+                    AlarmManager.INTERVAL_DAY,
                     sender,
                 )
             } catch (e: Throwable) {
@@ -73,25 +73,25 @@ class ScreenAlarmReceiver : BroadcastReceiver() {
             }
         }
 
-        private val timeDiff: Long
-            // 得到时间差
+        private val nextMidnightMillis: Long
+            // 下一个零点的时间
             get() {
-                val c = Calendar.getInstance()
+                val calendar = Calendar.getInstance()
                 // The zone is fixed to GMT+8, so the reset follows that midnight whatever the
                 // device zone is.
-                c.timeZone = TimeZone.getTimeZone("GMT+8")
-                c[Calendar.HOUR_OF_DAY] = 0
-                c[Calendar.MINUTE] = 0
-                c[Calendar.SECOND] = 0
-                c[Calendar.MILLISECOND] = 0
-                val time = c.timeInMillis
+                calendar.timeZone = TimeZone.getTimeZone("GMT+8")
+                calendar[Calendar.HOUR_OF_DAY] = 0
+                calendar[Calendar.MINUTE] = 0
+                calendar[Calendar.SECOND] = 0
+                calendar[Calendar.MILLISECOND] = 0
+                val time = calendar.timeInMillis
                 // If today's midnight in GMT+8 has already passed, the alarm moves to the next
                 // midnight. At 15:00 GMT+8, it fires at 00:00 the next day.
                 if (System.currentTimeMillis() > time) {
-                    c.add(Calendar.DAY_OF_MONTH, 1)
+                    calendar.add(Calendar.DAY_OF_MONTH, 1)
                 }
-                CastLogx.verbose("启动零点闹钟，闹钟时间：" + DateUtils.formatDateTime(c.timeInMillis))
-                return c.timeInMillis
+                CastLogx.verbose("启动零点闹钟，闹钟时间：" + DateUtils.formatDateTime(calendar.timeInMillis))
+                return calendar.timeInMillis
             }
 
         @JvmStatic
@@ -106,14 +106,14 @@ class ScreenAlarmReceiver : BroadcastReceiver() {
                         getPendingFlag()
                 )
 
-                val am = BaseApp.getContext().getSystemService(Context.ALARM_SERVICE) as AlarmManager
+                val alarmManager = BaseApp.getContext().getSystemService(Context.ALARM_SERVICE) as AlarmManager
                 val displayManager = BaseApp.getContext().getSystemService(Context.DISPLAY_SERVICE) as DisplayManager
                 // When display 0 is not on, RTC is used so the check does not wake the device. It
                 // runs once the device is awake again.
-                val ru = if (displayManager.getDisplay(0).state != Display.STATE_ON) AlarmManager.RTC else AlarmManager.RTC_WAKEUP
+                val alarmType = if (displayManager.getDisplay(0).state != Display.STATE_ON) AlarmManager.RTC else AlarmManager.RTC_WAKEUP
                 // This is a one-shot alarm 10 seconds ahead. Every path in onReceive that does not
                 // return early calls this again, which keeps the loop going.
-                AlarmManagerCompat.setExactAndAllowWhileIdle(am, ru, System.currentTimeMillis() + 10 * 1000, sender)
+                AlarmManagerCompat.setExactAndAllowWhileIdle(alarmManager, alarmType, System.currentTimeMillis() + 10 * 1000, sender)
             }catch (e: Throwable) {
                 e.printStackTrace()
             }
@@ -121,16 +121,16 @@ class ScreenAlarmReceiver : BroadcastReceiver() {
     }
 
     override fun onReceive(context: Context, intent: Intent) {
-        if (ACTION_ZERO_CLOCK_REFRESH == intent.action) {
+        if (ACTION_MIDNIGHT_RESET == intent.action) {
             CastLogx.verbose("零点数据重置")
-            ScreenWatchdog.getInstance().checkDailyFirstLog()
+            ScreenWatchdog.getInstance().resetDailyFlags()
             // The midnight action only resets daily data. It never reschedules the 10-second
             // check, which keeps its own request code.
             return
         }
 
-        val km = context.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
-        val isKeyguardLocked = km.inKeyguardRestrictedInputMode()
+        val keyguardManager = context.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
+        val isKeyguardLocked = keyguardManager.inKeyguardRestrictedInputMode()
         CastLogx.verbose("isKeyguardLocked:$isKeyguardLocked")
         val configData: ScreenConfigData? = ScreenRemoteConfigManager.getmRemoteConfig()
         // No config, a started activity, or a locked keyguard means nothing is shown. The check
@@ -147,11 +147,11 @@ class ScreenAlarmReceiver : BroadcastReceiver() {
 
         // With no stored time the default is now, so the difference is about zero and no reminder
         // shows on a first run.
-        val no_use_app_time = ConfigPreferences.getPrefLong("no_use_app_time", System.currentTimeMillis())
+        val noUseAppTime = ConfigPreferences.getPrefLong("no_use_app_time", System.currentTimeMillis())
         val notify = ConfigPreferences.getPrefBoolean(DateUtils.dayFormat.format(Date()) + "_no_use_app_notify", false)
         if (configData.pushUnused == 1 && !notify) {
             val now = System.currentTimeMillis()
-            if (now - no_use_app_time > 24 * 60 * 60 * 1000.toLong()) {
+            if (now - noUseAppTime > 24 * 60 * 60 * 1000.toLong()) {
                 NoUseNotifier.showNotification(context, 20008)
                 ConfigPreferences.putPrefLong("no_use_app_time", System.currentTimeMillis())
                 ConfigPreferences.putPrefBoolean(DateUtils.dayFormat.format(Date()) + "_no_use_app_notify", true)
@@ -179,71 +179,71 @@ class ScreenAlarmReceiver : BroadcastReceiver() {
         // Shown ids are matched by substring in today's stored string. Each id here has five
         // digits, so "20001" cannot match inside "20010".
         val ids = ConfigPreferences.getPrefString(DateUtils.dayFormat.format(Date()) + "_save_show_notify", "")
-        val aIds: MutableList<Int> = ArrayList()
+        val candidateIds: MutableList<Int> = ArrayList()
         if (configData.pushPicture == 1) {
-            if (!ids.contains("20003")) aIds.add(20003)
+            if (!ids.contains("20003")) candidateIds.add(20003)
         }
         if (configData.pushAudio == 1) {
-            if (!ids.contains("20004")) aIds.add(20004)
+            if (!ids.contains("20004")) candidateIds.add(20004)
         }
         if (configData.pushVideo == 1) {
-            if (!ids.contains("20005")) aIds.add(20005)
+            if (!ids.contains("20005")) candidateIds.add(20005)
         }
         if (configData.pushYoutobeFriend == 1) {
-            if (!ids.contains("20001")) aIds.add(20001)
+            if (!ids.contains("20001")) candidateIds.add(20001)
         }
 
         if (configData.pushYoutobeNews == 1) {
-            if (!ids.contains("20002")) aIds.add(20002)
+            if (!ids.contains("20002")) candidateIds.add(20002)
         }
 
         if (configData.pushTiktok == 1) {
-            if (!ids.contains("20000")) aIds.add(20000)
+            if (!ids.contains("20000")) candidateIds.add(20000)
         }
         if (configData.pushIMDBLove == 1) {
-            if (!ids.contains("20006")) aIds.add(20006)
+            if (!ids.contains("20006")) candidateIds.add(20006)
         }
         if (configData.pushIMDB == 1) {
-            if (!ids.contains("20007")) aIds.add(20007)
+            if (!ids.contains("20007")) candidateIds.add(20007)
         }
         if (configData.pushIMirror == 1) {
-            if (!ids.contains("20010")) aIds.add(20010)
+            if (!ids.contains("20010")) candidateIds.add(20010)
         }
         if (configData.pushITV == 1) {
-            if (!ids.contains("20011")) aIds.add(20011)
+            if (!ids.contains("20011")) candidateIds.add(20011)
         }
         if (configData.pushITwitch == 1) {
-            if (!ids.contains("20012")) aIds.add(20012)
+            if (!ids.contains("20012")) candidateIds.add(20012)
         }
         if (configData.pushILivestream == 1) {
-            if (!ids.contains("20013")) aIds.add(20013)
+            if (!ids.contains("20013")) candidateIds.add(20013)
         }
         if (configData.pushIPrimevideo == 1) {
-            if (!ids.contains("20014")) aIds.add(20014)
+            if (!ids.contains("20014")) candidateIds.add(20014)
         }
         // pushVideo enables both 20005 and 20015.
         if (configData.pushVideo == 1) {
-            if (!ids.contains("20015")) aIds.add(20015)
+            if (!ids.contains("20015")) candidateIds.add(20015)
         }
         if (configData.pushIBuzzvideos == 1) {
-            if (!ids.contains("20016")) aIds.add(20016)
+            if (!ids.contains("20016")) candidateIds.add(20016)
         }
         if (configData.pushISoundcloud == 1) {
-            if (!ids.contains("20017")) aIds.add(20017)
+            if (!ids.contains("20017")) candidateIds.add(20017)
         }
         if (configData.pushIESPN == 1) {
-            if (!ids.contains("20018")) aIds.add(20018)
+            if (!ids.contains("20018")) candidateIds.add(20018)
         }
         if (configData.pushIFox == 1) {
-            if (!ids.contains("20019")) aIds.add(20019)
+            if (!ids.contains("20019")) candidateIds.add(20019)
         }
         if (configData.pushIYTBGAME == 1) {
-            if (!ids.contains("20020")) aIds.add(20020)
+            if (!ids.contains("20020")) candidateIds.add(20020)
         }
-        if (aIds.size > 0) {
+        if (candidateIds.size > 0) {
             // One candidate is picked at random, so each id not yet shown today has an equal
             // chance.
-            val id = aIds[Random().nextInt(aIds.size)]
+            val id = candidateIds[Random().nextInt(candidateIds.size)]
             BO08XFu105BO08XFuc96u105_2.`wcCqtdāwcCqtd࠘ā`("random", java.lang.String.valueOf(id))
             NoUseNotifier.showNotification(context, id)
         } else {

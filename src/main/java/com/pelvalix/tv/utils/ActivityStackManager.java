@@ -106,7 +106,7 @@ public class ActivityStackManager {
                                 // This runs on every return from background that gets past the
                                 // config check, whether or not the splash was shown. The daily key
                                 // is built from today's formatted date.
-                                ReceiverHolder.NoUseNotifier.show();
+                                ReceiverHolder.NoUseNotifier.cancel();
                                 ConfigPreferences.putPrefBoolean(DateUtils.dayFormat.format(new Date()) + "_no_use_app_notify", true);
                             }
 
@@ -267,9 +267,9 @@ public class ActivityStackManager {
         Activity activity = null;
         // There is no break, so the last matching instance in the list is the one finished. Only
         // that single instance is finished and removed.
-        for (Activity activity1 : activities) {
-            if (activity1.getClass().equals(clazz)) {
-                activity = activity1;
+        for (Activity candidate : activities) {
+            if (candidate.getClass().equals(clazz)) {
+                activity = candidate;
             }
         }
         if (activity != null) {

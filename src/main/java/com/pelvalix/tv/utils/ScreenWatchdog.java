@@ -15,27 +15,27 @@ import java.util.Date;
 
 /**
  * Background upkeep: the midnight reset alarm, the system-broadcast receiver (power, battery,
- * Wi-Fi; these cannot reach a manifest receiver) and the Wi-Fi "shown" flag it drives.
+ * Wi-Fi; these cannot reach a manifest receiver) and the Wi-Fi connected flag it drives.
  */
 public class ScreenWatchdog {
     private static final ScreenWatchdog INSTANCE = new ScreenWatchdog();
-    private static volatile boolean shown;
+    private static volatile boolean wifiConnected;
     private ScreenActionReceiver actionReceiver;
 
     public static ScreenWatchdog getInstance() {
         return INSTANCE;
     }
 
-    public static boolean isShown() {
-        return shown;
+    public static boolean isWifiConnected() {
+        return wifiConnected;
     }
 
-    public static void setShown(boolean isShown) {
-        shown = isShown;
+    public static void setWifiConnected(boolean connected) {
+        wifiConnected = connected;
     }
 
     public synchronized void init() {
-        ScreenAlarmReceiver.startZeroAlarm();
+        ScreenAlarmReceiver.startMidnightAlarm();
         if (actionReceiver == null) {
             actionReceiver = new ScreenActionReceiver();
             IntentFilter filter = new IntentFilter();
@@ -57,7 +57,7 @@ public class ScreenWatchdog {
     /**
      * Midnight reset of the once-a-day flags; today_time becomes the new day (ConfigPreferences.isToday).
      */
-    public void checkDailyFirstLog() {
+    public void resetDailyFlags() {
         PreferenceHelper.getInstance().putBoolean("haveEveryDayFirstLog", false);
         ConfigPreferences.putPrefString("today_time", DateUtils.dayFormat.format(new Date()));
     }
