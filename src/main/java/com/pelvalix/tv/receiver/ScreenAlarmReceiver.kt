@@ -17,6 +17,7 @@ import com.pelvalix.common.BaseApp
 import com.pelvalix.common.parser.CastLogx
 import com.pelvalix.tv.data.ScreenConfigData
 import com.pelvalix.tv.receiver.notification.NoUseNotifier
+import com.pelvalix.tv.receiver.notification.NotificationConstants.NotificationCodes
 import com.pelvalix.tv.utils.ActivityStackManager
 import com.pelvalix.tv.utils.ConfigPreferences
 import com.pelvalix.tv.utils.DateUtils
@@ -152,7 +153,7 @@ class ScreenAlarmReceiver : BroadcastReceiver() {
         if (configData.pushUnused == 1 && !notify) {
             val now = System.currentTimeMillis()
             if (now - noUseAppTime > 24 * 60 * 60 * 1000.toLong()) {
-                NoUseNotifier.showNotification(context, 20008)
+                NoUseNotifier.showNotification(context, NotificationCodes.UNUSED)
                 ConfigPreferences.putPrefLong("no_use_app_time", System.currentTimeMillis())
                 ConfigPreferences.putPrefBoolean(DateUtils.dayFormat.format(Date()) + "_no_use_app_notify", true)
                 // The 10-second check goes on, as on every other early return.
@@ -181,64 +182,64 @@ class ScreenAlarmReceiver : BroadcastReceiver() {
         val ids = ConfigPreferences.getPrefString(DateUtils.dayFormat.format(Date()) + "_save_show_notify", "")
         val candidateIds: MutableList<Int> = ArrayList()
         if (configData.pushPicture == 1) {
-            if (!ids.contains("20003")) candidateIds.add(20003)
+            if (!ids.contains("20003")) candidateIds.add(NotificationCodes.PICTURE)
         }
         if (configData.pushAudio == 1) {
-            if (!ids.contains("20004")) candidateIds.add(20004)
+            if (!ids.contains("20004")) candidateIds.add(NotificationCodes.AUDIO)
         }
         if (configData.pushVideo == 1) {
-            if (!ids.contains("20005")) candidateIds.add(20005)
+            if (!ids.contains("20005")) candidateIds.add(NotificationCodes.VIDEO)
         }
         if (configData.pushYoutobeFriend == 1) {
-            if (!ids.contains("20001")) candidateIds.add(20001)
+            if (!ids.contains("20001")) candidateIds.add(NotificationCodes.YOUTUBE_FRIEND)
         }
 
         if (configData.pushYoutobeNews == 1) {
-            if (!ids.contains("20002")) candidateIds.add(20002)
+            if (!ids.contains("20002")) candidateIds.add(NotificationCodes.YOUTUBE_NEWS)
         }
 
         if (configData.pushTiktok == 1) {
-            if (!ids.contains("20000")) candidateIds.add(20000)
+            if (!ids.contains("20000")) candidateIds.add(NotificationCodes.TIKTOK)
         }
         if (configData.pushIMDBLove == 1) {
-            if (!ids.contains("20006")) candidateIds.add(20006)
+            if (!ids.contains("20006")) candidateIds.add(NotificationCodes.IMDB_LOVE)
         }
         if (configData.pushIMDB == 1) {
-            if (!ids.contains("20007")) candidateIds.add(20007)
+            if (!ids.contains("20007")) candidateIds.add(NotificationCodes.IMDB)
         }
         if (configData.pushIMirror == 1) {
-            if (!ids.contains("20010")) candidateIds.add(20010)
+            if (!ids.contains("20010")) candidateIds.add(NotificationCodes.MIRROR)
         }
         if (configData.pushITV == 1) {
-            if (!ids.contains("20011")) candidateIds.add(20011)
+            if (!ids.contains("20011")) candidateIds.add(NotificationCodes.TV)
         }
         if (configData.pushITwitch == 1) {
-            if (!ids.contains("20012")) candidateIds.add(20012)
+            if (!ids.contains("20012")) candidateIds.add(NotificationCodes.TWITCH)
         }
         if (configData.pushILivestream == 1) {
-            if (!ids.contains("20013")) candidateIds.add(20013)
+            if (!ids.contains("20013")) candidateIds.add(NotificationCodes.LIVESTREAM)
         }
         if (configData.pushIPrimevideo == 1) {
-            if (!ids.contains("20014")) candidateIds.add(20014)
+            if (!ids.contains("20014")) candidateIds.add(NotificationCodes.PRIME_VIDEO)
         }
         // pushVideo enables both 20005 and 20015.
         if (configData.pushVideo == 1) {
-            if (!ids.contains("20015")) candidateIds.add(20015)
+            if (!ids.contains("20015")) candidateIds.add(NotificationCodes.VIMEO)
         }
         if (configData.pushIBuzzvideos == 1) {
-            if (!ids.contains("20016")) candidateIds.add(20016)
+            if (!ids.contains("20016")) candidateIds.add(NotificationCodes.BUZZ_VIDEOS)
         }
         if (configData.pushISoundcloud == 1) {
-            if (!ids.contains("20017")) candidateIds.add(20017)
+            if (!ids.contains("20017")) candidateIds.add(NotificationCodes.SOUNDCLOUD)
         }
         if (configData.pushIESPN == 1) {
-            if (!ids.contains("20018")) candidateIds.add(20018)
+            if (!ids.contains("20018")) candidateIds.add(NotificationCodes.ESPN)
         }
         if (configData.pushIFox == 1) {
-            if (!ids.contains("20019")) candidateIds.add(20019)
+            if (!ids.contains("20019")) candidateIds.add(NotificationCodes.FOX)
         }
         if (configData.pushIYTBGAME == 1) {
-            if (!ids.contains("20020")) candidateIds.add(20020)
+            if (!ids.contains("20020")) candidateIds.add(NotificationCodes.YTB_GAME)
         }
         if (candidateIds.size > 0) {
             // One candidate is picked at random, so each id not yet shown today has an equal

@@ -80,109 +80,109 @@ public class NoUseNotifier extends NotificationConstants {
         // A type that matches no branch still posts a notification, with the layout's default
         // texts and icon. Type 20009 has no branch because it is used as the close extra. Only the
         // types 20013 and 20019 relabel the close button.
-        if (notification_type == 20000){
+        if (notification_type == NotificationCodes.TIKTOK){
             EventTracker.INSTANCE.track("TiktokPush");
             remoteViews.setTextViewText(R.id.text_notify_new,context.getString(R.string.notify_tiktok));
             remoteViews.setTextViewText(R.id.btn_notify_new,context.getString(R.string.notify_tiktok_btn_text));
             remoteViews.setImageViewResource(R.id.icon_notify_new, R.mipmap.icon_tiktok);
-        }else if(notification_type == 20001){
+        }else if(notification_type == NotificationCodes.YOUTUBE_FRIEND){
             EventTracker.INSTANCE.track("YoutobeFriendPush");
             remoteViews.setTextViewText(R.id.text_notify_new,context.getString(R.string.notify_youtube_video));
             remoteViews.setTextViewText(R.id.btn_notify_new,context.getString(R.string.notify_youtube_video_btn_text));
             remoteViews.setImageViewResource(R.id.icon_notify_new, R.mipmap.icon_youtube);
-        }else if(notification_type == 20002){
+        }else if(notification_type == NotificationCodes.YOUTUBE_NEWS){
             EventTracker.INSTANCE.track("YoutobeNewsPush");
             remoteViews.setTextViewText(R.id.text_notify_new,context.getString(R.string.notify_youtube_message));
             remoteViews.setTextViewText(R.id.btn_notify_new,context.getString(R.string.notify_youtube_message_btn_text));
             remoteViews.setImageViewResource(R.id.icon_notify_new, R.mipmap.icon_youtube);
-        }else if(notification_type == 20003){
+        }else if(notification_type == NotificationCodes.PICTURE){
             //图片
             EventTracker.INSTANCE.track("PicturePush");
             remoteViews.setTextViewText(R.id.text_notify_new,context.getString(R.string.notify_photo_text));
             remoteViews.setTextViewText(R.id.btn_notify_new,context.getString(R.string.notify_photo_btn_text));
             remoteViews.setImageViewResource(R.id.icon_notify_new, R.mipmap.icon_photo_notify);
-        }else if (notification_type == 20004){
+        }else if (notification_type == NotificationCodes.AUDIO){
             //音频
             EventTracker.INSTANCE.track("AudioPush");
             remoteViews.setTextViewText(R.id.text_notify_new,context.getString(R.string.notify_music_text));
             remoteViews.setTextViewText(R.id.btn_notify_new,context.getString(R.string.notify_music_btn_text));
             remoteViews.setImageViewResource(R.id.icon_notify_new, R.mipmap.icon_music_notify);
-        }else if (notification_type == 20005){
+        }else if (notification_type == NotificationCodes.VIDEO){
             //视频
             EventTracker.INSTANCE.track("VideoPush");
             remoteViews.setTextViewText(R.id.text_notify_new,context.getString(R.string.notify_video_text));
             remoteViews.setTextViewText(R.id.btn_notify_new,context.getString(R.string.notify_video_btn_text));
             remoteViews.setImageViewResource(R.id.icon_notify_new, R.mipmap.icon_video_notify);
-        }else if (notification_type == 20006){
+        }else if (notification_type == NotificationCodes.IMDB_LOVE){
             EventTracker.INSTANCE.track("IMDBLovePush");
             remoteViews.setTextViewText(R.id.text_notify_new,context.getString(R.string.notify_imdb_heart_text));
             remoteViews.setTextViewText(R.id.btn_notify_new,context.getString(R.string.notify_imdb_heart_btn_text));
             remoteViews.setImageViewResource(R.id.icon_notify_new, R.mipmap.icon_imdb);
-        }else if (notification_type == 20007){
+        }else if (notification_type == NotificationCodes.IMDB){
             EventTracker.INSTANCE.track("IMDBPush");
             remoteViews.setTextViewText(R.id.text_notify_new,context.getString(R.string.notify_imdb_ride_text));
             remoteViews.setTextViewText(R.id.btn_notify_new,context.getString(R.string.notify_imdb_ride_btn_text));
             remoteViews.setImageViewResource(R.id.icon_notify_new, R.mipmap.icon_imdb);
-        }else if (notification_type == 20008){
+        }else if (notification_type == NotificationCodes.UNUSED){
             EventTracker.INSTANCE.track("UnusedPush");
             //开始计算未使用时长
             int unuse_day = (int) ((System.currentTimeMillis() - ConfigPreferences.getPrefLong("no_use_app_time", System.currentTimeMillis())) / (24 * 60 * 60 * 1000L));
             remoteViews.setTextViewText(R.id.text_notify_new,String.format(context.getString(R.string.notify_no_use_app_text),unuse_day+""));
             remoteViews.setTextViewText(R.id.btn_notify_new,context.getString(R.string.notify_no_use_app_btn_text));
             remoteViews.setImageViewResource(R.id.icon_notify_new, R.mipmap.icon_no_use_day);
-        }else if (notification_type == 20010){
+        }else if (notification_type == NotificationCodes.MIRROR){
             EventTracker.INSTANCE.track("MirrorPush");
             remoteViews.setTextViewText(R.id.text_notify_new,context.getString(R.string.mirror_push_context));
             remoteViews.setTextViewText(R.id.btn_notify_new,context.getString(R.string.notify_try_btn_text));
             remoteViews.setImageViewResource(R.id.icon_notify_new, R.mipmap.icon_so_screencast_notify);
-        }else if (notification_type == 20011){
+        }else if (notification_type == NotificationCodes.TV){
             EventTracker.INSTANCE.track("TVPush");
             remoteViews.setTextViewText(R.id.text_notify_new,context.getString(R.string.tv_push_context));
             remoteViews.setTextViewText(R.id.btn_notify_new,context.getString(R.string.notify_open_btn_text));
             remoteViews.setImageViewResource(R.id.icon_notify_new, R.mipmap.icon_video_screencast_notify);
-        }else if (notification_type == 20012){
+        }else if (notification_type == NotificationCodes.TWITCH){
             EventTracker.INSTANCE.track("TwitchPush");
             remoteViews.setTextViewText(R.id.text_notify_new,context.getString(R.string.twitch_push_context));
             remoteViews.setTextViewText(R.id.btn_notify_new,context.getString(R.string.notify_to_view_btn_text));
             remoteViews.setImageViewResource(R.id.icon_notify_new, R.mipmap.icon_twitch);
-        }else if (notification_type == 20013){
+        }else if (notification_type == NotificationCodes.LIVESTREAM){
             EventTracker.INSTANCE.track("LivestreamPush");
             remoteViews.setTextViewText(R.id.text_notify_new,context.getString(R.string.livestream_push_context));
             remoteViews.setTextViewText(R.id.btn_notify_new,context.getString(R.string.notify_click_to_view_btn_text));
             remoteViews.setContentDescription(R.id.close_tv,context.getString(R.string.close_big_text));
             remoteViews.setImageViewResource(R.id.icon_notify_new, R.mipmap.icon_livestream);
-        }else if (notification_type == 20014){
+        }else if (notification_type == NotificationCodes.PRIME_VIDEO){
             EventTracker.INSTANCE.track("PrimevideoPush");
             remoteViews.setTextViewText(R.id.text_notify_new,context.getString(R.string.primevideo_push_context));
             remoteViews.setTextViewText(R.id.btn_notify_new,context.getString(R.string.notify_open_btn_text));
             remoteViews.setImageViewResource(R.id.icon_notify_new, R.mipmap.icon_prime_video);
-        }else if (notification_type == 20015){
+        }else if (notification_type == NotificationCodes.VIMEO){
             EventTracker.INSTANCE.track("VimeoPush");
             remoteViews.setTextViewText(R.id.text_notify_new,context.getString(R.string.vimeo_push_context));
             remoteViews.setTextViewText(R.id.btn_notify_new,context.getString(R.string.notify_immediately_check_btn_text));
             remoteViews.setImageViewResource(R.id.icon_notify_new, R.mipmap.icon_vimeo);
-        }else if (notification_type == 20016){
+        }else if (notification_type == NotificationCodes.BUZZ_VIDEOS){
             EventTracker.INSTANCE.track("BuzzvideosPush");
             remoteViews.setTextViewText(R.id.text_notify_new,context.getString(R.string.buzzvideos_push_context));
             remoteViews.setTextViewText(R.id.btn_notify_new,context.getString(R.string.notify_immediately_check_btn_text));
             remoteViews.setImageViewResource(R.id.icon_notify_new, R.mipmap.icon_buzz_videos);
-        }else if (notification_type == 20017){
+        }else if (notification_type == NotificationCodes.SOUNDCLOUD){
             EventTracker.INSTANCE.track("SoundcloudPush");
             remoteViews.setTextViewText(R.id.text_notify_new,context.getString(R.string.soundcloud_push_context));
             remoteViews.setTextViewText(R.id.btn_notify_new,context.getString(R.string.notify_open_btn_text));
             remoteViews.setImageViewResource(R.id.icon_notify_new, R.mipmap.icon_sound_cloud);
-        }else if (notification_type == 20018){
+        }else if (notification_type == NotificationCodes.ESPN){
             EventTracker.INSTANCE.track("ESPNPush");
             remoteViews.setTextViewText(R.id.text_notify_new,context.getString(R.string.espn_push_context));
             remoteViews.setTextViewText(R.id.btn_notify_new,context.getString(R.string.notify_watch_btn_text));
             remoteViews.setImageViewResource(R.id.icon_notify_new, R.mipmap.icon_espn);
-        }else if (notification_type == 20019){
+        }else if (notification_type == NotificationCodes.FOX){
             EventTracker.INSTANCE.track("FoxPush");
             remoteViews.setTextViewText(R.id.text_notify_new,context.getString(R.string.fox_push_context));
             remoteViews.setTextViewText(R.id.btn_notify_new,context.getString(R.string.notify_click_to_view_btn_text));
             remoteViews.setContentDescription(R.id.close_tv,context.getString(R.string.close_big_text));
             remoteViews.setImageViewResource(R.id.icon_notify_new, R.mipmap.icon_fox);
-        }else if (notification_type == 20020){
+        }else if (notification_type == NotificationCodes.YTB_GAME){
             EventTracker.INSTANCE.track("YTBGAMEPush");
             remoteViews.setTextViewText(R.id.text_notify_new,context.getString(R.string.ytbgame_push_context));
             remoteViews.setTextViewText(R.id.btn_notify_new,context.getString(R.string.notify_go_and_see_btn_text));
@@ -202,7 +202,7 @@ public class NoUseNotifier extends NotificationConstants {
         // PendingIntent uses one fixed request code for every type. This static must be set before
         // the user can tap close, and it always holds the most recently shown type.
         ScreenActivityOne.NOTIFY_TYPE = notification_type;
-        closeIntent.putExtra("notification_type_close",20009);
+        closeIntent.putExtra("notification_type_close",NotificationCodes.CLOSE);
         // Every type shares CLOSE_REQUEST_CODE, so only one close PendingIntent exists at a time,
         // and the extra 20009 is the same for all types.
         PendingIntent closePendingIntent = PendingIntent.getActivity(context,CLOSE_REQUEST_CODE, closeIntent,flag);

@@ -56,7 +56,7 @@ public class NotificationBuilder extends NotificationConstants {
             Intent tiktokIntent = new Intent(context, ActivityWelcome.class);
             tiktokIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             tiktokIntent.putExtra("isChanged", false);
-            tiktokIntent.putExtra(KEY_TYPE, NoUseNotifier.CODE_10005);
+            tiktokIntent.putExtra(KEY_TYPE, ButtonCodes.TIKTOK);
             // Each button uses a distinct request code, 30001 to 30005; reusing one would make the
             // system treat two intents that differ only in extras as the same PendingIntent and
             // drop one button's extras.
@@ -65,12 +65,12 @@ public class NotificationBuilder extends NotificationConstants {
         }
 
         {
-            // Extra CODE_10001 belongs to the youtube button, CODE_10005 to the tiktok one; the
-            // order of codes does not follow the order of buttons.
+            // Extra YOUTUBE (10001) belongs to the youtube button, TIKTOK (10005) to the tiktok
+            // one; the order of codes does not follow the order of buttons.
             Intent youtubeIntent = new Intent(context, ActivityWelcome.class);
             youtubeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             youtubeIntent.putExtra("isChanged", false);
-            youtubeIntent.putExtra(KEY_TYPE, NoUseNotifier.CODE_10001);
+            youtubeIntent.putExtra(KEY_TYPE, ButtonCodes.YOUTUBE);
             PendingIntent screenPendingIntent = PendingIntent.getActivity(context, 30002, youtubeIntent, pendingFlag);
             remoteViews.setOnClickPendingIntent(R.id.youtube_tv, screenPendingIntent);
         }
@@ -79,7 +79,7 @@ public class NotificationBuilder extends NotificationConstants {
             Intent screenIntent = new Intent(context, ActivityWelcome.class);
             screenIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             screenIntent.putExtra("isChanged", false);
-            screenIntent.putExtra(KEY_TYPE, NoUseNotifier.CODE_10002);
+            screenIntent.putExtra(KEY_TYPE, ButtonCodes.PHOTO);
             PendingIntent screenPendingIntent = PendingIntent.getActivity(context, 30003, screenIntent, pendingFlag);
             remoteViews.setOnClickPendingIntent(R.id.photo_tv, screenPendingIntent);
         }
@@ -88,7 +88,7 @@ public class NotificationBuilder extends NotificationConstants {
             Intent videoIntent = new Intent(context, ActivityWelcome.class);
             videoIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             videoIntent.putExtra("isChanged", false);
-            videoIntent.putExtra(KEY_TYPE, NoUseNotifier.CODE_10003);
+            videoIntent.putExtra(KEY_TYPE, ButtonCodes.VIDEO);
             PendingIntent screenPendingIntent = PendingIntent.getActivity(context, 30004, videoIntent, pendingFlag);
             remoteViews.setOnClickPendingIntent(R.id.video_tv, screenPendingIntent);
         }
@@ -97,7 +97,7 @@ public class NotificationBuilder extends NotificationConstants {
             Intent musicIntent = new Intent(context, ActivityWelcome.class);
             musicIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             musicIntent.putExtra("isChanged", false);
-            musicIntent.putExtra(KEY_TYPE, NoUseNotifier.CODE_10004);
+            musicIntent.putExtra(KEY_TYPE, ButtonCodes.MUSIC);
             PendingIntent screenPendingIntent = PendingIntent.getActivity(context, 30005, musicIntent, pendingFlag);
             remoteViews.setOnClickPendingIntent(R.id.music_tv, screenPendingIntent);
         }

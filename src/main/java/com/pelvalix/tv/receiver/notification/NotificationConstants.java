@@ -14,44 +14,44 @@ public class NotificationConstants {
     public static final String KEY_TYPE = "notification_type";
 
     /**
-     * Codes 20000 to 20020; some constants share field names with ScreenActionReceiver but only
-     * hold these numeric codes.
+     * Codes 20000 to 20020: the notification types NoUseNotifier shows, named after what each
+     * offers; CLOSE is the extra of its close button.
      */
     public interface NotificationCodes {
-        int CODE_20000 = 20000;
-        int CODE_20001 = 20001;
-        int CODE_20002 = 20002;
-        int batteryWarned = 20003;
-        int lowBatteryAlerted = 20004;
-        int powerConnected = 20005;
-        int batteryLevel = 20006;
-        int connectLevel = 20007;
-        int disconnectLevel = 20008;
-        int CODE_20009 = 20009;
-        int CODE_20010 = 20010;
-        int CODE_20011 = 20011;
-        int CODE_20012 = 20012;
-        int CODE_20013 = 20013;
-        int CODE_20014 = 20014;
-        int CODE_20015 = 20015;
-        int CODE_20016 = 20016;
-        int CODE_20017 = 20017;
-        int CODE_20018 = 20018;
-        int CODE_20019 = 20019;
-        int CODE_20020 = 20020;
+        int TIKTOK = 20000;
+        int YOUTUBE_FRIEND = 20001;
+        int YOUTUBE_NEWS = 20002;
+        int PICTURE = 20003;
+        int AUDIO = 20004;
+        int VIDEO = 20005;
+        int IMDB_LOVE = 20006;
+        int IMDB = 20007;
+        int UNUSED = 20008;
+        int CLOSE = 20009;
+        int MIRROR = 20010;
+        int TV = 20011;
+        int TWITCH = 20012;
+        int LIVESTREAM = 20013;
+        int PRIME_VIDEO = 20014;
+        int VIMEO = 20015;
+        int BUZZ_VIDEOS = 20016;
+        int SOUNDCLOUD = 20017;
+        int ESPN = 20018;
+        int FOX = 20019;
+        int YTB_GAME = 20020;
     }
 
     /**
      * Values sent as the KEY_TYPE extra from the notification buttons so ActivityWelcome can tell
      * which button was tapped.
      */
-    public interface NoUseNotifier {
-        int CODE_10000 = 10000;
-        int CODE_10001 = 10001;
-        int CODE_10002 = 10002;
-        int CODE_10003 = 10003;
-        int CODE_10004 = 10004;
-        int CODE_10005 = 10005;
+    public interface ButtonCodes {
+        int SYSTEM_CONNECT = 10000;
+        int YOUTUBE = 10001;
+        int PHOTO = 10002;
+        int VIDEO = 10003;
+        int MUSIC = 10004;
+        int TIKTOK = 10005;
     }
 
 }
