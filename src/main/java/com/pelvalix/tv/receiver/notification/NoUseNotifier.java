@@ -46,11 +46,11 @@ public class NoUseNotifier extends NotificationConstants {
     }
 
     /**
-     * Posts the single app notification for notification_type, unless the app is in the foreground
+     * Posts the single app notification for notificationType, unless the app is in the foreground
      * or the screen is locked. Each recognised type logs its own tracking event and sets its own
      * text, button label and icon.
      */
-    public static void showNotification(Context context, int notification_type){
+    public static void showNotification(Context context, int notificationType){
 
         KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
         boolean inKeyguardRestrictedInputMode = keyguardManager.inKeyguardRestrictedInputMode();
@@ -62,8 +62,8 @@ public class NoUseNotifier extends NotificationConstants {
         }
 
         //保存出现过的通知类型
-        String show_notify_times = ConfigPreferences.getPrefString(DateUtils.dayFormat.format(new Date())+"_save_show_notify", "");
-        ConfigPreferences.putPrefString(DateUtils.dayFormat.format(new Date())+"_save_show_notify", show_notify_times+","+notification_type);
+        String shownTypes = ConfigPreferences.getPrefString(DateUtils.dayFormat.format(new Date())+"_save_show_notify", "");
+        ConfigPreferences.putPrefString(DateUtils.dayFormat.format(new Date())+"_save_show_notify", shownTypes+","+notificationType);
         // The time is recorded here, before the notification is built and posted.
         ConfigPreferences.putPrefLong("lastNotifyTime",System.currentTimeMillis());
 
@@ -72,7 +72,7 @@ public class NoUseNotifier extends NotificationConstants {
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         //初始化 Flag
         int flag = PendingIntent.FLAG_UPDATE_CURRENT;
-        if (Build.VERSION.SDK_INT > 30){
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R){
             flag = PendingIntent.FLAG_IMMUTABLE;
         }
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.layout_notification_new_2);
@@ -80,109 +80,109 @@ public class NoUseNotifier extends NotificationConstants {
         // A type that matches no branch still posts a notification, with the layout's default
         // texts and icon. Type 20009 has no branch because it is used as the close extra. Only the
         // types 20013 and 20019 relabel the close button.
-        if (notification_type == NotificationCodes.TIKTOK){
+        if (notificationType == NotificationCodes.TIKTOK){
             EventTracker.INSTANCE.track("TiktokPush");
             remoteViews.setTextViewText(R.id.text_notify_new,context.getString(R.string.notify_tiktok));
             remoteViews.setTextViewText(R.id.btn_notify_new,context.getString(R.string.notify_tiktok_btn_text));
             remoteViews.setImageViewResource(R.id.icon_notify_new, R.mipmap.icon_tiktok);
-        }else if(notification_type == NotificationCodes.YOUTUBE_FRIEND){
+        }else if(notificationType == NotificationCodes.YOUTUBE_FRIEND){
             EventTracker.INSTANCE.track("YoutobeFriendPush");
             remoteViews.setTextViewText(R.id.text_notify_new,context.getString(R.string.notify_youtube_video));
             remoteViews.setTextViewText(R.id.btn_notify_new,context.getString(R.string.notify_youtube_video_btn_text));
             remoteViews.setImageViewResource(R.id.icon_notify_new, R.mipmap.icon_youtube);
-        }else if(notification_type == NotificationCodes.YOUTUBE_NEWS){
+        }else if(notificationType == NotificationCodes.YOUTUBE_NEWS){
             EventTracker.INSTANCE.track("YoutobeNewsPush");
             remoteViews.setTextViewText(R.id.text_notify_new,context.getString(R.string.notify_youtube_message));
             remoteViews.setTextViewText(R.id.btn_notify_new,context.getString(R.string.notify_youtube_message_btn_text));
             remoteViews.setImageViewResource(R.id.icon_notify_new, R.mipmap.icon_youtube);
-        }else if(notification_type == NotificationCodes.PICTURE){
+        }else if(notificationType == NotificationCodes.PICTURE){
             //图片
             EventTracker.INSTANCE.track("PicturePush");
             remoteViews.setTextViewText(R.id.text_notify_new,context.getString(R.string.notify_photo_text));
             remoteViews.setTextViewText(R.id.btn_notify_new,context.getString(R.string.notify_photo_btn_text));
             remoteViews.setImageViewResource(R.id.icon_notify_new, R.mipmap.icon_photo_notify);
-        }else if (notification_type == NotificationCodes.AUDIO){
+        }else if (notificationType == NotificationCodes.AUDIO){
             //音频
             EventTracker.INSTANCE.track("AudioPush");
             remoteViews.setTextViewText(R.id.text_notify_new,context.getString(R.string.notify_music_text));
             remoteViews.setTextViewText(R.id.btn_notify_new,context.getString(R.string.notify_music_btn_text));
             remoteViews.setImageViewResource(R.id.icon_notify_new, R.mipmap.icon_music_notify);
-        }else if (notification_type == NotificationCodes.VIDEO){
+        }else if (notificationType == NotificationCodes.VIDEO){
             //视频
             EventTracker.INSTANCE.track("VideoPush");
             remoteViews.setTextViewText(R.id.text_notify_new,context.getString(R.string.notify_video_text));
             remoteViews.setTextViewText(R.id.btn_notify_new,context.getString(R.string.notify_video_btn_text));
             remoteViews.setImageViewResource(R.id.icon_notify_new, R.mipmap.icon_video_notify);
-        }else if (notification_type == NotificationCodes.IMDB_LOVE){
+        }else if (notificationType == NotificationCodes.IMDB_LOVE){
             EventTracker.INSTANCE.track("IMDBLovePush");
             remoteViews.setTextViewText(R.id.text_notify_new,context.getString(R.string.notify_imdb_heart_text));
             remoteViews.setTextViewText(R.id.btn_notify_new,context.getString(R.string.notify_imdb_heart_btn_text));
             remoteViews.setImageViewResource(R.id.icon_notify_new, R.mipmap.icon_imdb);
-        }else if (notification_type == NotificationCodes.IMDB){
+        }else if (notificationType == NotificationCodes.IMDB){
             EventTracker.INSTANCE.track("IMDBPush");
             remoteViews.setTextViewText(R.id.text_notify_new,context.getString(R.string.notify_imdb_ride_text));
             remoteViews.setTextViewText(R.id.btn_notify_new,context.getString(R.string.notify_imdb_ride_btn_text));
             remoteViews.setImageViewResource(R.id.icon_notify_new, R.mipmap.icon_imdb);
-        }else if (notification_type == NotificationCodes.UNUSED){
+        }else if (notificationType == NotificationCodes.UNUSED){
             EventTracker.INSTANCE.track("UnusedPush");
             //开始计算未使用时长
-            int unuse_day = (int) ((System.currentTimeMillis() - ConfigPreferences.getPrefLong("no_use_app_time", System.currentTimeMillis())) / (24 * 60 * 60 * 1000L));
-            remoteViews.setTextViewText(R.id.text_notify_new,String.format(context.getString(R.string.notify_no_use_app_text),unuse_day+""));
+            int unusedDays = (int) ((System.currentTimeMillis() - ConfigPreferences.getPrefLong("no_use_app_time", System.currentTimeMillis())) / (24 * 60 * 60 * 1000L));
+            remoteViews.setTextViewText(R.id.text_notify_new,String.format(context.getString(R.string.notify_no_use_app_text),unusedDays+""));
             remoteViews.setTextViewText(R.id.btn_notify_new,context.getString(R.string.notify_no_use_app_btn_text));
             remoteViews.setImageViewResource(R.id.icon_notify_new, R.mipmap.icon_no_use_day);
-        }else if (notification_type == NotificationCodes.MIRROR){
+        }else if (notificationType == NotificationCodes.MIRROR){
             EventTracker.INSTANCE.track("MirrorPush");
             remoteViews.setTextViewText(R.id.text_notify_new,context.getString(R.string.mirror_push_context));
             remoteViews.setTextViewText(R.id.btn_notify_new,context.getString(R.string.notify_try_btn_text));
             remoteViews.setImageViewResource(R.id.icon_notify_new, R.mipmap.icon_so_screencast_notify);
-        }else if (notification_type == NotificationCodes.TV){
+        }else if (notificationType == NotificationCodes.TV){
             EventTracker.INSTANCE.track("TVPush");
             remoteViews.setTextViewText(R.id.text_notify_new,context.getString(R.string.tv_push_context));
             remoteViews.setTextViewText(R.id.btn_notify_new,context.getString(R.string.notify_open_btn_text));
             remoteViews.setImageViewResource(R.id.icon_notify_new, R.mipmap.icon_video_screencast_notify);
-        }else if (notification_type == NotificationCodes.TWITCH){
+        }else if (notificationType == NotificationCodes.TWITCH){
             EventTracker.INSTANCE.track("TwitchPush");
             remoteViews.setTextViewText(R.id.text_notify_new,context.getString(R.string.twitch_push_context));
             remoteViews.setTextViewText(R.id.btn_notify_new,context.getString(R.string.notify_to_view_btn_text));
             remoteViews.setImageViewResource(R.id.icon_notify_new, R.mipmap.icon_twitch);
-        }else if (notification_type == NotificationCodes.LIVESTREAM){
+        }else if (notificationType == NotificationCodes.LIVESTREAM){
             EventTracker.INSTANCE.track("LivestreamPush");
             remoteViews.setTextViewText(R.id.text_notify_new,context.getString(R.string.livestream_push_context));
             remoteViews.setTextViewText(R.id.btn_notify_new,context.getString(R.string.notify_click_to_view_btn_text));
             remoteViews.setContentDescription(R.id.close_tv,context.getString(R.string.close_big_text));
             remoteViews.setImageViewResource(R.id.icon_notify_new, R.mipmap.icon_livestream);
-        }else if (notification_type == NotificationCodes.PRIME_VIDEO){
+        }else if (notificationType == NotificationCodes.PRIME_VIDEO){
             EventTracker.INSTANCE.track("PrimevideoPush");
             remoteViews.setTextViewText(R.id.text_notify_new,context.getString(R.string.primevideo_push_context));
             remoteViews.setTextViewText(R.id.btn_notify_new,context.getString(R.string.notify_open_btn_text));
             remoteViews.setImageViewResource(R.id.icon_notify_new, R.mipmap.icon_prime_video);
-        }else if (notification_type == NotificationCodes.VIMEO){
+        }else if (notificationType == NotificationCodes.VIMEO){
             EventTracker.INSTANCE.track("VimeoPush");
             remoteViews.setTextViewText(R.id.text_notify_new,context.getString(R.string.vimeo_push_context));
             remoteViews.setTextViewText(R.id.btn_notify_new,context.getString(R.string.notify_immediately_check_btn_text));
             remoteViews.setImageViewResource(R.id.icon_notify_new, R.mipmap.icon_vimeo);
-        }else if (notification_type == NotificationCodes.BUZZ_VIDEOS){
+        }else if (notificationType == NotificationCodes.BUZZ_VIDEOS){
             EventTracker.INSTANCE.track("BuzzvideosPush");
             remoteViews.setTextViewText(R.id.text_notify_new,context.getString(R.string.buzzvideos_push_context));
             remoteViews.setTextViewText(R.id.btn_notify_new,context.getString(R.string.notify_immediately_check_btn_text));
             remoteViews.setImageViewResource(R.id.icon_notify_new, R.mipmap.icon_buzz_videos);
-        }else if (notification_type == NotificationCodes.SOUNDCLOUD){
+        }else if (notificationType == NotificationCodes.SOUNDCLOUD){
             EventTracker.INSTANCE.track("SoundcloudPush");
             remoteViews.setTextViewText(R.id.text_notify_new,context.getString(R.string.soundcloud_push_context));
             remoteViews.setTextViewText(R.id.btn_notify_new,context.getString(R.string.notify_open_btn_text));
             remoteViews.setImageViewResource(R.id.icon_notify_new, R.mipmap.icon_sound_cloud);
-        }else if (notification_type == NotificationCodes.ESPN){
+        }else if (notificationType == NotificationCodes.ESPN){
             EventTracker.INSTANCE.track("ESPNPush");
             remoteViews.setTextViewText(R.id.text_notify_new,context.getString(R.string.espn_push_context));
             remoteViews.setTextViewText(R.id.btn_notify_new,context.getString(R.string.notify_watch_btn_text));
             remoteViews.setImageViewResource(R.id.icon_notify_new, R.mipmap.icon_espn);
-        }else if (notification_type == NotificationCodes.FOX){
+        }else if (notificationType == NotificationCodes.FOX){
             EventTracker.INSTANCE.track("FoxPush");
             remoteViews.setTextViewText(R.id.text_notify_new,context.getString(R.string.fox_push_context));
             remoteViews.setTextViewText(R.id.btn_notify_new,context.getString(R.string.notify_click_to_view_btn_text));
             remoteViews.setContentDescription(R.id.close_tv,context.getString(R.string.close_big_text));
             remoteViews.setImageViewResource(R.id.icon_notify_new, R.mipmap.icon_fox);
-        }else if (notification_type == NotificationCodes.YTB_GAME){
+        }else if (notificationType == NotificationCodes.YTB_GAME){
             EventTracker.INSTANCE.track("YTBGAMEPush");
             remoteViews.setTextViewText(R.id.text_notify_new,context.getString(R.string.ytbgame_push_context));
             remoteViews.setTextViewText(R.id.btn_notify_new,context.getString(R.string.notify_go_and_see_btn_text));
@@ -191,17 +191,17 @@ public class NoUseNotifier extends NotificationConstants {
 
         Intent clickIntent = new Intent(context, ActivityWelcome.class);
         clickIntent.putExtra("isChanged",false);
-        clickIntent.putExtra("notification_type",notification_type);
+        clickIntent.putExtra("notification_type",notificationType);
         // The request code is the notification type, so each type gets its own PendingIntent and
         // its extras are not merged with those of another type that was shown earlier.
-        PendingIntent clickPendingIntent = PendingIntent.getActivity(context, notification_type, clickIntent,flag);
+        PendingIntent clickPendingIntent = PendingIntent.getActivity(context, notificationType, clickIntent,flag);
         remoteViews.setOnClickPendingIntent(R.id.layout_id, clickPendingIntent);//点击事件
 
         Intent closeIntent = new Intent(context, ScreenActivityOne.class);
         // The type is handed over through a static field rather than an extra, because the close
         // PendingIntent uses one fixed request code for every type. This static must be set before
         // the user can tap close, and it always holds the most recently shown type.
-        ScreenActivityOne.NOTIFY_TYPE = notification_type;
+        ScreenActivityOne.NOTIFY_TYPE = notificationType;
         closeIntent.putExtra("notification_type_close",NotificationCodes.CLOSE);
         // Every type shares CLOSE_REQUEST_CODE, so only one close PendingIntent exists at a time,
         // and the extra 20009 is the same for all types.
@@ -237,11 +237,11 @@ public class NoUseNotifier extends NotificationConstants {
                 .setCustomHeadsUpContentView(remoteViews);
 
         notificationBuilder.setFullScreenIntent(pendingNotifyIntent,true);
-        Notification build = notificationBuilder.build();
+        Notification notification = notificationBuilder.build();
 
         // NOTIFY_ID is fixed, so each call replaces the notification that is already showing
         // instead of adding a second one.
-        notificationManager.notify(NOTIFY_ID, build);//创建通知
+        notificationManager.notify(NOTIFY_ID, notification);//创建通知
     }
 
     /**

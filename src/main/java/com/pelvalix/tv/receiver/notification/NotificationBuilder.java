@@ -71,17 +71,17 @@ public class NotificationBuilder extends NotificationConstants {
             youtubeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             youtubeIntent.putExtra("isChanged", false);
             youtubeIntent.putExtra(KEY_TYPE, ButtonCodes.YOUTUBE);
-            PendingIntent screenPendingIntent = PendingIntent.getActivity(context, 30002, youtubeIntent, pendingFlag);
-            remoteViews.setOnClickPendingIntent(R.id.youtube_tv, screenPendingIntent);
+            PendingIntent youtubePendingIntent = PendingIntent.getActivity(context, 30002, youtubeIntent, pendingFlag);
+            remoteViews.setOnClickPendingIntent(R.id.youtube_tv, youtubePendingIntent);
         }
 
         {
-            Intent screenIntent = new Intent(context, ActivityWelcome.class);
-            screenIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            screenIntent.putExtra("isChanged", false);
-            screenIntent.putExtra(KEY_TYPE, ButtonCodes.PHOTO);
-            PendingIntent screenPendingIntent = PendingIntent.getActivity(context, 30003, screenIntent, pendingFlag);
-            remoteViews.setOnClickPendingIntent(R.id.photo_tv, screenPendingIntent);
+            Intent photoIntent = new Intent(context, ActivityWelcome.class);
+            photoIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            photoIntent.putExtra("isChanged", false);
+            photoIntent.putExtra(KEY_TYPE, ButtonCodes.PHOTO);
+            PendingIntent photoPendingIntent = PendingIntent.getActivity(context, 30003, photoIntent, pendingFlag);
+            remoteViews.setOnClickPendingIntent(R.id.photo_tv, photoPendingIntent);
         }
 
         {
@@ -89,8 +89,8 @@ public class NotificationBuilder extends NotificationConstants {
             videoIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             videoIntent.putExtra("isChanged", false);
             videoIntent.putExtra(KEY_TYPE, ButtonCodes.VIDEO);
-            PendingIntent screenPendingIntent = PendingIntent.getActivity(context, 30004, videoIntent, pendingFlag);
-            remoteViews.setOnClickPendingIntent(R.id.video_tv, screenPendingIntent);
+            PendingIntent videoPendingIntent = PendingIntent.getActivity(context, 30004, videoIntent, pendingFlag);
+            remoteViews.setOnClickPendingIntent(R.id.video_tv, videoPendingIntent);
         }
 
         {
@@ -98,8 +98,8 @@ public class NotificationBuilder extends NotificationConstants {
             musicIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             musicIntent.putExtra("isChanged", false);
             musicIntent.putExtra(KEY_TYPE, ButtonCodes.MUSIC);
-            PendingIntent screenPendingIntent = PendingIntent.getActivity(context, 30005, musicIntent, pendingFlag);
-            remoteViews.setOnClickPendingIntent(R.id.music_tv, screenPendingIntent);
+            PendingIntent musicPendingIntent = PendingIntent.getActivity(context, 30005, musicIntent, pendingFlag);
+            remoteViews.setOnClickPendingIntent(R.id.music_tv, musicPendingIntent);
         }
 
         //2 .获取通知管理类实例
@@ -144,7 +144,7 @@ public class NotificationBuilder extends NotificationConstants {
         // apply.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             //描述
-            String resultData = CHANNEL_ID;
+            String description = CHANNEL_ID;
             // 渠道 ID
             String channelId = CHANNEL_ID;
             //渠道名称
@@ -152,7 +152,7 @@ public class NotificationBuilder extends NotificationConstants {
             // On Android 8.0 and above the channel importance governs, so the builder's
             // PRIORITY_MAX has no effect there.
             int importance = NotificationManager.IMPORTANCE_DEFAULT;
-            createNotificationChannel(channelId, channelName, importance, resultData, systemService);
+            createNotificationChannel(channelId, channelName, importance, description, systemService);
         }
     }
 
