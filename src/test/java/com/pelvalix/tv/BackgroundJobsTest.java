@@ -179,7 +179,7 @@ public class BackgroundJobsTest {
         assertEquals(now, (long) ConfigPreferences.getPrefLong("firstInstallTime", 0));
         assertEquals(now, (long) ConfigPreferences.getPrefLong("no_use_app_time", 0));
         assertEquals(DateUtils.dayFormat.format(new Date()), ConfigPreferences.getPrefString("today_time", ""));
-        assertEquals(360, ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig().getPushHoursAfter());
+        assertEquals(360, ScreenRemoteConfigManager.INSTANCE.getRemoteConfig().getPushHoursAfter());
 
         assertEquals(now + 10_000, alarm(5012).triggerAtTime);
         ShadowAlarmManager.ScheduledAlarm midnight = alarm(5013);

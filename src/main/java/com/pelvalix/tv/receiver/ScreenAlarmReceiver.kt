@@ -133,7 +133,7 @@ class ScreenAlarmReceiver : BroadcastReceiver() {
         val keyguardManager = context.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
         val isKeyguardLocked = keyguardManager.inKeyguardRestrictedInputMode()
         CastLogx.verbose("isKeyguardLocked:$isKeyguardLocked")
-        val configData: ScreenConfigData? = ScreenRemoteConfigManager.getmRemoteConfig()
+        val configData: ScreenConfigData? = ScreenRemoteConfigManager.getRemoteConfig()
         // No config, a started activity, or a locked keyguard means nothing is shown. The check
         // only retries later.
         if (configData == null || ActivityStackManager.startedCount != 0 || isKeyguardLocked) {

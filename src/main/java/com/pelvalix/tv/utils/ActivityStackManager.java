@@ -69,10 +69,10 @@ public class ActivityStackManager {
                         // The foreground-return work depends only on wasInBackground.
                         if (startedCount > 0) {
                             if (wasInBackground) {
-                                ScreenRemoteConfigManager instance = ScreenRemoteConfigManager.INSTANCE;
+                                ScreenRemoteConfigManager configManager = ScreenRemoteConfigManager.INSTANCE;
 
                                 // Without a usable remote config the background flag is left set
-                                if (instance.getmRemoteConfig() == null || instance.getmRemoteConfig().getCutting_time() < 0) {
+                                if (configManager.getRemoteConfig() == null || configManager.getRemoteConfig().getCutting_time() < 0) {
                                     return;
                                 }
                                 long lastSplashAdShowTimes = com.luck.picture.lib.wkvOIu14cwkvOIu256u14c.uQPTQu10duQPTQu139u10d.uQPTQčuQPTQĹč()
@@ -81,7 +81,7 @@ public class ActivityStackManager {
                                 // cutting time in seconds turned into milliseconds. For example,
                                 // last shown 100000 ms ago with cutting_time 30 gives 100000 -
                                 // 30000 = 70000. Only a positive result allows the splash again.
-                                long cuttingTime = System.currentTimeMillis() - lastSplashAdShowTimes - instance.getmRemoteConfig().getCutting_time() * 1000;
+                                long cuttingTime = System.currentTimeMillis() - lastSplashAdShowTimes - configManager.getRemoteConfig().getCutting_time() * 1000;
 
                                 String message = "onStarted: cuttingTime " + cuttingTime;
 
@@ -92,7 +92,7 @@ public class ActivityStackManager {
                                 if (!AdSdkManager.adDisabled &&
                                         !(activity.getClass().getSimpleName().equals(ActivityWelcome.class.getSimpleName())) &&
                                         (cuttingTime > 0) && !ScreenAdUtils.isCloseAd(application) &&
-                                        (instance.getmRemoteConfig().getCutting_int() == 1 || instance.getmRemoteConfig().getCutting_splash() == 1 || instance.getmRemoteConfig().getLaunch_splash() == 1)) {
+                                        (configManager.getRemoteConfig().getCutting_int() == 1 || configManager.getRemoteConfig().getCutting_splash() == 1 || configManager.getRemoteConfig().getLaunch_splash() == 1)) {
                                     // The timestamp is stored before the splash starts, so the
                                     // next return to foreground measures its interval from this
                                     // launch.

@@ -26,7 +26,7 @@ import java.util.Map;
 public class AdManager {
     /**
      * Accumulated value that must be reached before the batched revenue events fire in
-     * recordRevenue; the same units as adValueMicros / 1000.
+     * recordRevenue; the same units as adValue / 1000.
      */
     private static double revenueThreshold = 0.01;
 
@@ -291,43 +291,43 @@ public class AdManager {
      * Logs each impression's value, then adds it to a persisted running total that is reported and
      * reset once it reaches revenueThreshold.
      */
-    public void recordRevenue(Context context, Double adValueMicros) {
+    public void recordRevenue(Context context, Double adValue) {
 
-        Bundle bundle1 = new Bundle();
+        Bundle revenueBundle = new Bundle();
         // Divides by 1000 before reporting, e.g. 5.0 becomes 0.005; both per-impression events and
         // the running total use this scaled value.
-        bundle1.putDouble("value", adValueMicros / 1000);
-        bundle1.putString("currency", "USD");
-        EventTracker.INSTANCE.logEventWithParams("Ads_Show_Revenue", bundle1);
+        revenueBundle.putDouble("value", adValue / 1000);
+        revenueBundle.putString("currency", "USD");
+        EventTracker.INSTANCE.logEventWithParams("Ads_Show_Revenue", revenueBundle);
 
         HashMap<String, Object> eventValue = new HashMap<>();
-        eventValue.put("af_revenue", adValueMicros / 1000);
+        eventValue.put("af_revenue", adValue / 1000);
         eventValue.put("af_currency", "USD");
         ScreenAfUtils.INSTANCE.logEvent(context, "Ads_Show_Revenue", eventValue);
 
         // The total is stored as a float, so it keeps only float precision between calls even
         // though it is summed as a double here.
-        double newAdValueMicros = PreferenceHelper.getInstance().getFloat("adValue", 0);
-        newAdValueMicros = newAdValueMicros + adValueMicros / 1000;
+        double totalRevenue = PreferenceHelper.getInstance().getFloat("adValue", 0);
+        totalRevenue = totalRevenue + adValue / 1000;
         // 累计收益达到阈值后上报并清零
-        if (newAdValueMicros >= revenueThreshold) {
-            Bundle bundle2 = new Bundle();
-            bundle2.putDouble("value", (double) newAdValueMicros);
-            bundle2.putString("currency", "USD");
-            EventTracker.INSTANCE.logEventWithParams("Ads_Show_Revenue_001", bundle2);
-            HashMap<String, Object> params1 = new HashMap<>();
-            params1.put("af_revenue", (double) newAdValueMicros);
-            params1.put("af_currency", "USD");
-            ScreenAfUtils.INSTANCE.logEvent(context, "Ads_Show_Revenue_001", params1);
+        if (totalRevenue >= revenueThreshold) {
+            Bundle totalBundle = new Bundle();
+            totalBundle.putDouble("value", totalRevenue);
+            totalBundle.putString("currency", "USD");
+            EventTracker.INSTANCE.logEventWithParams("Ads_Show_Revenue_001", totalBundle);
+            HashMap<String, Object> totalParams = new HashMap<>();
+            totalParams.put("af_revenue", totalRevenue);
+            totalParams.put("af_currency", "USD");
+            ScreenAfUtils.INSTANCE.logEvent(context, "Ads_Show_Revenue_001", totalParams);
             // The same accumulated amount is also sent as af_purchase, using the same parameter
             // map as the batched revenue event.
-            ScreenAfUtils.INSTANCE.logEvent(context, "af_purchase", params1);
-            newAdValueMicros = 0;
+            ScreenAfUtils.INSTANCE.logEvent(context, "af_purchase", totalParams);
+            totalRevenue = 0;
         }
         // Written on both paths, so the total is either the carried-over sum or 0 after a report.
-        PreferenceHelper.getInstance().putFloat("adValue", (float) newAdValueMicros);
+        PreferenceHelper.getInstance().putFloat("adValue", (float) totalRevenue);
 
-        logMessage("calculateEcpm: " + (float) newAdValueMicros);
+        logMessage("calculateEcpm: " + (float) totalRevenue);
     }
 
     private static class InstanceHolder {

@@ -108,12 +108,12 @@ public class ConfigPreferences {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd", Locale.CHINA);
         String currentDay = sdf.format(new Date());
         // Old days' keys are never removed and stay in the file.
-        String KEY = currentDay + KEY_NOTIFY_ROUND;
-        int round = getPrefInt(KEY, 2);
+        String roundKey = currentDay + KEY_NOTIFY_ROUND;
+        int round = getPrefInt(roundKey, 2);
         if (round > 0) {
             // Read and write are separate steps, so concurrent callers may both consume the same
             // round.
-            putPrefInt(KEY, round - 1);
+            putPrefInt(roundKey, round - 1);
             return true;
         } else {
             return false;

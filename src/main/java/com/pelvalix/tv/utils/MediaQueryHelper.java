@@ -79,7 +79,7 @@ public class MediaQueryHelper {
                 null, null, null);
         List<FileData> fileDataList = new ArrayList<>();
         fileDataList.clear();
-        String s = "video:";
+        String rowsText = "video:";
         if (cursor != null && cursor.moveToFirst()) {
             do {
                 // The cap counts kept entries, so skipped rows do not count toward 200.
@@ -109,13 +109,13 @@ public class MediaQueryHelper {
                     }
                 }
                 // Builds a text of every row, kept or not, which is not used afterwards.
-                s += "{" + id + "," + name + "," + path + "," + size + "," + time + "},";
+                rowsText += "{" + id + "," + name + "," + path + "," + size + "," + time + "},";
             } while (cursor.moveToNext());
         }
         if (cursor != null) {
             cursor.close();
         }
-        String message = "getVideoFile: " + s;
+        String message = "getVideoFile: " + rowsText;
         return fileDataList;
     }
 
@@ -176,7 +176,7 @@ public class MediaQueryHelper {
                 MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, AUDIO_PROJECTION,
                 null, null, null);
         List<FileData> fileDataList = new ArrayList<>();
-        String s = "audio:";
+        String rowsText = "audio:";
         if (cursor != null && cursor.moveToFirst()) {
             do {
                 if (fileDataList.size() >= 200) {
@@ -202,13 +202,13 @@ public class MediaQueryHelper {
                         fileDataList.add(data);
                     }
                 }
-                s += "{" + id + "," + name + "," + path + "," + size + "," + time + "},";
+                rowsText += "{" + id + "," + name + "," + path + "," + size + "," + time + "},";
             } while (cursor.moveToNext());
         }
         if (cursor != null) {
             cursor.close();
         }
-        String message = "getAudioFiles: " + s;
+        String message = "getAudioFiles: " + rowsText;
         return fileDataList;
     }
 }

@@ -15,7 +15,7 @@ object ScreenAdUtils {
 
     @JvmStatic
     fun isCloseAd(context: Context): Boolean {
-        val config: ScreenConfigData? = ScreenRemoteConfigManager.getmRemoteConfig()
+        val config: ScreenConfigData? = ScreenRemoteConfigManager.getRemoteConfig()
         if (config != null) {
             // Ads close only when the switch is 0 and the installer is not the Play Store.
             if (config.nogplay_user_switch == 0) {

@@ -13,7 +13,7 @@ import java.util.HashMap
 object ScreenRemoteConfigManager {
 
     private var firebaseRemoteConfig: FirebaseRemoteConfig? = null
-    private var mScreenConfigData: ScreenConfigData? = null
+    private var screenConfigData: ScreenConfigData? = null
 
     init {
         if (firebaseRemoteConfig == null) {
@@ -36,7 +36,7 @@ object ScreenRemoteConfigManager {
     }
 
     fun init() {
-        mScreenConfigData = JsonUtils.fromJson<ScreenConfigData>(
+        screenConfigData = JsonUtils.fromJson<ScreenConfigData>(
             firebaseRemoteConfig?.getString("ScreenConfig"),
             ScreenConfigData::class.java
         )
@@ -44,7 +44,7 @@ object ScreenRemoteConfigManager {
 
     fun displayWelcomeMessage() {
         var result = "displayWelcomeMessage: " + firebaseRemoteConfig?.getString("ScreenConfig")
-        val result2 = "displayWelcomeMessage: " + mScreenConfigData
+        val result2 = "displayWelcomeMessage: " + screenConfigData
     }
 
     fun fetchAndActivate() {
@@ -54,16 +54,16 @@ object ScreenRemoteConfigManager {
      * Each call starts a new fetch and re-parses the config, returning null if parsing yields
      * nothing.
      */
-    fun getmRemoteConfig(): ScreenConfigData? {
+    fun getRemoteConfig(): ScreenConfigData? {
         firebaseRemoteConfig?.fetchAndActivate()
         // Parses the value last activated, so the fetch started just above does not affect this
         // result.
-        mScreenConfigData = JsonUtils.fromJson<ScreenConfigData>(
+        screenConfigData = JsonUtils.fromJson<ScreenConfigData>(
             firebaseRemoteConfig?.getString("ScreenConfig"),
             ScreenConfigData::class.java
         )
-        LogUtil.d("ScreenConfig:${JsonUtils.toJson(mScreenConfigData)}")
-        return mScreenConfigData
+        LogUtil.d("ScreenConfig:${JsonUtils.toJson(screenConfigData)}")
+        return screenConfigData
     }
 
 

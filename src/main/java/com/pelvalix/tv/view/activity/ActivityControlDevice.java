@@ -68,8 +68,8 @@ public class ActivityControlDevice extends CastBaseActivity<ActivityControlBindi
 
         // Any of these conditions closes the page at once. Otherwise the page closes once the ad
         // is shown or fails to show.
-        if (ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig() == null ||
-                ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig().getRemoteCloseSwitch()!= 1 ||
+        if (ScreenRemoteConfigManager.INSTANCE.getRemoteConfig() == null ||
+                ScreenRemoteConfigManager.INSTANCE.getRemoteConfig().getRemoteCloseSwitch()!= 1 ||
                 ScreenAdUtils.isCloseAd(this) ||
                 !InterstitialAdManager.getInstance().isAdLoaded()) {
             finish();
@@ -483,12 +483,12 @@ public class ActivityControlDevice extends CastBaseActivity<ActivityControlBindi
 
         // With no remote config or ads closed by isCloseAd the ad area is hidden before any switch is
         // read; the native preload has already run by then.
-        if (ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig() == null ||
+        if (ScreenRemoteConfigManager.INSTANCE.getRemoteConfig() == null ||
                 ScreenAdUtils.isCloseAd(this)) {
             binding.adLayout.setVisibility(View.GONE);
             return;
         }
-        if (ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig().getNa_control_switch() == 1) {
+        if (ScreenRemoteConfigManager.INSTANCE.getRemoteConfig().getNa_control_switch() == 1) {
             if (NativeAdManager.getInstance().isReady()){
                 AdManager.getInstance().showNativeAd(this, binding.adLayout, "", false, new AdEventListener(){});
             } else {
@@ -510,8 +510,8 @@ public class ActivityControlDevice extends CastBaseActivity<ActivityControlBindi
 
         // Unlike closeShowAd, this never finishes the activity; it only decides whether to show
         // the ad.
-        if (ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig() == null ||
-                ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig().getRemote_control_switch() != 1 ||
+        if (ScreenRemoteConfigManager.INSTANCE.getRemoteConfig() == null ||
+                ScreenRemoteConfigManager.INSTANCE.getRemoteConfig().getRemote_control_switch() != 1 ||
                 ScreenAdUtils.isCloseAd(this)) {
             return ;
         }

@@ -39,7 +39,7 @@ public class ActivityFileGuide extends CastBaseActivity<ActivityFileGuideBinding
         // The ad is shown only when this check is false, the remote config is loaded and
         // naguideFileBottom is 1, and an ad is ready; every other path hides the ad area.
         if (!ScreenAdUtils.isCloseAd(this)) {
-            if (ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig() != null && ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig().getNaguideFileBottom() == 1) {
+            if (ScreenRemoteConfigManager.INSTANCE.getRemoteConfig() != null && ScreenRemoteConfigManager.INSTANCE.getRemoteConfig().getNaguideFileBottom() == 1) {
                 if (AdSceneManager.getInstance().isAdReady()) {
                     AdManager.getInstance().showNativeAd(this, binding.adLayout, "", false, new AdEventListener() {
                     });

@@ -114,21 +114,21 @@ public class ActivityFileList extends CastBaseActivity<ActivityFileBinding> {
         if (!ScreenAdUtils.isCloseAd(this)) {
             // The "title" extra is there: initData finishes screens without it.
             if (getIntent().getStringExtra("title").equals(getString(R.string.music))) {
-                if (ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig() != null && ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig().getNa_audio_switch() == 1
+                if (ScreenRemoteConfigManager.INSTANCE.getRemoteConfig() != null && ScreenRemoteConfigManager.INSTANCE.getRemoteConfig().getNa_audio_switch() == 1
                         && AdSceneManager.getInstance().isAdReady()) {
                     AdManager.getInstance().showNativeAd(this, binding.adLayout, "", false, new AdEventListener() {
                     });
                 }
 
             } else if (getIntent().getStringExtra("title").equals(getString(R.string.video))) {
-                if (ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig() != null && ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig().getNa_video_switch() == 1
+                if (ScreenRemoteConfigManager.INSTANCE.getRemoteConfig() != null && ScreenRemoteConfigManager.INSTANCE.getRemoteConfig().getNa_video_switch() == 1
                         && AdSceneManager.getInstance().isAdReady()) {
                     AdManager.getInstance().showNativeAd(this, binding.adLayout, "", false, new AdEventListener() {
                     });
                 }
 
             } else if (getIntent().getStringExtra("title").equals(getString(R.string.photo))) {
-                if (ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig() != null && ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig().getNa_picture_switch() == 1
+                if (ScreenRemoteConfigManager.INSTANCE.getRemoteConfig() != null && ScreenRemoteConfigManager.INSTANCE.getRemoteConfig().getNa_picture_switch() == 1
                         && AdSceneManager.getInstance().isAdReady()) {
                     AdManager.getInstance().showNativeAd(this, binding.adLayout, "", false, new AdEventListener() {
                     });

@@ -55,7 +55,7 @@ public class ActivityMoreWebActivity extends CastBaseActivity<ActivityMoreWebBin
             }
             // A missing remote config counts the same as a switch that is off. Either one hides
             // the slot.
-            if (ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig() == null || ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig().getNa_main_switch() != 1) {
+            if (ScreenRemoteConfigManager.INSTANCE.getRemoteConfig() == null || ScreenRemoteConfigManager.INSTANCE.getRemoteConfig().getNa_main_switch() != 1) {
                 binding.adLayout.setVisibility(View.GONE);
                 return;
             }

@@ -73,7 +73,7 @@ public class ActivityPhotoControl extends CastBaseActivity<ActivityPicturePrevie
         EventTracker.INSTANCE.trackEvent("PicsuccessBackScene");
         // Sets the interstitial unit before isAdLoaded() is checked below.
         InterstitialAdManager.getInstance().onAdUnitChanged("");
-        if (ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig() != null && ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig().getPictureCastSwitch() == 1) {
+        if (ScreenRemoteConfigManager.INSTANCE.getRemoteConfig() != null && ScreenRemoteConfigManager.INSTANCE.getRemoteConfig().getPictureCastSwitch() == 1) {
             if (!ScreenAdUtils.isCloseAd(this)) {
                 if (InterstitialAdManager.getInstance().isAdLoaded()) {
                     EventTracker.INSTANCE.trackEvent("PicsuccessBackReady");
@@ -175,7 +175,7 @@ public class ActivityPhotoControl extends CastBaseActivity<ActivityPicturePrevie
 
         // The ad area is hidden unless isCloseAd is false, remote config is loaded, the
         // picture-cast native switch is 1 and ads are enabled.
-        if (!ScreenAdUtils.isCloseAd(this) && ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig() != null && ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig().getNa_piccast_switch() == 1 && AdSwitchManager.getInstance().isEnabled()) {
+        if (!ScreenAdUtils.isCloseAd(this) && ScreenRemoteConfigManager.INSTANCE.getRemoteConfig() != null && ScreenRemoteConfigManager.INSTANCE.getRemoteConfig().getNa_piccast_switch() == 1 && AdSwitchManager.getInstance().isEnabled()) {
             AdManager.getInstance().showNativeAd(this, binding.adLayout, "", false, new AdEventListener() {
             });
         } else {
@@ -195,7 +195,7 @@ public class ActivityPhotoControl extends CastBaseActivity<ActivityPicturePrevie
         // 上报埋点事件日志，插屏
         EventTracker.INSTANCE.trackEvent("PicsuccessScene");
         InterstitialAdManager.getInstance().onAdUnitChanged("");
-        if (ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig() != null && ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig().getPiccast_switch() == 1) {
+        if (ScreenRemoteConfigManager.INSTANCE.getRemoteConfig() != null && ScreenRemoteConfigManager.INSTANCE.getRemoteConfig().getPiccast_switch() == 1) {
             if (!ScreenAdUtils.isCloseAd(this)) {
                 if (InterstitialAdManager.getInstance().isAdLoaded()) {
                     EventTracker.INSTANCE.trackEvent("PicsuccessReady");

@@ -45,7 +45,7 @@ public class ActivitySystemCastGuide extends CastBaseActivity<ActivitySystemCast
 
         // The ad area is hidden unless isCloseAd is false, remote config is loaded, the
         // guide-bottom switch is 1 and ads are enabled.
-        if (!ScreenAdUtils.isCloseAd(this) && ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig() != null && ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig().getNaguideMirrorBottom() == 1 && AdSwitchManager.getInstance().isEnabled()) {
+        if (!ScreenAdUtils.isCloseAd(this) && ScreenRemoteConfigManager.INSTANCE.getRemoteConfig() != null && ScreenRemoteConfigManager.INSTANCE.getRemoteConfig().getNaguideMirrorBottom() == 1 && AdSwitchManager.getInstance().isEnabled()) {
             AdManager.getInstance().showNativeAd(this, binding.adLayout, "", false, new AdEventListener() {
             });
         } else {

@@ -104,8 +104,8 @@ public class ActivityWebViewNet extends CastBaseActivity<ActivityWebViewOtherBin
         if (ActivityStackManager.isActivityVisible)
             EventTracker.INSTANCE.track("VitroNativeScene");
         AdSwitchManager.getInstance().setPlacement("");
-        if (!ScreenAdUtils.isCloseAd(ActivityWebViewNet.this)&&ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig()!=null&&
-                ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig().getNa_web_switch()==1){
+        if (!ScreenAdUtils.isCloseAd(ActivityWebViewNet.this)&&ScreenRemoteConfigManager.INSTANCE.getRemoteConfig()!=null&&
+                ScreenRemoteConfigManager.INSTANCE.getRemoteConfig().getNa_web_switch()==1){
 
             if (AdSwitchManager.getInstance().isEnabled()){
                 showNativeAd();
@@ -148,7 +148,7 @@ public class ActivityWebViewNet extends CastBaseActivity<ActivityWebViewOtherBin
                     EventTracker.INSTANCE.track("VitroInsertScene");
                 EventTracker.INSTANCE.track("WebCastReturnScene");
                 InterstitialAdManager.getInstance().onAdUnitChanged("");
-                if (ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig() != null && ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig().getWeb_switch() == 1 && !ScreenAdUtils.isCloseAd(ActivityWebViewNet.this)) {
+                if (ScreenRemoteConfigManager.INSTANCE.getRemoteConfig() != null && ScreenRemoteConfigManager.INSTANCE.getRemoteConfig().getWeb_switch() == 1 && !ScreenAdUtils.isCloseAd(ActivityWebViewNet.this)) {
                     if (InterstitialAdManager.getInstance().isAdLoaded()) {
                         EventTracker.INSTANCE.track("WebCastReturnReady");
                         AdManager.getInstance().showInterstitialAd(ActivityWebViewNet.this, "", new AdEventListener() {
@@ -264,7 +264,7 @@ public class ActivityWebViewNet extends CastBaseActivity<ActivityWebViewOtherBin
                     isLoadFinish = true;
                     if (!isAuto)
                         EventTracker.INSTANCE.track("WebCastLoadScene");
-                    if (!isAuto && ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig() != null && ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig().getNetworkLoadSwitch() == 1 && !ScreenAdUtils.isCloseAd(ActivityWebViewNet.this)) {
+                    if (!isAuto && ScreenRemoteConfigManager.INSTANCE.getRemoteConfig() != null && ScreenRemoteConfigManager.INSTANCE.getRemoteConfig().getNetworkLoadSwitch() == 1 && !ScreenAdUtils.isCloseAd(ActivityWebViewNet.this)) {
                         if (InterstitialAdManager.getInstance().isAdLoaded()) {
                             EventTracker.INSTANCE.track("WebCastLoadReady");
                             AdManager.getInstance().showInterstitialAd(ActivityWebViewNet.this, "", new AdEventListener() {
@@ -349,7 +349,7 @@ public class ActivityWebViewNet extends CastBaseActivity<ActivityWebViewOtherBin
                             // The interstitial is considered only when the value is above 1. It
                             // then comes on every N-th distinct address; with a value of 3, that
                             // is the 3rd, 6th, 9th and so on.
-                            if (ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig() != null && ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig().getUserBehaviorDd() > 1 && count % ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig().getUserBehaviorDd() == 0) {
+                            if (ScreenRemoteConfigManager.INSTANCE.getRemoteConfig() != null && ScreenRemoteConfigManager.INSTANCE.getRemoteConfig().getUserBehaviorDd() > 1 && count % ScreenRemoteConfigManager.INSTANCE.getRemoteConfig().getUserBehaviorDd() == 0) {
                                 EventTracker.INSTANCE.track("YoutobeScene");
                                 if (!ScreenAdUtils.isCloseAd(ActivityWebViewNet.this) && InterstitialAdManager.getInstance().isAdLoaded()) {
                                     EventTracker.INSTANCE.track("YoutobeReady");

@@ -45,7 +45,7 @@ public class ActivityWelcome extends CastBaseActivity<ActivityStartBinding> {
         notificationType = intent == null ? -1 : intent.getIntExtra(NotificationConstants.KEY_TYPE, -1);
         binding.tvLoading.playAnimation();
         binding.tvAgree.setVisibility(View.GONE);
-        ScreenConfigData config = ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig();
+        ScreenConfigData config = ScreenRemoteConfigManager.INSTANCE.getRemoteConfig();
         binding.llPrivacy.setVisibility(config != null && config.getPolicy_switch() == 1 ? View.VISIBLE : View.GONE);
         binding.tvPrivacy.setOnClickListener(new SafeClickListener() {
             @Override
@@ -68,7 +68,7 @@ public class ActivityWelcome extends CastBaseActivity<ActivityStartBinding> {
      * install and one is loaded; otherwise goes on at once.
      */
     private void showSplashAd() {
-        ScreenConfigData config = ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig();
+        ScreenConfigData config = ScreenRemoteConfigManager.INSTANCE.getRemoteConfig();
         boolean switchOn = config != null && (isChanged ? config.getCutting_splash() : config.getLaunch_splash()) == 1;
         if (!switchOn || ScreenAdUtils.isCloseAd(this) || !AppOpenAdManager.getInstance().isAdReady()) {
             next();

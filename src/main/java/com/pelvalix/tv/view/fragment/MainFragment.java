@@ -53,7 +53,7 @@ public class MainFragment extends CastBaseFragment<FragmentHomeBinding> {
 
         // The ad slot is collapsed when ads are hidden for this activity, when no remote config is
         // present yet, or when the native switch is anything other than 1.
-        if (ScreenAdUtils.isCloseAd(getActivity()) || ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig() == null || ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig().getNa_main_switch() != 1) {
+        if (ScreenAdUtils.isCloseAd(getActivity()) || ScreenRemoteConfigManager.INSTANCE.getRemoteConfig() == null || ScreenRemoteConfigManager.INSTANCE.getRemoteConfig().getNa_main_switch() != 1) {
             viewBinding.adLayout.setVisibility(View.GONE);
             return;
         }

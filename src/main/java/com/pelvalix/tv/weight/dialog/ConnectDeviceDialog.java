@@ -59,7 +59,7 @@ public class ConnectDeviceDialog extends BaseBindingDialog<DialogConnectDeviceBi
         // An interstitial is only tried when the config is present, the device-success switch is 1
         // and isCloseAd returns false. Every other path ends the same way: ad flag cleared,
         // success called, dialog dismissed.
-        if (ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig() != null && ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig().getDeviceSuccessSwitch() == 1 && !ScreenAdUtils.isCloseAd(activity)) {
+        if (ScreenRemoteConfigManager.INSTANCE.getRemoteConfig() != null && ScreenRemoteConfigManager.INSTANCE.getRemoteConfig().getDeviceSuccessSwitch() == 1 && !ScreenAdUtils.isCloseAd(activity)) {
             if (InterstitialAdManager.getInstance().isAdLoaded()) {
                 EventTracker.INSTANCE.trackScene("DeviceSuccessReady");
                 AdManager.getInstance().showInterstitialAd(activity, "", new AdEventListener() {
@@ -160,7 +160,7 @@ public class ConnectDeviceDialog extends BaseBindingDialog<DialogConnectDeviceBi
         NativeAdCache.getInstance().preload("");
         // The native ad is shown only when ads are not closed by isCloseAd, the config switch
         // is 1 and a cached ad is ready. Otherwise the ad area is hidden so it takes no space.
-        if (!ScreenAdUtils.isCloseAd(activity) && ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig() != null && ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig().getNa_device_switch() == 1 && NativeAdCache.getInstance().isAvailable()) {
+        if (!ScreenAdUtils.isCloseAd(activity) && ScreenRemoteConfigManager.INSTANCE.getRemoteConfig() != null && ScreenRemoteConfigManager.INSTANCE.getRemoteConfig().getNa_device_switch() == 1 && NativeAdCache.getInstance().isAvailable()) {
             AdManager.getInstance().showNativeAd(
                     activity,
                     binding.adLayout, // 传入广告布局
