@@ -105,64 +105,64 @@ public final class ArrayFormatter {
     }
 
     /**
-     * Returns (element count, text); the count field is named rowCount but holds the row's length.
+     * Returns (element count, text), the count being the row's length.
      * Example: int[]{1,2} gives (2, "[1,\t2]").
      */
     public static Pair formatRow(Object row) {
-        int rowCount = 0;
+        int elementCount = 0;
         StringBuilder msg = new StringBuilder("[");
         if(row instanceof int[]) {
             int[] data = (int[])row;
-            rowCount = data.length;
+            elementCount = data.length;
             for(int i : data) {
                 msg.append(i);
                 msg.append(",\t");
             }
         } else if(row instanceof byte[]) {
             byte[] data = (byte[])row;
-            rowCount = data.length;
+            elementCount = data.length;
             for(byte i : data) {
                 msg.append(i);
                 msg.append(",\t");
             }
         } else if(row instanceof short[]) {
             short[] data = (short[])row;
-            rowCount = data.length;
+            elementCount = data.length;
             for(short i : data) {
                 msg.append(i);
                 msg.append(",\t");
             }
         } else if(row instanceof long[]) {
             long[] data = (long[])row;
-            rowCount = data.length;
+            elementCount = data.length;
             for(long i : data) {
                 msg.append(i);
                 msg.append(",\t");
             }
         } else if(row instanceof float[]) {
             float[] data = (float[])row;
-            rowCount = data.length;
+            elementCount = data.length;
             for(float i : data) {
                 msg.append(i);
                 msg.append(",\t");
             }
         } else if(row instanceof double[]) {
             double[] data = (double[])row;
-            rowCount = data.length;
+            elementCount = data.length;
             for(double i : data) {
                 msg.append(i);
                 msg.append(",\t");
             }
         } else if(row instanceof boolean[]) {
             boolean[] data = (boolean[])row;
-            rowCount = data.length;
+            elementCount = data.length;
             for(boolean i : data) {
                 msg.append(i);
                 msg.append(",\t");
             }
         } else if(row instanceof char[]) {
             char[] data = (char[])row;
-            rowCount = data.length;
+            elementCount = data.length;
             for(char i : data) {
                 msg.append(i);
                 msg.append(",\t");
@@ -170,7 +170,7 @@ public final class ArrayFormatter {
         } else {
             // Non-primitive rows are cast to Object[]; other types throw ClassCastException.
             Object[] data = (Object[])row;
-            rowCount = data.length;
+            elementCount = data.length;
             for(Object i : data) {
                 msg.append(ObjectFormatter.format(i));
                 msg.append(",\t");
@@ -180,9 +180,9 @@ public final class ArrayFormatter {
         // an empty row has no trailing separator to replace
         if(msg.length() < 2) {
             // Only "[" was written, so an empty row yields "[]".
-            return Pair.create(rowCount, msg.append("]").toString());
+            return Pair.create(elementCount, msg.append("]").toString());
         }
         // Replaces the final ",\t" with the closing bracket.
-        return Pair.create(rowCount, msg.replace(msg.length() - 2, msg.length(), "]").toString());
+        return Pair.create(elementCount, msg.replace(msg.length() - 2, msg.length(), "]").toString());
     }
 }

@@ -91,8 +91,8 @@ public class CastLogx
 		getPrinter().getConfig().setPrintMode(printMode);
 	}
 	
-	public static void printString(String log) {
-		getPrinter().setPackagePrefix(log);
+	public static void setPackagePrefix(String packagePrefix) {
+		getPrinter().setPackagePrefix(packagePrefix);
 	}
 
 	

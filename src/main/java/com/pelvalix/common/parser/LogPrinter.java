@@ -19,8 +19,7 @@ public class LogPrinter implements Logger {
     public static final int LEVEL_ERROR = Log.ERROR;
     public static final int LEVEL_ASSERT = Log.ASSERT;
     /**
-     * Chunk size in bytes (4000); printChunked uses the literal rather than this constant, so both
-     * must change together.
+     * Chunk size in bytes (4000) of printChunked.
      */
     protected static final int MAX_CHUNK_LENGTH = 0xFA0;
     /**
@@ -39,13 +38,13 @@ public class LogPrinter implements Logger {
     public void printException(Throwable exception, Object...objs) {
         // A null varargs array or null exception drops the whole call silently.
         if(objs ==null||exception ==null)return;
-        List<Object> Exceptionobjs=new ArrayList<>();
+        List<Object> exceptionObjs=new ArrayList<>();
         for(int i=0;i<objs.length;i++){
-            Exceptionobjs.add(objs[i]);
+            exceptionObjs.add(objs[i]);
         }
         // The stack trace goes last so it follows the caller's own message objects.
-        Exceptionobjs.add(Log.getStackTraceString(exception));
-        printLog(LEVEL_ERROR, Exceptionobjs.toArray());
+        exceptionObjs.add(Log.getStackTraceString(exception));
+        printLog(LEVEL_ERROR, exceptionObjs.toArray());
     }
 
     @Override
@@ -205,11 +204,11 @@ public class LogPrinter implements Logger {
         // 9000 bytes print as 4000, 4000 and 1000.
         byte[] msgByte = msg.getBytes();
         int length = msgByte.length;
-        if(length <= 0xFA0) {
+        if(length <= MAX_CHUNK_LENGTH) {
             this.printLines(logType, tag, msg);
         } else {
-            for(int i = 0; i < length; i += 0xFA0) {
-                int len = Math.min(length - i, 0xFA0);
+            for(int i = 0; i < length; i += MAX_CHUNK_LENGTH) {
+                int len = Math.min(length - i, MAX_CHUNK_LENGTH);
                 this.printLines(logType, tag, new String(msgByte, i, len));
             }
         }

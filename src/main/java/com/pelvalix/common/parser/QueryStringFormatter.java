@@ -40,10 +40,10 @@ public class QueryStringFormatter implements ObjectParser {
         int keyLength = 0;
         for(String kv : queryArray) {
             if(!TextUtils.isEmpty(kv)) {
-                int aSolidus = kv.indexOf("=");
+                int equalsIndex = kv.indexOf("=");
                 // Parts without '=' do not count toward the padding width.
-                if(aSolidus != -1) {
-                    String key = kv.substring(0, aSolidus);
+                if(equalsIndex != -1) {
+                    String key = kv.substring(0, equalsIndex);
                     if(keyLength < key.length()) {
                         keyLength = key.length();
                     }
