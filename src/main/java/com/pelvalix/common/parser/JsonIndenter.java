@@ -58,18 +58,18 @@ public class JsonIndenter {
 
         int i;
         final int len = src.length();
-        char b;
-        final StringBuffer tmp = new StringBuffer(len);
+        char ch;
+        final StringBuffer out = new StringBuffer(len);
 
         for (i = 0; i < len; ) {
-            b = src.charAt(i++);
-            if (b == '\\' && i < len) {
-                b = src.charAt(i++);
-                if (b == 'u' && i + 4 <= len) {
-                    int uuuu = 0;
+            ch = src.charAt(i++);
+            if (ch == '\\' && i < len) {
+                ch = src.charAt(i++);
+                if (ch == 'u' && i + 4 <= len) {
+                    int value = 0;
                     for (int x = 0; x < 4; ++x) {
-                        b = src.charAt(i++);
-                        switch (b) {
+                        ch = src.charAt(i++);
+                        switch (ch) {
                             case '0':
                             case '1':
                             case '2':
@@ -80,7 +80,7 @@ public class JsonIndenter {
                             case '7':
                             case '8':
                             case '9':
-                                uuuu = (uuuu << 4) + b - '0';
+                                value = (value << 4) + ch - '0';
                                 break;
                             case 'a':
                             case 'b':
@@ -88,7 +88,7 @@ public class JsonIndenter {
                             case 'd':
                             case 'e':
                             case 'f':
-                                uuuu = (uuuu << 4) + 10 + b - 'a';
+                                value = (value << 4) + 10 + ch - 'a';
                                 break;
                             case 'A':
                             case 'B':
@@ -96,26 +96,26 @@ public class JsonIndenter {
                             case 'D':
                             case 'E':
                             case 'F':
-                                uuuu = (uuuu << 4) + 10 + b - 'A';
+                                value = (value << 4) + 10 + ch - 'A';
                                 break;
                             default:
                                 throw new IllegalArgumentException("Malformed   \\uxxxx   encoding.");
                         }
                     }
-                    tmp.append((char) uuuu);
+                    out.append((char) value);
                     continue;
-                } else if (b == 't') {
-                    b = '\t';
-                } else if (b == 'r') {
-                    b = '\r';
-                } else if (b == 'n') {
-                    b = '\n';
-                } else if (b == 'f') {
-                    b = '\f';
+                } else if (ch == 't') {
+                    ch = '\t';
+                } else if (ch == 'r') {
+                    ch = '\r';
+                } else if (ch == 'n') {
+                    ch = '\n';
+                } else if (ch == 'f') {
+                    ch = '\f';
                 }
             }
-            tmp.append(b);
+            out.append(ch);
         }
-        return tmp.toString();
+        return out.toString();
     }
 }

@@ -10,10 +10,10 @@ import com.pelvalix.common.BaseApp
 val Float.dp: Float
     get() {
         val scale = BaseApp.instance.resources.displayMetrics.density
-        val dpValue = this * scale
+        val pxValue = this * scale
         // Adds 0.5 away from zero but keeps the fraction, so at density 1.5, 3f gives 5.0 and 2.8f
         // gives 4.7.
-        return if (dpValue >= 0) dpValue + 0.5f else dpValue - 0.5f
+        return if (pxValue >= 0) pxValue + 0.5f else pxValue - 0.5f
     }
 
 /**
@@ -24,9 +24,9 @@ val Float.dp: Float
 val Float.dpi: Int
     get() {
         val scale = BaseApp.instance.resources.displayMetrics.density
-        val dpValue = this * scale
+        val pxValue = this * scale
         // Rounds half away from zero: at density 1.5, -3f gives -5 rather than -4.
-        return (if (dpValue >= 0) dpValue + 0.5f else dpValue - 0.5f).toInt()
+        return (if (pxValue >= 0) pxValue + 0.5f else pxValue - 0.5f).toInt()
     }
 
 /**
@@ -37,8 +37,8 @@ val Float.dpi: Int
 val Int.dp: Int
     get() {
         val scale = BaseApp.instance.resources.displayMetrics.density
-        val dpValue = this * scale
-        return (if (dpValue >= 0) dpValue + 0.5f else dpValue - 0.5f).toInt()
+        val pxValue = this * scale
+        return (if (pxValue >= 0) pxValue + 0.5f else pxValue - 0.5f).toInt()
     }
 
 /**
