@@ -35,8 +35,7 @@ abstract class CastBaseActivity<E : ViewBinding> : AppCompatActivity() {
     private var castLoadingDialog: CastLoadingDialog? = null
 
     override fun getResources(): Resources {
-        val resources = super.getResources()
-        return resources
+        return super.getResources()
     }
 
     open fun isShowBack(): Boolean {
@@ -177,8 +176,7 @@ abstract class CastBaseActivity<E : ViewBinding> : AppCompatActivity() {
 
     open fun hideNavigation() {
         // Existing flags are kept and only the navigation-hiding bits are added.
-        val uiOptions: Int = window.decorView.systemUiVisibility
-        var newUiOptions: Int = uiOptions
+        var newUiOptions: Int = window.decorView.systemUiVisibility
         newUiOptions = newUiOptions or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
         newUiOptions = newUiOptions or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
         newUiOptions = newUiOptions or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
@@ -195,9 +193,9 @@ abstract class CastBaseActivity<E : ViewBinding> : AppCompatActivity() {
                 }
             }
         }
-        val sbView = findViewById<View>(R.id.status_bar_height_view)
+        val statusBarView = findViewById<View>(R.id.status_bar_height_view)
         // Sizes a placeholder view to the status bar height when the layout contains one.
-        sbView?.let { it.layoutParams.height = DisplayUtil.getStatusBarHeight() }
+        statusBarView?.let { it.layoutParams.height = DisplayUtil.getStatusBarHeight() }
     }
 
     fun setStatusBarColor(isTranslucent: Boolean, lightMode: Boolean, color: Int) {
@@ -244,10 +242,10 @@ abstract class CastBaseActivity<E : ViewBinding> : AppCompatActivity() {
             castLoadingDialog?.setCanceledOnTouchOutside(false)
         }
         val castLoadingDialogWindow = castLoadingDialog?.window
-        val castLoadingwLayoutParams = castLoadingDialogWindow?.attributes
-        castLoadingwLayoutParams?.gravity = Gravity.CENTER
+        val castLoadingLayoutParams = castLoadingDialogWindow?.attributes
+        castLoadingLayoutParams?.gravity = Gravity.CENTER
 
-        castLoadingDialog?.window?.attributes = castLoadingwLayoutParams
+        castLoadingDialog?.window?.attributes = castLoadingLayoutParams
 
         if (!isFinishing) {
             // show is posted to the UI thread, while the text is set at once on the caller's

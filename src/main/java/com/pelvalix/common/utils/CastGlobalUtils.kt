@@ -31,7 +31,7 @@ object CastGlobalUtils {
      * @param d double
      * @return 返回String
      */
-    fun floatToString(d: Double): String? {
+    fun doubleToString(d: Double): String? {
         // At most one decimal digit and no grouping: 12345.67 gives "12345.7", 3.0 gives "3".
         val format = DecimalFormat("#####0.#")
         return format.format(d)
@@ -138,7 +138,7 @@ object CastGlobalUtils {
      * @param d double
      * @return 返回保留三位小数的字符串
      */
-    fun moneyToString3(d: Double): String {
+    fun moneyToStringThreeDecimals(d: Double): String {
         val df = DecimalFormat("#######.###")
         var moneyRmb: String? = df.format(d)
         if (moneyRmb == "0.000") {
@@ -149,28 +149,28 @@ object CastGlobalUtils {
 
 
     /**
-     * 获取控件相对于最外层父控件的位置，结果写入 r
+     * 获取控件相对于最外层父控件的位置，结果写入 rect
      */
-    fun getRectInScreen(vi: View, r: Rect) {
-        val w = vi.width
-        val h = vi.height
-        r.left = vi.left
+    fun getRectInScreen(view: View, rect: Rect) {
+        val width = view.width
+        val height = view.height
+        rect.left = view.left
         // Positions are summed over each View ancestor, giving coordinates relative to the
         // outermost View parent rather than true screen coordinates; scrolling and translation are
         // not included.
-        r.top = vi.top - 0
+        rect.top = view.top
 
-        r.right = r.left + w
-        r.bottom = r.top + h
-        var p = vi.parent
-        while (p is View) {
-            val pv = p
-            p = pv.parent
-            r.left += pv.left
-            r.top += pv.top
+        rect.right = rect.left + width
+        rect.bottom = rect.top + height
+        var parent = view.parent
+        while (parent is View) {
+            val parentView = parent
+            parent = parentView.parent
+            rect.left += parentView.left
+            rect.top += parentView.top
             // Width and height are fixed, so right and bottom follow left and top.
-            r.right = r.left + w
-            r.bottom = r.top + h
+            rect.right = rect.left + width
+            rect.bottom = rect.top + height
         }
     }
 }
