@@ -24,8 +24,8 @@ public class ScreenDownloadAdapter extends CastBaseRvAdapter<DownloadData, BaseV
         helper.setText(R.id.tv_format, item.getFormat());
         // An empty or null rp hides the label. Setting it visible again is needed because recycled
         // rows may have hidden it before.
-        if (!TextUtils.isEmpty(item.getRp())) {
-            helper.setText(R.id.tv_rp, item.getRp());
+        if (!TextUtils.isEmpty(item.getResolution())) {
+            helper.setText(R.id.tv_rp, item.getResolution());
             helper.setGone(R.id.tv_rp, false);
         } else {
             helper.setGone(R.id.tv_rp,true);

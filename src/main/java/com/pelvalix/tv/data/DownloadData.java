@@ -9,16 +9,16 @@ public class DownloadData implements Serializable {
     private String name;
     private int itag;
     private String format;
-    private String rp;
+    private String resolution;
 
     /**
-     * The argument order is itag, format, rp, name, which differs from the field order, so check
-     * calls when changing it.
+     * The argument order is itag, format, resolution, name, which differs from the field order, so
+     * check calls when changing it.
      */
-    public DownloadData(int itag, String format,String rp,String name) {
+    public DownloadData(int itag, String format,String resolution,String name) {
         this.itag = itag;
         this.format = format;
-        this.rp = rp;
+        this.resolution = resolution;
         this.name = name;
     }
 
@@ -34,8 +34,8 @@ public class DownloadData implements Serializable {
         return name;
     }
 
-    public String getRp() {
-        return rp;
+    public String getResolution() {
+        return resolution;
     }
 
     public void setFormat(String format) {
@@ -50,7 +50,7 @@ public class DownloadData implements Serializable {
         this.name = name;
     }
 
-    public void setRp(String rp) {
-        this.rp = rp;
+    public void setResolution(String resolution) {
+        this.resolution = resolution;
     }
 }

@@ -45,15 +45,15 @@ public final class ResourceUtils {
      * Reads an array resource of strings; entries that are not strings may come back null.
      */
     public static String[] getStringArray(int id) {
-        TypedArray pkgArray = BaseApp.getContext().getResources().obtainTypedArray(id);
-        String[] getArray = new String[pkgArray.length()];
-        for (int i = 0; i < pkgArray.length(); i++) {
-            getArray[i] = pkgArray.getString(i);
+        TypedArray typedArray = BaseApp.getContext().getResources().obtainTypedArray(id);
+        String[] strings = new String[typedArray.length()];
+        for (int i = 0; i < typedArray.length(); i++) {
+            strings[i] = typedArray.getString(i);
         }
         // The TypedArray is recycled only after copying because its values are not usable
         // afterwards.
-        pkgArray.recycle();
-        return getArray;
+        typedArray.recycle();
+        return strings;
     }
 
     public static int getLayoutId(String resName) {
@@ -61,13 +61,13 @@ public final class ResourceUtils {
     }
 
     public static int[] getResourceIdArray(int id) {
-        TypedArray pkgArray = BaseApp.getContext().getResources().obtainTypedArray(id);
-        int[] ids = new int[pkgArray.length()];
-        for (int i = 0; i < pkgArray.length(); i++) {
+        TypedArray typedArray = BaseApp.getContext().getResources().obtainTypedArray(id);
+        int[] ids = new int[typedArray.length()];
+        for (int i = 0; i < typedArray.length(); i++) {
             // An entry that is not a resource reference is stored as 0.
-            ids[i] = pkgArray.getResourceId(i, 0);
+            ids[i] = typedArray.getResourceId(i, 0);
         }
-        pkgArray.recycle();
+        typedArray.recycle();
         return ids;
     }
 

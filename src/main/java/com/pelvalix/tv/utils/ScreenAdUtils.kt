@@ -4,7 +4,7 @@ import android.content.Context
 import com.pelvalix.tv.data.ScreenConfigData
 
 object ScreenAdUtils {
-    const val gpStr = "com.android.vending"
+    const val PLAY_STORE_PACKAGE = "com.android.vending"
 
 
     @JvmStatic
@@ -19,7 +19,7 @@ object ScreenAdUtils {
         if (config != null) {
             // Ads close only when the switch is 0 and the installer is not the Play Store.
             if (config.nogplay_user_switch == 0) {
-                return gpStr != checkInstaller(context)
+                return PLAY_STORE_PACKAGE != checkInstaller(context)
             }
         }
         return false

@@ -50,8 +50,8 @@ object ScreenAppUtils {
     //判定本app是否在前台
     fun isForeground(context: Context?): Boolean {
         if (context != null) {
-            val am: ActivityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-            val runningProcesses = am.runningAppProcesses
+            val activityManager: ActivityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+            val runningProcesses = activityManager.runningAppProcesses
             // runningAppProcesses may contain only this app's own processes on newer Android.
             for (runningProcess in runningProcesses) {
                 // Only the main process name matches the package name, so secondary processes
