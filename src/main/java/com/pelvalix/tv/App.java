@@ -56,11 +56,11 @@ public final class App extends BaseApp {
      */
     private String getCurrentProcessName() {
         int pid = android.os.Process.myPid();
-        ActivityManager mActivityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         String processName = "";
-        List<ActivityManager.RunningAppProcessInfo> processInfoList = mActivityManager.getRunningAppProcesses();
+        List<ActivityManager.RunningAppProcessInfo> processInfoList = activityManager.getRunningAppProcesses();
         if (processInfoList != null) {
-            List<ActivityManager.RunningAppProcessInfo> appProcessList = mActivityManager.getRunningAppProcesses();
+            List<ActivityManager.RunningAppProcessInfo> appProcessList = activityManager.getRunningAppProcesses();
             for (ActivityManager.RunningAppProcessInfo processInfo : appProcessList) {
                 if (processInfo.pid == pid) {
                     processName = processInfo.processName;
@@ -104,7 +104,7 @@ public final class App extends BaseApp {
     }
 
     private void initAds(){
-        AdSdkManager.getInstance().enableTestMode(AppFlags.enabled);
+        AdSdkManager.getInstance().enableTestMode(AppFlags.adTestMode);
         AdSdkManager.getInstance().init(App.getApp());
     }
 
@@ -115,41 +115,41 @@ public final class App extends BaseApp {
      */
     private void initDefaultPrefs() {
 
-        Long firstInstallTime = ConfigPreferences.getPrefLong("firstInstallTime", 0L);
+        Long firstInstallTime = ConfigPreferences.getPrefLong(ConfigPreferences.KEY_FIRST_INSTALL_TIME, 0L);
         if(firstInstallTime==0) {
             firstInstallTime = Long.valueOf(System.currentTimeMillis());
-            ConfigPreferences.putPrefLong("firstInstallTime", firstInstallTime);
+            ConfigPreferences.putPrefLong(ConfigPreferences.KEY_FIRST_INSTALL_TIME, firstInstallTime);
         }
 
 
-        Long outDialogIntervalTime = ConfigPreferences.getPrefLong("outDialogIntervalTime", 0L);
+        Long outDialogIntervalTime = ConfigPreferences.getPrefLong(ConfigPreferences.KEY_OUT_DIALOG_INTERVAL_TIME, 0L);
         if(outDialogIntervalTime==0) {
             outDialogIntervalTime = Long.valueOf(System.currentTimeMillis());
-            ConfigPreferences.putPrefLong("outDialogIntervalTime", outDialogIntervalTime);
+            ConfigPreferences.putPrefLong(ConfigPreferences.KEY_OUT_DIALOG_INTERVAL_TIME, outDialogIntervalTime);
         }
 
 
-        Long outAdIntervalTime = ConfigPreferences.getPrefLong("outAdIntervalTime", 0L);
+        Long outAdIntervalTime = ConfigPreferences.getPrefLong(ConfigPreferences.KEY_OUT_AD_INTERVAL_TIME, 0L);
         if(outAdIntervalTime==0) {
             outAdIntervalTime = Long.valueOf(System.currentTimeMillis());
-            ConfigPreferences.putPrefLong("outAdIntervalTime", outAdIntervalTime);
+            ConfigPreferences.putPrefLong(ConfigPreferences.KEY_OUT_AD_INTERVAL_TIME, outAdIntervalTime);
         }
 
 
         // Stores only the day of the year, from 1 to 366, with no year. For example, an install on
         // 1 February stores 32.
-        int installDay = ConfigPreferences.getPrefInt("installDay", 0);
+        int installDay = ConfigPreferences.getPrefInt(ConfigPreferences.KEY_INSTALL_DAY, 0);
         if(installDay==0) {
             Calendar calendarInstallDay = Calendar.getInstance();
             calendarInstallDay.setTime(new Date());
-            ConfigPreferences.putPrefInt("installDay", calendarInstallDay.get(Calendar.DAY_OF_YEAR));
+            ConfigPreferences.putPrefInt(ConfigPreferences.KEY_INSTALL_DAY, calendarInstallDay.get(Calendar.DAY_OF_YEAR));
         }
 
 
-        Long noUseAppTime = ConfigPreferences.getPrefLong("no_use_app_time", 0L);
+        Long noUseAppTime = ConfigPreferences.getPrefLong(ConfigPreferences.KEY_NO_USE_APP_TIME, 0L);
         if(noUseAppTime==0) {
             noUseAppTime = Long.valueOf(System.currentTimeMillis());
-            ConfigPreferences.putPrefLong("no_use_app_time", noUseAppTime);
+            ConfigPreferences.putPrefLong(ConfigPreferences.KEY_NO_USE_APP_TIME, noUseAppTime);
         }
 
 

@@ -148,14 +148,14 @@ class ScreenAlarmReceiver : BroadcastReceiver() {
 
         // With no stored time the default is now, so the difference is about zero and no reminder
         // shows on a first run.
-        val noUseAppTime = ConfigPreferences.getPrefLong("no_use_app_time", System.currentTimeMillis())
-        val notify = ConfigPreferences.getPrefBoolean(DateUtils.dayFormat.format(Date()) + "_no_use_app_notify", false)
+        val noUseAppTime = ConfigPreferences.getPrefLong(ConfigPreferences.KEY_NO_USE_APP_TIME, System.currentTimeMillis())
+        val notify = ConfigPreferences.getPrefBoolean(DateUtils.dayFormat.format(Date()) + ConfigPreferences.KEY_NO_USE_APP_NOTIFY, false)
         if (configData.pushUnused == 1 && !notify) {
             val now = System.currentTimeMillis()
             if (now - noUseAppTime > 24 * 60 * 60 * 1000.toLong()) {
                 NoUseNotifier.showNotification(context, NotificationCodes.UNUSED)
-                ConfigPreferences.putPrefLong("no_use_app_time", System.currentTimeMillis())
-                ConfigPreferences.putPrefBoolean(DateUtils.dayFormat.format(Date()) + "_no_use_app_notify", true)
+                ConfigPreferences.putPrefLong(ConfigPreferences.KEY_NO_USE_APP_TIME, System.currentTimeMillis())
+                ConfigPreferences.putPrefBoolean(DateUtils.dayFormat.format(Date()) + ConfigPreferences.KEY_NO_USE_APP_NOTIFY, true)
                 // The 10-second check goes on, as on every other early return.
                 startAlarmReceiver()
                 return
@@ -163,13 +163,13 @@ class ScreenAlarmReceiver : BroadcastReceiver() {
         }
 
         val now = System.currentTimeMillis()
-        val firstInstallTime = ConfigPreferences.getPrefLong("firstInstallTime", 0L)
+        val firstInstallTime = ConfigPreferences.getPrefLong(ConfigPreferences.KEY_FIRST_INSTALL_TIME, 0L)
         // 检查第一次安装时间
         if (now - firstInstallTime <= configData.pushHoursAfter * 60 * 1000) {
             startAlarmReceiver()
             return
         }
-        val lastNotifyTime = ConfigPreferences.getPrefLong("lastNotifyTime", 0L)
+        val lastNotifyTime = ConfigPreferences.getPrefLong(ConfigPreferences.KEY_LAST_NOTIFY_TIME, 0L)
         // If no notification time is stored, it defaults to 0 and the interval counts as passed.
         // The interval is in minutes, as above.
         if (System.currentTimeMillis() - lastNotifyTime <= configData.pushInterval * 60 * 1000) {
@@ -179,7 +179,7 @@ class ScreenAlarmReceiver : BroadcastReceiver() {
 
         // Shown ids are matched by substring in today's stored string. Each id here has five
         // digits, so "20001" cannot match inside "20010".
-        val ids = ConfigPreferences.getPrefString(DateUtils.dayFormat.format(Date()) + "_save_show_notify", "")
+        val ids = ConfigPreferences.getPrefString(DateUtils.dayFormat.format(Date()) + ConfigPreferences.KEY_SAVE_SHOW_NOTIFY, "")
         val candidateIds: MutableList<Int> = ArrayList()
         if (configData.pushPicture == 1) {
             if (!ids.contains("20003")) candidateIds.add(NotificationCodes.PICTURE)
@@ -250,7 +250,7 @@ class ScreenAlarmReceiver : BroadcastReceiver() {
         } else {
             // Once every enabled id has been shown today, today's record is cleared so the cycle
             // can start over.
-            if (ConfigPreferences.isToday()) ConfigPreferences.putPrefString(DateUtils.dayFormat.format(Date()) + "_save_show_notify", "")
+            if (ConfigPreferences.isToday()) ConfigPreferences.putPrefString(DateUtils.dayFormat.format(Date()) + ConfigPreferences.KEY_SAVE_SHOW_NOTIFY, "")
         }
         startAlarmReceiver()
     }

@@ -107,7 +107,7 @@ public class ActivityStackManager {
                                 // config check, whether or not the splash was shown. The daily key
                                 // is built from today's formatted date.
                                 ReceiverHolder.NoUseNotifier.cancel();
-                                ConfigPreferences.putPrefBoolean(DateUtils.dayFormat.format(new Date()) + "_no_use_app_notify", true);
+                                ConfigPreferences.putPrefBoolean(DateUtils.dayFormat.format(new Date()) + ConfigPreferences.KEY_NO_USE_APP_NOTIFY, true);
                             }
 
                             // This is reached only after a usable config, or when the app was not

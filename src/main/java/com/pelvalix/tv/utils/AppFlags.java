@@ -3,7 +3,7 @@ package com.pelvalix.tv.utils;
 public class AppFlags {
 
     /**
-     * Mutable global switch, false until set at runtime.
+     * Puts the ad networks in test mode at start (test devices, debug log); false until set at runtime.
      */
-    public static boolean enabled = false;
+    public static boolean adTestMode = false;
 }

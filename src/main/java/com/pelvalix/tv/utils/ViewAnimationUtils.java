@@ -48,17 +48,17 @@ public class ViewAnimationUtils {
         scaleYAnimator.setDuration(DEFAULT_DURATION);
         scaleYAnimator.setInterpolator(new DecelerateInterpolator());
 
-        ObjectAnimator ObjectAnimatorX = ObjectAnimator.ofFloat(view, "translationX", translateXStart, translateXEnd);
-        ObjectAnimatorX.setDuration(DEFAULT_DURATION);
-        ObjectAnimatorX.setInterpolator(new DecelerateInterpolator());
+        ObjectAnimator translateXAnimator = ObjectAnimator.ofFloat(view, "translationX", translateXStart, translateXEnd);
+        translateXAnimator.setDuration(DEFAULT_DURATION);
+        translateXAnimator.setInterpolator(new DecelerateInterpolator());
 
-        ObjectAnimator ObjectAnimatorY = ObjectAnimator.ofFloat(view, "translationY", translateYStart, translateYEnd);
-        ObjectAnimatorY.setDuration(DEFAULT_DURATION);
-        ObjectAnimatorY.setInterpolator(new DecelerateInterpolator());
+        ObjectAnimator translateYAnimator = ObjectAnimator.ofFloat(view, "translationY", translateYStart, translateYEnd);
+        translateYAnimator.setDuration(DEFAULT_DURATION);
+        translateYAnimator.setInterpolator(new DecelerateInterpolator());
 
         // Running the four animators together keeps scale and translation in step, so the
         // listener's end fires once after all of them finish.
-        animatorSet.playTogether(scaleXAnimator, scaleYAnimator, ObjectAnimatorX, ObjectAnimatorY);
+        animatorSet.playTogether(scaleXAnimator, scaleYAnimator, translateXAnimator, translateYAnimator);
 
         if (animatorListener != null) {
             animatorSet.addListener(animatorListener);
@@ -81,10 +81,10 @@ public class ViewAnimationUtils {
     }
 
     public static @NonNull Animation fadeInAnimation() {
-        Animation fadeOut = new AlphaAnimation(0, 1);
-        fadeOut.setDuration(100);
-        fadeOut.setFillAfter(true);
-        return fadeOut;
+        Animation fadeIn = new AlphaAnimation(0, 1);
+        fadeIn.setDuration(100);
+        fadeIn.setFillAfter(true);
+        return fadeIn;
     }
 
     public static void animateAlpha(@Nullable View view, float alphaStart, float alphaEnd, long duration) {
@@ -193,11 +193,11 @@ public class ViewAnimationUtils {
     public static @NonNull ObjectAnimator shake(@NonNull View v) {
         // The swing narrows by 5 degrees each step (18, 13, 8, 3) and ends at 0, so each repeat
         // starts from rest without a jump.
-        ObjectAnimator spinner = ObjectAnimator.ofFloat(v, "rotation", 0F, 18F, -18F, 13F, -13F, 8F, -8F, 3F, -3F, 0F);
-        spinner.setDuration(1600L);
-        spinner.setRepeatCount(Animation.INFINITE);
-        spinner.start();
-        return spinner;
+        ObjectAnimator shaker = ObjectAnimator.ofFloat(v, "rotation", 0F, 18F, -18F, 13F, -13F, 8F, -8F, 3F, -3F, 0F);
+        shaker.setDuration(1600L);
+        shaker.setRepeatCount(Animation.INFINITE);
+        shaker.start();
+        return shaker;
     }
     
     /**
@@ -333,7 +333,7 @@ public class ViewAnimationUtils {
         return set;
     }
     
-    public static @NonNull AnimatorSet translateXY(@NonNull View v, float[] valsX, float[] values) {
+    public static @NonNull AnimatorSet translateXY(@NonNull View v, float[] valuesX, float[] valuesY) {
         Animation animation = v.getAnimation();
         if (animation != null) {
             animation.cancel();
@@ -341,8 +341,8 @@ public class ViewAnimationUtils {
         v.clearAnimation();
         // No duration is set, so the animator default applies to both translations.
         AnimatorSet set = new AnimatorSet();
-        ObjectAnimator translationX = ObjectAnimator.ofFloat(v, "translationX", valsX);
-        ObjectAnimator translationY = ObjectAnimator.ofFloat(v, "translationY", values);
+        ObjectAnimator translationX = ObjectAnimator.ofFloat(v, "translationX", valuesX);
+        ObjectAnimator translationY = ObjectAnimator.ofFloat(v, "translationY", valuesY);
         translationX.setInterpolator(new DecelerateInterpolator());
         translationY.setInterpolator(new DecelerateInterpolator());
         set.playTogether(translationX, translationY);

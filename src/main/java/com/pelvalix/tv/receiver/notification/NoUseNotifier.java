@@ -62,10 +62,10 @@ public class NoUseNotifier extends NotificationConstants {
         }
 
         //保存出现过的通知类型
-        String shownTypes = ConfigPreferences.getPrefString(DateUtils.dayFormat.format(new Date())+"_save_show_notify", "");
-        ConfigPreferences.putPrefString(DateUtils.dayFormat.format(new Date())+"_save_show_notify", shownTypes+","+notificationType);
+        String shownTypes = ConfigPreferences.getPrefString(DateUtils.dayFormat.format(new Date())+ConfigPreferences.KEY_SAVE_SHOW_NOTIFY, "");
+        ConfigPreferences.putPrefString(DateUtils.dayFormat.format(new Date())+ConfigPreferences.KEY_SAVE_SHOW_NOTIFY, shownTypes+","+notificationType);
         // The time is recorded here, before the notification is built and posted.
-        ConfigPreferences.putPrefLong("lastNotifyTime",System.currentTimeMillis());
+        ConfigPreferences.putPrefLong(ConfigPreferences.KEY_LAST_NOTIFY_TIME,System.currentTimeMillis());
 
         // The manager is kept in a static field, so cancelNotification can remove the notification
         // later. Until this line has run once, cancelNotification does nothing.
@@ -126,7 +126,7 @@ public class NoUseNotifier extends NotificationConstants {
         }else if (notificationType == NotificationCodes.UNUSED){
             EventTracker.INSTANCE.track("UnusedPush");
             //开始计算未使用时长
-            int unusedDays = (int) ((System.currentTimeMillis() - ConfigPreferences.getPrefLong("no_use_app_time", System.currentTimeMillis())) / (24 * 60 * 60 * 1000L));
+            int unusedDays = (int) ((System.currentTimeMillis() - ConfigPreferences.getPrefLong(ConfigPreferences.KEY_NO_USE_APP_TIME, System.currentTimeMillis())) / (24 * 60 * 60 * 1000L));
             remoteViews.setTextViewText(R.id.text_notify_new,String.format(context.getString(R.string.notify_no_use_app_text),unusedDays+""));
             remoteViews.setTextViewText(R.id.btn_notify_new,context.getString(R.string.notify_no_use_app_btn_text));
             remoteViews.setImageViewResource(R.id.icon_notify_new, R.mipmap.icon_no_use_day);
