@@ -42,9 +42,6 @@ public class AdSdkManager {
     private AppsFlyerConversionListener conversionListener = new AppsFlyerConversionListener() {
         @Override
         public void onConversionDataSuccess(Map<String, Object> conversionData) {
-            for (String attrName : conversionData.keySet()) {
-                String msg = "Conversion attribute: " + attrName + " = " + conversionData.get(attrName);
-            }
             Object status = conversionData.get("af_status");
             // A payload without af_status throws here, so the stored channel keeps its earlier
             // value (or the default).
@@ -58,7 +55,6 @@ public class AdSdkManager {
 
         @Override
         public void onConversionDataFail(String errorMessage) {
-            String msg = "error getting conversion data: " + errorMessage;
         }
 
         @Override
@@ -68,7 +64,6 @@ public class AdSdkManager {
 
         @Override
         public void onAttributionFailure(String errorMessage) {
-            String msg = "error onAttributionFailure : " + errorMessage;
         }
     };
 
@@ -116,7 +111,6 @@ public class AdSdkManager {
     public boolean isOrganic() {
         try {
             boolean organic = AdConfigPrefs.getBoolean(appContext, "install_channel", true);
-            String msg = "isOrganic    "+organic;
             return organic;
         } catch (Exception e) {
             e.printStackTrace();

@@ -71,7 +71,6 @@ public class AppOpenAdManager {
 
                     @Override
                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
-                        String message = "onAdFailedToLoad: " + loadAdError.getCode() + loadAdError.getMessage();
                         if (callback != null) callback.onAdFailed(new AdErrorInfo(loadAdError.getCode(), loadAdError.getMessage()),true);
                     }
                 });
@@ -93,7 +92,6 @@ public class AppOpenAdManager {
                 @Override
                 public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                     appOpenAd = null;
-                    String message = "onAdFailedToShowFullScreenContent: " + adError.getMessage();
                     if (callback != null)
                         callback.onAdFailed(new AdErrorInfo(adError.getCode(), adError.getMessage()),false);
                 }

@@ -88,11 +88,7 @@ public class InterstitialAdManager {
                         @Override
                         public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                             loading = false;
-                            String message = logTag + loadAdError.getMessage();
                             interstitialAd = null;
-
-                            String errorMessage = String.format("domain: %s, code: %d, message: %s",
-                                    loadAdError.getDomain(), loadAdError.getCode(), loadAdError.getMessage());
 
                             if (listener != null) listener.onAdFailed(new AdErrorInfo(loadAdError.getCode(), loadAdError.getMessage()),true);
                             scheduleRetry(context, adUnitId);
@@ -112,19 +108,16 @@ public class InterstitialAdManager {
                             // so isAdLoaded() still returns false inside onAdLoaded.
                             if (listener != null) listener.onAdLoaded(ad.getResponseInfo() == null ? "" : ad.getResponseInfo().getMediationAdapterClassName());
                             interstitialAd = ad;
-                            String message = logTag + "onAdLoaded";
                             ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
                                 public void onAdClicked() {
                                     super.onAdClicked();
-                                    String message = logTag + "onAdClicked";
                                     if (listener != null) listener.onAdClicked();
                                 }
 
                                 @Override
                                 public void onAdDismissedFullScreenContent() {
                                     interstitialAd = null;
-                                    String message = logTag + "onAdDismissedFullScreenContent";
                                     if (listener != null) listener.onAdDismissed();
                                     // Starts the next ad straight away; the load uses the context
                                     // passed to the original loadAd call.
@@ -135,7 +128,6 @@ public class InterstitialAdManager {
                                 @Override
                                 public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                                     interstitialAd = null;
-                                    String message = logTag + "onAdFailedToShowFullScreenContent";
                                     if (listener != null) listener.onAdFailed(new AdErrorInfo(adError.getCode(), adError.getMessage()), false);
                                     loadAd(context, adUnitId);
                                 }
@@ -143,7 +135,6 @@ public class InterstitialAdManager {
 
                                 @Override
                                 public void onAdShowedFullScreenContent() {
-                                    String message = logTag + "onAdShowedFullScreenContent";
                                     // Reports the stored revenue only while an ad is present (see
                                     // getRevenue).
                                     if (listener != null) listener.onAdShown(getRevenue(), ad.getResponseInfo() == null ? "" : ad.getResponseInfo().getMediationAdapterClassName());

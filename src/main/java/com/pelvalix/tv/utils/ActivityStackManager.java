@@ -83,8 +83,6 @@ public class ActivityStackManager {
                                 // 30000 = 70000. Only a positive result allows the splash again.
                                 long cuttingTime = System.currentTimeMillis() - lastSplashAdShowTimes - configManager.getRemoteConfig().getCutting_time() * 1000;
 
-                                String message = "onStarted: cuttingTime " + cuttingTime;
-
                                 // The splash is never relaunched over ActivityWelcome itself. It
                                 // also needs ads enabled, the elapsed-time check passed, the store
                                 // check to return false, and at least one of the three splash
