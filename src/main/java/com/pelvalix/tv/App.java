@@ -90,12 +90,12 @@ public final class App extends BaseApp {
 
 
     /**
-     * Creates the file only when result is true, meaning the earlier delete succeeded, and the
+     * Creates the file only when deleted is true, meaning the earlier delete succeeded, and the
      * file is still missing. Failures are logged, not thrown.
      */
-    private static void createFileIfAbsent(File lockFile, boolean result) {
+    private static void createFileIfAbsent(File lockFile, boolean deleted) {
         try {
-            if (result && !lockFile.exists()) {
+            if (deleted && !lockFile.exists()) {
                 lockFile.createNewFile();
             }
         } catch (Exception e) {

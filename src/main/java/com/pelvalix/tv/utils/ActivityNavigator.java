@@ -45,12 +45,12 @@ public class ActivityNavigator {
     /**
      * The receiving page reads "title", "url" and "url_type"; keep these keys in step with it.
      */
-    public static void startWebViewNet(Context context, String title, String url, String url_type) {
+    public static void startWebViewNet(Context context, String title, String url, String urlType) {
         Intent intent = new Intent(context, ActivityWebViewNet.class);
         Bundle bundle = new Bundle();
         bundle.putString("title", title);
         bundle.putString("url", url);
-        bundle.putString("url_type", url_type);
+        bundle.putString("url_type", urlType);
         intent.putExtras(bundle);
         context.startActivity(intent);
     }
@@ -81,12 +81,12 @@ public class ActivityNavigator {
     /**
      * Same extras as startWebViewNet plus "isAuto".
      */
-    public static void startWebViewNetAuto(Context context, String title, String url, String url_type, boolean isAuto) {
+    public static void startWebViewNetAuto(Context context, String title, String url, String urlType, boolean isAuto) {
         Intent intent = new Intent(context, ActivityWebViewNet.class);
         Bundle bundle = new Bundle();
         bundle.putString("title", title);
         bundle.putString("url", url);
-        bundle.putString("url_type", url_type);
+        bundle.putString("url_type", urlType);
         bundle.putBoolean("isAuto", isAuto);
         intent.putExtras(bundle);
         context.startActivity(intent);
@@ -108,7 +108,7 @@ public class ActivityNavigator {
                     .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                     .request(new OnPermissionCallback() {
                         @Override
-                        public void onDenied(List<String> pPermissions, boolean never) {
+                        public void onDenied(List<String> permissions, boolean never) {
                             // Flag is false until the first permanent denial is stored below, so
                             // the first "never ask again" only records it.
                             boolean isFirstPermissionNever = com.luck.picture.lib.wkvOIu14cwkvOIu256u14c.uQPTQu10duQPTQu139u10d.uQPTQčuQPTQĹč()
@@ -145,7 +145,7 @@ public class ActivityNavigator {
                         }
 
                         @Override
-                        public void onGranted(List<String> pPermissions, boolean all) {
+                        public void onGranted(List<String> permissions, boolean all) {
                             activity.startActivity(intent);
                         }
                     });
