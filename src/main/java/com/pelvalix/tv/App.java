@@ -284,12 +284,12 @@ public final class App extends BaseApp {
             e.printStackTrace();
         }
         try {
-            Class<?> info = Class.forName("android.app.ActivityThread");
-            Method method = info.getDeclaredMethod("currentActivityThread");
+            Class<?> activityThreadClass = Class.forName("android.app.ActivityThread");
+            Method method = activityThreadClass.getDeclaredMethod("currentActivityThread");
             method.setAccessible(true);
             Object activityThread = method.invoke(null);
 
-            Field warning = info.getDeclaredField("mHiddenApiWarningShown");
+            Field warning = activityThreadClass.getDeclaredField("mHiddenApiWarningShown");
             warning.setAccessible(true);
             warning.setBoolean(activityThread, true);
         } catch (Exception e) {

@@ -54,11 +54,9 @@ public class MediaQueryHelper {
             DecimalFormat df = new DecimalFormat("#.##"); // 格式化小数
             String resultSize = ""; // 返回的结果
             if (fileSize / GB > 0) {
-                float temp = ((float) fileSize) / GB;
-                resultSize = df.format(temp) + "GB";
+                resultSize = df.format(((float) fileSize) / GB) + "GB";
             } else if (fileSize / MB > 0) {// 如果当前Byte的值大于MB
-                float temp = ((float) fileSize) / MB;
-                resultSize = df.format(temp) + "MB";
+                resultSize = df.format(((float) fileSize) / MB) + "MB";
             } else if (fileSize / KB > 0) {// 如果当前Byte的值大于KB
                 // KB is integer division, so the fraction is dropped, unlike MB and GB.
                 resultSize = (fileSize / KB) + "KB";

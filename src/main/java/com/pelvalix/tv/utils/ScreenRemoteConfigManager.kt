@@ -43,8 +43,6 @@ object ScreenRemoteConfigManager {
     }
 
     fun displayWelcomeMessage() {
-        var result = "displayWelcomeMessage: " + firebaseRemoteConfig?.getString("ScreenConfig")
-        val result2 = "displayWelcomeMessage: " + screenConfigData
     }
 
     fun fetchAndActivate() {

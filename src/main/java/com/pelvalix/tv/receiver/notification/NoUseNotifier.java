@@ -71,9 +71,9 @@ public class NoUseNotifier extends NotificationConstants {
         // later. Until this line has run once, cancelNotification does nothing.
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         //初始化 Flag
-        int flag = PendingIntent.FLAG_UPDATE_CURRENT;
+        int pendingFlag = PendingIntent.FLAG_UPDATE_CURRENT;
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R){
-            flag = PendingIntent.FLAG_IMMUTABLE;
+            pendingFlag = PendingIntent.FLAG_IMMUTABLE;
         }
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.layout_notification_new_2);
 
@@ -194,7 +194,7 @@ public class NoUseNotifier extends NotificationConstants {
         clickIntent.putExtra("notification_type",notificationType);
         // The request code is the notification type, so each type gets its own PendingIntent and
         // its extras are not merged with those of another type that was shown earlier.
-        PendingIntent clickPendingIntent = PendingIntent.getActivity(context, notificationType, clickIntent,flag);
+        PendingIntent clickPendingIntent = PendingIntent.getActivity(context, notificationType, clickIntent,pendingFlag);
         remoteViews.setOnClickPendingIntent(R.id.layout_id, clickPendingIntent);//点击事件
 
         Intent closeIntent = new Intent(context, ScreenActivityOne.class);
@@ -205,7 +205,7 @@ public class NoUseNotifier extends NotificationConstants {
         closeIntent.putExtra("notification_type_close",NotificationCodes.CLOSE);
         // Every type shares CLOSE_REQUEST_CODE, so only one close PendingIntent exists at a time,
         // and the extra 20009 is the same for all types.
-        PendingIntent closePendingIntent = PendingIntent.getActivity(context,CLOSE_REQUEST_CODE, closeIntent,flag);
+        PendingIntent closePendingIntent = PendingIntent.getActivity(context,CLOSE_REQUEST_CODE, closeIntent,pendingFlag);
         remoteViews.setOnClickPendingIntent(R.id.close_tv, closePendingIntent); //关闭按钮
 
         // On API 26 and above, the channel must exist before notify is called, or the notification
@@ -217,7 +217,7 @@ public class NoUseNotifier extends NotificationConstants {
         // every API level. Taps on the custom layout are handled by the PendingIntents set on the
         // views above.
         PendingIntent pendingNotifyIntent = PendingIntent.getActivity(context, 0,
-                new Intent(), flag | PendingIntent.FLAG_IMMUTABLE);
+                new Intent(), pendingFlag | PendingIntent.FLAG_IMMUTABLE);
 
         // The same RemoteViews is used for the collapsed, expanded and heads-up views, so all
         // three look alike. The empty title stays hidden behind the custom content.
