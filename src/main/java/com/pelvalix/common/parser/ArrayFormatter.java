@@ -108,7 +108,7 @@ public final class ArrayFormatter {
      * Returns (element count, text), the count being the row's length.
      * Example: int[]{1,2} gives (2, "[1,\t2]").
      */
-    public static Pair formatRow(Object row) {
+    public static Pair<Integer, String> formatRow(Object row) {
         int elementCount = 0;
         StringBuilder msg = new StringBuilder("[");
         if(row instanceof int[]) {

@@ -20,6 +20,6 @@ public class ObjectFormatter implements ObjectParser {
         if (ArrayFormatter.countLeadingBrackets(obj) > 1) {
             return ArrayFormatter.formatMatrix(obj).second;
         }
-        return (String) ArrayFormatter.formatRow(obj).second;
+        return ArrayFormatter.formatRow(obj).second;
     }
 }
