@@ -8,7 +8,7 @@ object ScreenAdUtils {
 
 
     @JvmStatic
-    fun checkInstaller(context: Context): String {
+    fun getInstallerPackage(context: Context): String {
         // A missing installer becomes the literal text "null" so callers can compare strings.
         return context.packageManager.getInstallerPackageName(context.packageName) ?: "null"
     }
@@ -19,7 +19,7 @@ object ScreenAdUtils {
         if (config != null) {
             // Ads close only when the switch is 0 and the installer is not the Play Store.
             if (config.nogplay_user_switch == 0) {
-                return PLAY_STORE_PACKAGE != checkInstaller(context)
+                return PLAY_STORE_PACKAGE != getInstallerPackage(context)
             }
         }
         return false

@@ -131,7 +131,7 @@ class ActivityMain : CastBaseActivity<ActivityMainBinding>() {
 
 
         //判断是否gpUser
-        val installerPackageName = ScreenAdUtils.checkInstaller(this)
+        val installerPackageName = ScreenAdUtils.getInstallerPackage(this)
         // Only an installer package of exactly "com.android.vending" counts as a Play Store
         // install. A null or empty value is logged as a non-Play user.
         if (!TextUtils.isEmpty(installerPackageName) && "com.android.vending" == installerPackageName) {
