@@ -260,7 +260,7 @@ public final class App extends BaseApp {
 
     /**
      * All steps share one try block, so an exception in an earlier step skips every later one. For
-     * example, a failure in loadScreenConfig means the alarm and watchdog never start.
+     * example, a failure in ScreenRemoteConfigManager.init means the alarm and watchdog never start.
      */
     private void initBackgroundTasks(){
         try {
