@@ -71,8 +71,7 @@ public class AppOpenAdManager {
 
                     @Override
                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
-                        String message = "onAdFailedToLoad: " + loadAdError.getCode() + loadAdError.getMessage();
-                        if (callback != null) callback.onAdFailed(new AdError2(loadAdError.getCode(), loadAdError.getMessage()),true);
+                        if (callback != null) callback.onAdFailed(new AdErrorInfo(loadAdError.getCode(), loadAdError.getMessage()),true);
                     }
                 });
     }
@@ -93,9 +92,8 @@ public class AppOpenAdManager {
                 @Override
                 public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                     appOpenAd = null;
-                    String message = "onAdFailedToShowFullScreenContent: " + adError.getMessage();
                     if (callback != null)
-                        callback.onAdFailed(new AdError2(adError.getCode(), adError.getMessage()),false);
+                        callback.onAdFailed(new AdErrorInfo(adError.getCode(), adError.getMessage()),false);
                 }
 
                 @Override

@@ -17,6 +17,7 @@ import com.pelvalix.common.BaseApp
 import com.pelvalix.common.parser.CastLogx
 import com.pelvalix.tv.data.ScreenConfigData
 import com.pelvalix.tv.receiver.notification.NoUseNotifier
+import com.pelvalix.tv.receiver.notification.NotificationConstants.NotificationCodes
 import com.pelvalix.tv.utils.ActivityStackManager
 import com.pelvalix.tv.utils.ConfigPreferences
 import com.pelvalix.tv.utils.DateUtils
@@ -33,17 +34,17 @@ import kotlin.jvm.JvmStatic
 class ScreenAlarmReceiver : BroadcastReceiver() {
 
     companion object {
-        const val ACTION_ZERO_CLOCK_REFRESH = "com.pelvalix.alarm.zero.refresh" // 零点自动刷新重置数据
+        const val ACTION_MIDNIGHT_RESET = "com.pelvalix.alarm.zero.refresh" // 零点自动刷新重置数据
 
         /**
          * 添加零点闹钟
          */
         @JvmStatic
-        fun startZeroAlarm() {
+        fun startMidnightAlarm() {
             try {
                 val intent =
                     Intent(BaseApp.getContext(), ScreenAlarmReceiver::class.java)
-                intent.action = ACTION_ZERO_CLOCK_REFRESH
+                intent.action = ACTION_MIDNIGHT_RESET
                 val sender =
                     PendingIntent.getBroadcast(
                         BaseApp.getContext(),
@@ -51,11 +52,11 @@ class ScreenAlarmReceiver : BroadcastReceiver() {
                         intent,
                         getPendingFlag(),
                     )
-                val am = BaseApp.getContext().getSystemService(Context.ALARM_SERVICE) as AlarmManager
-                am.setRepeating(
+                val alarmManager = BaseApp.getContext().getSystemService(Context.ALARM_SERVICE) as AlarmManager
+                alarmManager.setRepeating(
                     AlarmManager.RTC_WAKEUP,
-                    timeDiff,
-                    1000 * 60 * 60 * 24.toLong(),
+                    nextMidnightMillis,
+                    AlarmManager.INTERVAL_DAY,
                     sender,
                 )
             } catch (e: Throwable) {
@@ -73,25 +74,25 @@ class ScreenAlarmReceiver : BroadcastReceiver() {
             }
         }
 
-        private val timeDiff: Long
-            // 得到时间差
+        private val nextMidnightMillis: Long
+            // 下一个零点的时间
             get() {
-                val c = Calendar.getInstance()
+                val calendar = Calendar.getInstance()
                 // The zone is fixed to GMT+8, so the reset follows that midnight whatever the
                 // device zone is.
-                c.timeZone = TimeZone.getTimeZone("GMT+8")
-                c[Calendar.HOUR_OF_DAY] = 0
-                c[Calendar.MINUTE] = 0
-                c[Calendar.SECOND] = 0
-                c[Calendar.MILLISECOND] = 0
-                val time = c.timeInMillis
+                calendar.timeZone = TimeZone.getTimeZone("GMT+8")
+                calendar[Calendar.HOUR_OF_DAY] = 0
+                calendar[Calendar.MINUTE] = 0
+                calendar[Calendar.SECOND] = 0
+                calendar[Calendar.MILLISECOND] = 0
+                val time = calendar.timeInMillis
                 // If today's midnight in GMT+8 has already passed, the alarm moves to the next
                 // midnight. At 15:00 GMT+8, it fires at 00:00 the next day.
                 if (System.currentTimeMillis() > time) {
-                    c.add(Calendar.DAY_OF_MONTH, 1)
+                    calendar.add(Calendar.DAY_OF_MONTH, 1)
                 }
-                CastLogx.verbose("启动零点闹钟，闹钟时间：" + DateUtils.formatDateTime(c.timeInMillis))
-                return c.timeInMillis
+                CastLogx.verbose("启动零点闹钟，闹钟时间：" + DateUtils.formatDateTime(calendar.timeInMillis))
+                return calendar.timeInMillis
             }
 
         @JvmStatic
@@ -106,14 +107,14 @@ class ScreenAlarmReceiver : BroadcastReceiver() {
                         getPendingFlag()
                 )
 
-                val am = BaseApp.getContext().getSystemService(Context.ALARM_SERVICE) as AlarmManager
+                val alarmManager = BaseApp.getContext().getSystemService(Context.ALARM_SERVICE) as AlarmManager
                 val displayManager = BaseApp.getContext().getSystemService(Context.DISPLAY_SERVICE) as DisplayManager
                 // When display 0 is not on, RTC is used so the check does not wake the device. It
                 // runs once the device is awake again.
-                val ru = if (displayManager.getDisplay(0).state != Display.STATE_ON) AlarmManager.RTC else AlarmManager.RTC_WAKEUP
+                val alarmType = if (displayManager.getDisplay(0).state != Display.STATE_ON) AlarmManager.RTC else AlarmManager.RTC_WAKEUP
                 // This is a one-shot alarm 10 seconds ahead. Every path in onReceive that does not
                 // return early calls this again, which keeps the loop going.
-                AlarmManagerCompat.setExactAndAllowWhileIdle(am, ru, System.currentTimeMillis() + 10 * 1000, sender)
+                AlarmManagerCompat.setExactAndAllowWhileIdle(alarmManager, alarmType, System.currentTimeMillis() + 10 * 1000, sender)
             }catch (e: Throwable) {
                 e.printStackTrace()
             }
@@ -121,18 +122,18 @@ class ScreenAlarmReceiver : BroadcastReceiver() {
     }
 
     override fun onReceive(context: Context, intent: Intent) {
-        if (ACTION_ZERO_CLOCK_REFRESH == intent.action) {
+        if (ACTION_MIDNIGHT_RESET == intent.action) {
             CastLogx.verbose("零点数据重置")
-            ScreenWatchdog.getInstance().checkDailyFirstLog()
+            ScreenWatchdog.getInstance().resetDailyFlags()
             // The midnight action only resets daily data. It never reschedules the 10-second
             // check, which keeps its own request code.
             return
         }
 
-        val km = context.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
-        val isKeyguardLocked = km.inKeyguardRestrictedInputMode()
+        val keyguardManager = context.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
+        val isKeyguardLocked = keyguardManager.inKeyguardRestrictedInputMode()
         CastLogx.verbose("isKeyguardLocked:$isKeyguardLocked")
-        val configData: ScreenConfigData? = ScreenRemoteConfigManager.getmRemoteConfig()
+        val configData: ScreenConfigData? = ScreenRemoteConfigManager.getRemoteConfig()
         // No config, a started activity, or a locked keyguard means nothing is shown. The check
         // only retries later.
         if (configData == null || ActivityStackManager.startedCount != 0 || isKeyguardLocked) {
@@ -147,14 +148,14 @@ class ScreenAlarmReceiver : BroadcastReceiver() {
 
         // With no stored time the default is now, so the difference is about zero and no reminder
         // shows on a first run.
-        val no_use_app_time = ConfigPreferences.getPrefLong("no_use_app_time", System.currentTimeMillis())
-        val notify = ConfigPreferences.getPrefBoolean(DateUtils.dayFormat.format(Date()) + "_no_use_app_notify", false)
+        val noUseAppTime = ConfigPreferences.getPrefLong(ConfigPreferences.KEY_NO_USE_APP_TIME, System.currentTimeMillis())
+        val notify = ConfigPreferences.getPrefBoolean(DateUtils.dayFormat.format(Date()) + ConfigPreferences.KEY_NO_USE_APP_NOTIFY, false)
         if (configData.pushUnused == 1 && !notify) {
             val now = System.currentTimeMillis()
-            if (now - no_use_app_time > 24 * 60 * 60 * 1000.toLong()) {
-                NoUseNotifier.showNotification(context, 20008)
-                ConfigPreferences.putPrefLong("no_use_app_time", System.currentTimeMillis())
-                ConfigPreferences.putPrefBoolean(DateUtils.dayFormat.format(Date()) + "_no_use_app_notify", true)
+            if (now - noUseAppTime > 24 * 60 * 60 * 1000.toLong()) {
+                NoUseNotifier.showNotification(context, NotificationCodes.UNUSED)
+                ConfigPreferences.putPrefLong(ConfigPreferences.KEY_NO_USE_APP_TIME, System.currentTimeMillis())
+                ConfigPreferences.putPrefBoolean(DateUtils.dayFormat.format(Date()) + ConfigPreferences.KEY_NO_USE_APP_NOTIFY, true)
                 // The 10-second check goes on, as on every other early return.
                 startAlarmReceiver()
                 return
@@ -162,13 +163,13 @@ class ScreenAlarmReceiver : BroadcastReceiver() {
         }
 
         val now = System.currentTimeMillis()
-        val firstInstallTime = ConfigPreferences.getPrefLong("firstInstallTime", 0L)
+        val firstInstallTime = ConfigPreferences.getPrefLong(ConfigPreferences.KEY_FIRST_INSTALL_TIME, 0L)
         // 检查第一次安装时间
         if (now - firstInstallTime <= configData.pushHoursAfter * 60 * 1000) {
             startAlarmReceiver()
             return
         }
-        val lastNotifyTime = ConfigPreferences.getPrefLong("lastNotifyTime", 0L)
+        val lastNotifyTime = ConfigPreferences.getPrefLong(ConfigPreferences.KEY_LAST_NOTIFY_TIME, 0L)
         // If no notification time is stored, it defaults to 0 and the interval counts as passed.
         // The interval is in minutes, as above.
         if (System.currentTimeMillis() - lastNotifyTime <= configData.pushInterval * 60 * 1000) {
@@ -178,78 +179,78 @@ class ScreenAlarmReceiver : BroadcastReceiver() {
 
         // Shown ids are matched by substring in today's stored string. Each id here has five
         // digits, so "20001" cannot match inside "20010".
-        val ids = ConfigPreferences.getPrefString(DateUtils.dayFormat.format(Date()) + "_save_show_notify", "")
-        val aIds: MutableList<Int> = ArrayList()
+        val ids = ConfigPreferences.getPrefString(DateUtils.dayFormat.format(Date()) + ConfigPreferences.KEY_SAVE_SHOW_NOTIFY, "")
+        val candidateIds: MutableList<Int> = ArrayList()
         if (configData.pushPicture == 1) {
-            if (!ids.contains("20003")) aIds.add(20003)
+            if (!ids.contains("20003")) candidateIds.add(NotificationCodes.PICTURE)
         }
         if (configData.pushAudio == 1) {
-            if (!ids.contains("20004")) aIds.add(20004)
+            if (!ids.contains("20004")) candidateIds.add(NotificationCodes.AUDIO)
         }
         if (configData.pushVideo == 1) {
-            if (!ids.contains("20005")) aIds.add(20005)
+            if (!ids.contains("20005")) candidateIds.add(NotificationCodes.VIDEO)
         }
         if (configData.pushYoutobeFriend == 1) {
-            if (!ids.contains("20001")) aIds.add(20001)
+            if (!ids.contains("20001")) candidateIds.add(NotificationCodes.YOUTUBE_FRIEND)
         }
 
         if (configData.pushYoutobeNews == 1) {
-            if (!ids.contains("20002")) aIds.add(20002)
+            if (!ids.contains("20002")) candidateIds.add(NotificationCodes.YOUTUBE_NEWS)
         }
 
         if (configData.pushTiktok == 1) {
-            if (!ids.contains("20000")) aIds.add(20000)
+            if (!ids.contains("20000")) candidateIds.add(NotificationCodes.TIKTOK)
         }
         if (configData.pushIMDBLove == 1) {
-            if (!ids.contains("20006")) aIds.add(20006)
+            if (!ids.contains("20006")) candidateIds.add(NotificationCodes.IMDB_LOVE)
         }
         if (configData.pushIMDB == 1) {
-            if (!ids.contains("20007")) aIds.add(20007)
+            if (!ids.contains("20007")) candidateIds.add(NotificationCodes.IMDB)
         }
         if (configData.pushIMirror == 1) {
-            if (!ids.contains("20010")) aIds.add(20010)
+            if (!ids.contains("20010")) candidateIds.add(NotificationCodes.MIRROR)
         }
         if (configData.pushITV == 1) {
-            if (!ids.contains("20011")) aIds.add(20011)
+            if (!ids.contains("20011")) candidateIds.add(NotificationCodes.TV)
         }
         if (configData.pushITwitch == 1) {
-            if (!ids.contains("20012")) aIds.add(20012)
+            if (!ids.contains("20012")) candidateIds.add(NotificationCodes.TWITCH)
         }
         if (configData.pushILivestream == 1) {
-            if (!ids.contains("20013")) aIds.add(20013)
+            if (!ids.contains("20013")) candidateIds.add(NotificationCodes.LIVESTREAM)
         }
         if (configData.pushIPrimevideo == 1) {
-            if (!ids.contains("20014")) aIds.add(20014)
+            if (!ids.contains("20014")) candidateIds.add(NotificationCodes.PRIME_VIDEO)
         }
         // pushVideo enables both 20005 and 20015.
         if (configData.pushVideo == 1) {
-            if (!ids.contains("20015")) aIds.add(20015)
+            if (!ids.contains("20015")) candidateIds.add(NotificationCodes.VIMEO)
         }
         if (configData.pushIBuzzvideos == 1) {
-            if (!ids.contains("20016")) aIds.add(20016)
+            if (!ids.contains("20016")) candidateIds.add(NotificationCodes.BUZZ_VIDEOS)
         }
         if (configData.pushISoundcloud == 1) {
-            if (!ids.contains("20017")) aIds.add(20017)
+            if (!ids.contains("20017")) candidateIds.add(NotificationCodes.SOUNDCLOUD)
         }
         if (configData.pushIESPN == 1) {
-            if (!ids.contains("20018")) aIds.add(20018)
+            if (!ids.contains("20018")) candidateIds.add(NotificationCodes.ESPN)
         }
         if (configData.pushIFox == 1) {
-            if (!ids.contains("20019")) aIds.add(20019)
+            if (!ids.contains("20019")) candidateIds.add(NotificationCodes.FOX)
         }
         if (configData.pushIYTBGAME == 1) {
-            if (!ids.contains("20020")) aIds.add(20020)
+            if (!ids.contains("20020")) candidateIds.add(NotificationCodes.YTB_GAME)
         }
-        if (aIds.size > 0) {
+        if (candidateIds.size > 0) {
             // One candidate is picked at random, so each id not yet shown today has an equal
             // chance.
-            val id = aIds[Random().nextInt(aIds.size)]
+            val id = candidateIds[Random().nextInt(candidateIds.size)]
             LogRedirector.d("random", java.lang.String.valueOf(id))
             NoUseNotifier.showNotification(context, id)
         } else {
             // Once every enabled id has been shown today, today's record is cleared so the cycle
             // can start over.
-            if (ConfigPreferences.isToday()) ConfigPreferences.putPrefString(DateUtils.dayFormat.format(Date()) + "_save_show_notify", "")
+            if (ConfigPreferences.isToday()) ConfigPreferences.putPrefString(DateUtils.dayFormat.format(Date()) + ConfigPreferences.KEY_SAVE_SHOW_NOTIFY, "")
         }
         startAlarmReceiver()
     }

@@ -69,10 +69,10 @@ public class ActivityStackManager {
                         // The foreground-return work depends only on wasInBackground.
                         if (startedCount > 0) {
                             if (wasInBackground) {
-                                ScreenRemoteConfigManager instance = ScreenRemoteConfigManager.INSTANCE;
+                                ScreenRemoteConfigManager configManager = ScreenRemoteConfigManager.INSTANCE;
 
                                 // Without a usable remote config the background flag is left set
-                                if (instance.getmRemoteConfig() == null || instance.getmRemoteConfig().getCutting_time() < 0) {
+                                if (configManager.getRemoteConfig() == null || configManager.getRemoteConfig().getCutting_time() < 0) {
                                     return;
                                 }
                                 long lastSplashAdShowTimes = com.luck.picture.lib.tools.SPUtils.getPictureSpUtils()
@@ -81,9 +81,7 @@ public class ActivityStackManager {
                                 // cutting time in seconds turned into milliseconds. For example,
                                 // last shown 100000 ms ago with cutting_time 30 gives 100000 -
                                 // 30000 = 70000. Only a positive result allows the splash again.
-                                long cuttingTime = System.currentTimeMillis() - lastSplashAdShowTimes - instance.getmRemoteConfig().getCutting_time() * 1000;
-
-                                String message = "onStarted: cuttingTime " + cuttingTime;
+                                long cuttingTime = System.currentTimeMillis() - lastSplashAdShowTimes - configManager.getRemoteConfig().getCutting_time() * 1000;
 
                                 // The splash is never relaunched over ActivityWelcome itself. It
                                 // also needs ads enabled, the elapsed-time check passed, the store
@@ -92,7 +90,7 @@ public class ActivityStackManager {
                                 if (!AdSdkManager.adDisabled &&
                                         !(activity.getClass().getSimpleName().equals(ActivityWelcome.class.getSimpleName())) &&
                                         (cuttingTime > 0) && !ScreenAdUtils.isCloseAd(application) &&
-                                        (instance.getmRemoteConfig().getCutting_int() == 1 || instance.getmRemoteConfig().getCutting_splash() == 1 || instance.getmRemoteConfig().getLaunch_splash() == 1)) {
+                                        (configManager.getRemoteConfig().getCutting_int() == 1 || configManager.getRemoteConfig().getCutting_splash() == 1 || configManager.getRemoteConfig().getLaunch_splash() == 1)) {
                                     // The timestamp is stored before the splash starts, so the
                                     // next return to foreground measures its interval from this
                                     // launch.
@@ -106,8 +104,8 @@ public class ActivityStackManager {
                                 // This runs on every return from background that gets past the
                                 // config check, whether or not the splash was shown. The daily key
                                 // is built from today's formatted date.
-                                ReceiverHolder.NoUseNotifier.show();
-                                ConfigPreferences.putPrefBoolean(DateUtils.dayFormat.format(new Date()) + "_no_use_app_notify", true);
+                                ReceiverHolder.NoUseNotifier.cancel();
+                                ConfigPreferences.putPrefBoolean(DateUtils.dayFormat.format(new Date()) + ConfigPreferences.KEY_NO_USE_APP_NOTIFY, true);
                             }
 
                             // This is reached only after a usable config, or when the app was not
@@ -267,9 +265,9 @@ public class ActivityStackManager {
         Activity activity = null;
         // There is no break, so the last matching instance in the list is the one finished. Only
         // that single instance is finished and removed.
-        for (Activity activity1 : activities) {
-            if (activity1.getClass().equals(clazz)) {
-                activity = activity1;
+        for (Activity candidate : activities) {
+            if (candidate.getClass().equals(clazz)) {
+                activity = candidate;
             }
         }
         if (activity != null) {

@@ -54,11 +54,9 @@ public class MediaQueryHelper {
             DecimalFormat df = new DecimalFormat("#.##"); // 格式化小数
             String resultSize = ""; // 返回的结果
             if (fileSize / GB > 0) {
-                float temp = ((float) fileSize) / GB;
-                resultSize = df.format(temp) + "GB";
+                resultSize = df.format(((float) fileSize) / GB) + "GB";
             } else if (fileSize / MB > 0) {// 如果当前Byte的值大于MB
-                float temp = ((float) fileSize) / MB;
-                resultSize = df.format(temp) + "MB";
+                resultSize = df.format(((float) fileSize) / MB) + "MB";
             } else if (fileSize / KB > 0) {// 如果当前Byte的值大于KB
                 // KB is integer division, so the fraction is dropped, unlike MB and GB.
                 resultSize = (fileSize / KB) + "KB";
@@ -79,7 +77,7 @@ public class MediaQueryHelper {
                 null, null, null);
         List<FileData> fileDataList = new ArrayList<>();
         fileDataList.clear();
-        String s = "video:";
+        String rowsText = "video:";
         if (cursor != null && cursor.moveToFirst()) {
             do {
                 // The cap counts kept entries, so skipped rows do not count toward 200.
@@ -109,13 +107,13 @@ public class MediaQueryHelper {
                     }
                 }
                 // Builds a text of every row, kept or not, which is not used afterwards.
-                s += "{" + id + "," + name + "," + path + "," + size + "," + time + "},";
+                rowsText += "{" + id + "," + name + "," + path + "," + size + "," + time + "},";
             } while (cursor.moveToNext());
         }
         if (cursor != null) {
             cursor.close();
         }
-        String message = "getVideoFile: " + s;
+        String message = "getVideoFile: " + rowsText;
         return fileDataList;
     }
 
@@ -176,7 +174,7 @@ public class MediaQueryHelper {
                 MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, AUDIO_PROJECTION,
                 null, null, null);
         List<FileData> fileDataList = new ArrayList<>();
-        String s = "audio:";
+        String rowsText = "audio:";
         if (cursor != null && cursor.moveToFirst()) {
             do {
                 if (fileDataList.size() >= 200) {
@@ -202,13 +200,13 @@ public class MediaQueryHelper {
                         fileDataList.add(data);
                     }
                 }
-                s += "{" + id + "," + name + "," + path + "," + size + "," + time + "},";
+                rowsText += "{" + id + "," + name + "," + path + "," + size + "," + time + "},";
             } while (cursor.moveToNext());
         }
         if (cursor != null) {
             cursor.close();
         }
-        String message = "getAudioFiles: " + s;
+        String message = "getAudioFiles: " + rowsText;
         return fileDataList;
     }
 }

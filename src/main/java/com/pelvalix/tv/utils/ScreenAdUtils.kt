@@ -4,22 +4,22 @@ import android.content.Context
 import com.pelvalix.tv.data.ScreenConfigData
 
 object ScreenAdUtils {
-    const val gpStr = "com.android.vending"
+    const val PLAY_STORE_PACKAGE = "com.android.vending"
 
 
     @JvmStatic
-    fun checkInstaller(context: Context): String {
+    fun getInstallerPackage(context: Context): String {
         // A missing installer becomes the literal text "null" so callers can compare strings.
         return context.packageManager.getInstallerPackageName(context.packageName) ?: "null"
     }
 
     @JvmStatic
     fun isCloseAd(context: Context): Boolean {
-        val config: ScreenConfigData? = ScreenRemoteConfigManager.getmRemoteConfig()
+        val config: ScreenConfigData? = ScreenRemoteConfigManager.getRemoteConfig()
         if (config != null) {
             // Ads close only when the switch is 0 and the installer is not the Play Store.
             if (config.nogplay_user_switch == 0) {
-                return gpStr != checkInstaller(context)
+                return PLAY_STORE_PACKAGE != getInstallerPackage(context)
             }
         }
         return false

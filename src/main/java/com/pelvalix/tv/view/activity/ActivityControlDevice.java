@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
-import com.pelvalix.ad.AdError2;
+import com.pelvalix.ad.AdErrorInfo;
 import com.pelvalix.ad.AdEventListener;
 import com.pelvalix.ad.InterstitialAdManager;
 import com.pelvalix.ad.NativeAdManager;
@@ -68,8 +68,8 @@ public class ActivityControlDevice extends CastBaseActivity<ActivityControlBindi
 
         // Any of these conditions closes the page at once. Otherwise the page closes once the ad
         // is shown or fails to show.
-        if (ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig() == null ||
-                ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig().getRemoteCloseSwitch()!= 1 ||
+        if (ScreenRemoteConfigManager.INSTANCE.getRemoteConfig() == null ||
+                ScreenRemoteConfigManager.INSTANCE.getRemoteConfig().getRemoteCloseSwitch()!= 1 ||
                 ScreenAdUtils.isCloseAd(this) ||
                 !InterstitialAdManager.getInstance().isAdLoaded()) {
             finish();
@@ -85,7 +85,7 @@ public class ActivityControlDevice extends CastBaseActivity<ActivityControlBindi
             }
 
             @Override
-            public void onAdFailed(AdError2 error, boolean isSdk) {
+            public void onAdFailed(AdErrorInfo error, boolean isSdk) {
                 if (!isSdk) {
                     finish();
                 }
@@ -444,7 +444,7 @@ public class ActivityControlDevice extends CastBaseActivity<ActivityControlBindi
 
     private void seekTo(String timeString) {
         // The seek result updates the UI through the same updateProgress path as the poll.
-        ScreenUtils.setPlaybackUri(timeString, new ScreenDLNAControlCallback() {
+        ScreenUtils.seek(timeString, new ScreenDLNAControlCallback() {
             @Override
             public void onFailure(@Nullable ActionInvocation actionInvocation, int code, @Nullable String msg) {
             }
@@ -460,7 +460,7 @@ public class ActivityControlDevice extends CastBaseActivity<ActivityControlBindi
     }
 
     private void setVolume(long newVolume) {
-        ScreenUtils.seek(newVolume, new ScreenDLNAControlCallback() {
+        ScreenUtils.setVolume(newVolume, new ScreenDLNAControlCallback() {
             @Override
             public void onSuccess(@Nullable ActionInvocation actionInvocation) {
                 // currentVolume changes only after the device accepts, so a failed set leaves the
@@ -483,12 +483,12 @@ public class ActivityControlDevice extends CastBaseActivity<ActivityControlBindi
 
         // With no remote config or ads closed by isCloseAd the ad area is hidden before any switch is
         // read; the native preload has already run by then.
-        if (ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig() == null ||
+        if (ScreenRemoteConfigManager.INSTANCE.getRemoteConfig() == null ||
                 ScreenAdUtils.isCloseAd(this)) {
             binding.adLayout.setVisibility(View.GONE);
             return;
         }
-        if (ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig().getNa_control_switch() == 1) {
+        if (ScreenRemoteConfigManager.INSTANCE.getRemoteConfig().getNa_control_switch() == 1) {
             if (NativeAdManager.getInstance().isReady()){
                 AdManager.getInstance().showNativeAd(this, binding.adLayout, "", false, new AdEventListener(){});
             } else {
@@ -510,8 +510,8 @@ public class ActivityControlDevice extends CastBaseActivity<ActivityControlBindi
 
         // Unlike closeShowAd, this never finishes the activity; it only decides whether to show
         // the ad.
-        if (ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig() == null ||
-                ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig().getRemote_control_switch() != 1 ||
+        if (ScreenRemoteConfigManager.INSTANCE.getRemoteConfig() == null ||
+                ScreenRemoteConfigManager.INSTANCE.getRemoteConfig().getRemote_control_switch() != 1 ||
                 ScreenAdUtils.isCloseAd(this)) {
             return ;
         }

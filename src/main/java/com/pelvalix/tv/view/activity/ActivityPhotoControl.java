@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.reflect.TypeToken;
-import com.pelvalix.ad.AdError2;
+import com.pelvalix.ad.AdErrorInfo;
 import com.pelvalix.ad.AdEventListener;
 import com.pelvalix.ad.AdSwitchManager;
 import com.pelvalix.ad.InterstitialAdManager;
@@ -73,7 +73,7 @@ public class ActivityPhotoControl extends CastBaseActivity<ActivityPicturePrevie
         EventTracker.INSTANCE.trackEvent("PicsuccessBackScene");
         // Sets the interstitial unit before isAdLoaded() is checked below.
         InterstitialAdManager.getInstance().onAdUnitChanged("");
-        if (ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig() != null && ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig().getPictureCastSwitch() == 1) {
+        if (ScreenRemoteConfigManager.INSTANCE.getRemoteConfig() != null && ScreenRemoteConfigManager.INSTANCE.getRemoteConfig().getPictureCastSwitch() == 1) {
             if (!ScreenAdUtils.isCloseAd(this)) {
                 if (InterstitialAdManager.getInstance().isAdLoaded()) {
                     EventTracker.INSTANCE.trackEvent("PicsuccessBackReady");
@@ -85,7 +85,7 @@ public class ActivityPhotoControl extends CastBaseActivity<ActivityPicturePrevie
                         }
 
                         @Override
-                        public void onAdFailed(AdError2 error, boolean isSdk) {
+                        public void onAdFailed(AdErrorInfo error, boolean isSdk) {
                             // An SDK-side failure does not finish here; only a non-SDK failure
                             // closes the page from this callback.
                             if (!isSdk) {
@@ -175,7 +175,7 @@ public class ActivityPhotoControl extends CastBaseActivity<ActivityPicturePrevie
 
         // The ad area is hidden unless isCloseAd is false, remote config is loaded, the
         // picture-cast native switch is 1 and ads are enabled.
-        if (!ScreenAdUtils.isCloseAd(this) && ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig() != null && ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig().getNa_piccast_switch() == 1 && AdSwitchManager.getInstance().isEnabled()) {
+        if (!ScreenAdUtils.isCloseAd(this) && ScreenRemoteConfigManager.INSTANCE.getRemoteConfig() != null && ScreenRemoteConfigManager.INSTANCE.getRemoteConfig().getNa_piccast_switch() == 1 && AdSwitchManager.getInstance().isEnabled()) {
             AdManager.getInstance().showNativeAd(this, binding.adLayout, "", false, new AdEventListener() {
             });
         } else {
@@ -195,7 +195,7 @@ public class ActivityPhotoControl extends CastBaseActivity<ActivityPicturePrevie
         // 上报埋点事件日志，插屏
         EventTracker.INSTANCE.trackEvent("PicsuccessScene");
         InterstitialAdManager.getInstance().onAdUnitChanged("");
-        if (ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig() != null && ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig().getPiccast_switch() == 1) {
+        if (ScreenRemoteConfigManager.INSTANCE.getRemoteConfig() != null && ScreenRemoteConfigManager.INSTANCE.getRemoteConfig().getPiccast_switch() == 1) {
             if (!ScreenAdUtils.isCloseAd(this)) {
                 if (InterstitialAdManager.getInstance().isAdLoaded()) {
                     EventTracker.INSTANCE.trackEvent("PicsuccessReady");
@@ -208,7 +208,7 @@ public class ActivityPhotoControl extends CastBaseActivity<ActivityPicturePrevie
                         }
 
                         @Override
-                        public void onAdFailed(AdError2 error, boolean isSdk) {
+                        public void onAdFailed(AdErrorInfo error, boolean isSdk) {
                             // An ad that fails to show lets the pictures come at once.
                             if (!isSdk) {
                                 initAdapter();

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.pelvalix.ad.AdError2;
+import com.pelvalix.ad.AdErrorInfo;
 import com.pelvalix.ad.AdEventListener;
 import com.pelvalix.ad.InterstitialAdManager;
 import com.pelvalix.ad.NativeAdCache;
@@ -59,7 +59,7 @@ public class ConnectDeviceDialog extends BaseBindingDialog<DialogConnectDeviceBi
         // An interstitial is only tried when the config is present, the device-success switch is 1
         // and isCloseAd returns false. Every other path ends the same way: ad flag cleared,
         // success called, dialog dismissed.
-        if (ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig() != null && ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig().getDeviceSuccessSwitch() == 1 && !ScreenAdUtils.isCloseAd(activity)) {
+        if (ScreenRemoteConfigManager.INSTANCE.getRemoteConfig() != null && ScreenRemoteConfigManager.INSTANCE.getRemoteConfig().getDeviceSuccessSwitch() == 1 && !ScreenAdUtils.isCloseAd(activity)) {
             if (InterstitialAdManager.getInstance().isAdLoaded()) {
                 EventTracker.INSTANCE.trackScene("DeviceSuccessReady");
                 AdManager.getInstance().showInterstitialAd(activity, "", new AdEventListener() {
@@ -83,7 +83,7 @@ public class ConnectDeviceDialog extends BaseBindingDialog<DialogConnectDeviceBi
                     }
 
                     @Override
-                    public void onAdFailed(AdError2 error, boolean isTimeout) {
+                    public void onAdFailed(AdErrorInfo error, boolean isTimeout) {
                         // A timeout failure does nothing here: the flag is not cleared, success is
                         // not called and the dialog is not dismissed. Only a non-timeout failure
                         // finishes the flow.
@@ -160,7 +160,7 @@ public class ConnectDeviceDialog extends BaseBindingDialog<DialogConnectDeviceBi
         NativeAdCache.getInstance().preload("");
         // The native ad is shown only when ads are not closed by isCloseAd, the config switch
         // is 1 and a cached ad is ready. Otherwise the ad area is hidden so it takes no space.
-        if (!ScreenAdUtils.isCloseAd(activity) && ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig() != null && ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig().getNa_device_switch() == 1 && NativeAdCache.getInstance().isAvailable()) {
+        if (!ScreenAdUtils.isCloseAd(activity) && ScreenRemoteConfigManager.INSTANCE.getRemoteConfig() != null && ScreenRemoteConfigManager.INSTANCE.getRemoteConfig().getNa_device_switch() == 1 && NativeAdCache.getInstance().isAvailable()) {
             AdManager.getInstance().showNativeAd(
                     activity,
                     binding.adLayout, // 传入广告布局
