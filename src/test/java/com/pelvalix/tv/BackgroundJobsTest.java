@@ -36,7 +36,7 @@ import com.pelvalix.tv.view.activity.ActivityFileList;
 import com.pelvalix.tv.view.activity.ActivityMain;
 import com.pelvalix.tv.view.activity.ActivityWebViewNet;
 import com.pelvalix.tv.view.activity.ActivityWelcome;
-import com.pelvalix.tv.view.activity.ScreenActivityOne;
+import com.pelvalix.tv.view.activity.ActivityCloseNotification;
 import com.pelvalix.tvlib.ScreenSDKInit;
 
 import org.junit.After;
@@ -150,7 +150,7 @@ public class BackgroundJobsTest {
         alarms.fireAlarm(alarm(5012));
         idle(0);
         Notification shown = shadowOf(notifications).getNotification(NoUseNotifier.NOTIFY_ID);
-        return shown == null ? 0 : ScreenActivityOne.NOTIFY_TYPE;
+        return shown == null ? 0 : ActivityCloseNotification.NOTIFY_TYPE;
     }
 
     private View reminderView() {
@@ -203,7 +203,7 @@ public class BackgroundJobsTest {
         assertEquals(app.getString(R.string.photo), page.getStringExtra("title"));
 
         reminderView().findViewById(R.id.close_tv).performClick();
-        Robolectric.buildActivity(ScreenActivityOne.class, shadowOf(app).getNextStartedActivity()).setup();
+        Robolectric.buildActivity(ActivityCloseNotification.class, shadowOf(app).getNextStartedActivity()).setup();
         assertNull(shadowOf(notifications).getNotification(NoUseNotifier.NOTIFY_ID));
     }
 
@@ -225,7 +225,7 @@ public class BackgroundJobsTest {
     public void unusedReminderCountsFromTheLastUseAndShowsOnceADay() {
         config("PushUnused");
         idle(10 * HOUR);
-        Robolectric.buildActivity(ScreenActivityOne.class).setup().pause().stop();
+        Robolectric.buildActivity(ActivityCloseNotification.class).setup().pause().stop();
         assertEquals(0, remindAfter(15 * HOUR));
         assertEquals(20008, remindAfter(10 * HOUR));
         assertEquals(String.format(app.getString(R.string.notify_no_use_app_text), "1"),
@@ -285,7 +285,7 @@ public class BackgroundJobsTest {
     public void hotStartWaitsTheCuttingTimeAndFollowsTheSplashSwitches() {
         config("CuttingSplash");
         idle(31_000);
-        ActivityController<ScreenActivityOne> screen = Robolectric.buildActivity(ScreenActivityOne.class).setup();
+        ActivityController<ActivityCloseNotification> screen = Robolectric.buildActivity(ActivityCloseNotification.class).setup();
         assertTrue(ActivityStackManager.isActivityVisible);
         screen.pause().stop();
         assertFalse(ActivityStackManager.isActivityVisible);

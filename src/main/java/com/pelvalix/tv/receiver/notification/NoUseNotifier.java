@@ -19,7 +19,7 @@ import com.pelvalix.tv.utils.ActivityStackManager;
 import com.pelvalix.tv.utils.DateUtils;
 import com.pelvalix.tv.utils.ConfigPreferences;
 import com.pelvalix.tv.view.activity.ActivityWelcome;
-import com.pelvalix.tv.view.activity.ScreenActivityOne;
+import com.pelvalix.tv.view.activity.ActivityCloseNotification;
 
 import java.util.Date;
 
@@ -197,11 +197,11 @@ public class NoUseNotifier extends NotificationConstants {
         PendingIntent clickPendingIntent = PendingIntent.getActivity(context, notification_type, clickIntent,flag);
         remoteViews.setOnClickPendingIntent(R.id.layout_id, clickPendingIntent);//点击事件
 
-        Intent closeIntent = new Intent(context, ScreenActivityOne.class);
+        Intent closeIntent = new Intent(context, ActivityCloseNotification.class);
         // The type is handed over through a static field rather than an extra, because the close
         // PendingIntent uses one fixed request code for every type. This static must be set before
         // the user can tap close, and it always holds the most recently shown type.
-        ScreenActivityOne.NOTIFY_TYPE = notification_type;
+        ActivityCloseNotification.NOTIFY_TYPE = notification_type;
         closeIntent.putExtra("notification_type_close",20009);
         // Every type shares CLOSE_REQUEST_CODE, so only one close PendingIntent exists at a time,
         // and the extra 20009 is the same for all types.

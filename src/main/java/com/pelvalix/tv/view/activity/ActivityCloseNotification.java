@@ -10,7 +10,7 @@ import com.pelvalix.tv.receiver.notification.NotificationConstants;
  * Target of the re-engagement notification's close button: removes the notification, shows
  * nothing.
  */
-public class ScreenActivityOne extends Activity {
+public class ActivityCloseNotification extends Activity {
     /** Type of the notification last shown, set by NoUseNotifier. */
     public static int NOTIFY_TYPE;
 
