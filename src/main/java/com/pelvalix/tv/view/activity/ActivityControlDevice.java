@@ -42,22 +42,22 @@ import org.fourthline.cling.support.model.PositionInfo;
  */
 public class ActivityControlDevice extends CastBaseActivity<ActivityControlBinding> {
     private static final String TAG = ActivityControlDevice.class.getSimpleName();
-    private FileData bean;
-    private int type;
+    private FileData file;
+    private int mediaType;
     private long currentVolume = 0;
 
     private int currentProgress = 0;
     private int fileDuration  = 0;
-    private final int volume = 1;
-    private final int progress = 30;
+    private final int volumeStep = 1;
+    private final int skipSeconds = 30;
     private int lastTime = 0;
-    private boolean isStart = false;        // 投屏是否开始播放
+    private boolean isPlaying = false;        // 投屏是否开始播放
     private int pauseTime = 0;
     private int failedCount = 0;
     private Timer timer = null;
     private TimerTask timerTask = null;
 
-    private void closeShowAd() {
+    private void showExitAd() {
         if (ActivityStackManager.isActivityVisible) {
             EventTracker.INSTANCE.logEvent("VitroInsertScene");
         }
@@ -79,14 +79,14 @@ public class ActivityControlDevice extends CastBaseActivity<ActivityControlBindi
         EventTracker.INSTANCE.logEvent("ControlCloseReady");
         AdManager.getInstance().showInterstitialAd(ActivityControlDevice.this, "", new AdEventListener() {
             @Override
-            public void onAdShown(Double aDouble, String networkName) {
+            public void onAdShown(Double revenue, String network) {
                 EventTracker.INSTANCE.logEvent("ControlCloseShow");
                 finish();
             }
 
             @Override
-            public void onAdFailed(AdError2 error, boolean isSdk) {
-                if (!isSdk) {
+            public void onAdFailed(AdError2 error, boolean isLoadError) {
+                if (!isLoadError) {
                     finish();
                 }
             }
@@ -123,7 +123,7 @@ public class ActivityControlDevice extends CastBaseActivity<ActivityControlBindi
             binding.seekBar.setProgress(0);
             binding.tvProgressTime.setText("00:00:00");
             // The next tap on play starts the media again from the beginning.
-            isStart = false;
+            isPlaying = false;
             lastTime = 0;
 
             binding.ivPlay.setImageResource(R.mipmap.ic_control_stop);
@@ -148,18 +148,18 @@ public class ActivityControlDevice extends CastBaseActivity<ActivityControlBindi
                     }
                 }
             }
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
     /**
-     * Toggle: while isStart is false this sends mode 0 to start playback, otherwise mode 1.
-     * isStart flips only in onSuccess, so two fast taps both send the same mode.
+     * Toggle: while isPlaying is false this sends mode 0 to start playback, otherwise mode 1.
+     * isPlaying flips only in onSuccess, so two fast taps both send the same mode.
      */
     private void play(){
-        if (!isStart){
-            ScreenUtils.play(bean.getPath(), bean.getName(), type, 0, new ScreenDLNAControlCallback() {
+        if (!isPlaying){
+            ScreenUtils.play(file.getPath(), file.getName(), mediaType, 0, new ScreenDLNAControlCallback() {
                 @Override
                 public void onFailure(@Nullable ActionInvocation actionInvocation, int code, @Nullable String msg) {
                     // failedCount is shared by both branches and reset only on success. Up to
@@ -196,11 +196,11 @@ public class ActivityControlDevice extends CastBaseActivity<ActivityControlBindi
 
                     // Set before startTimer so the first poll, which runs at once with delay 0,
                     // already sees playback as started.
-                    isStart = true;
+                    isPlaying = true;
 
-                    if (type == 3) {
+                    if (mediaType == 3) {
                         EventTracker.INSTANCE.logEvent("AudioSuccess");
-                    } else if (type == 2) {
+                    } else if (mediaType == 2) {
                         EventTracker.INSTANCE.logEvent("VideoSuccess");
                     }
                     startTimer();
@@ -208,13 +208,13 @@ public class ActivityControlDevice extends CastBaseActivity<ActivityControlBindi
                         @Override
                         public void run() {
                             binding.ivPlay.setImageResource(R.mipmap.ic_control_play);
-                            showNotice(true, isStart);
+                            showNotice(true, isPlaying);
                         }
                     });
                 }
             });
         } else {
-            ScreenUtils.play(bean.getPath(), bean.getName(), type, 1, new ScreenDLNAControlCallback() {
+            ScreenUtils.play(file.getPath(), file.getName(), mediaType, 1, new ScreenDLNAControlCallback() {
                 @Override
                 public void onFailure(@Nullable ActionInvocation actionInvocation, int code, @Nullable String msg) {
                     failedCount ++;
@@ -235,13 +235,13 @@ public class ActivityControlDevice extends CastBaseActivity<ActivityControlBindi
                 public void onSuccess(@Nullable ActionInvocation actionInvocation) {
                     failedCount = 0;
                     // After mode 1 succeeds the poll task stays scheduled but does nothing while
-                    // isStart is false, and startTimer is not called again when playback restarts.
-                    isStart = false;
+                    // isPlaying is false, and startTimer is not called again when playback restarts.
+                    isPlaying = false;
                     binding.ivBack.post(new Runnable() {
                         @Override
                         public void run() {
                             binding.ivPlay.setImageResource(R.mipmap.ic_control_stop);
-                            showNotice(true, isStart);
+                            showNotice(true, isPlaying);
                         }
                     });
                 }
@@ -259,8 +259,8 @@ public class ActivityControlDevice extends CastBaseActivity<ActivityControlBindi
             showAd();
         }
 
-        bean = (FileData) getIntent().getSerializableExtra("bean");
-        type = getIntent().getIntExtra("type", 0);
+        file = (FileData) getIntent().getSerializableExtra("bean");
+        mediaType = getIntent().getIntExtra("type", 0);
 
         if (CastDeviceManager.INSTANCE.getCurrentDevice() != null){
             binding.tvDeviceName.setText(CastDeviceManager.INSTANCE.getCurrentDevice().getDeviceName());
@@ -268,7 +268,7 @@ public class ActivityControlDevice extends CastBaseActivity<ActivityControlBindi
 
         // getDuration is divided by 1000 and used as whole seconds; when it is 0 or less the
         // max-time label keeps its default and the seek bar max is that value.
-        fileDuration = (int) (MediaTimeUtils.getDurationMillis(bean.getPath()) / 1000);
+        fileDuration = (int) (MediaTimeUtils.getDurationMillis(file.getPath()) / 1000);
         if (fileDuration > 0){
             String formattedTime = MediaTimeUtils.formatDuration(fileDuration);
             binding.tvMaxTime.setText(formattedTime);
@@ -339,7 +339,7 @@ public class ActivityControlDevice extends CastBaseActivity<ActivityControlBindi
             @Override
             public void onClick(View view) {
                 // One step per tap, clamped to 100; from 100 the same value is sent again.
-                long newVolume = currentVolume + volume;
+                long newVolume = currentVolume + volumeStep;
                 if (newVolume >= 100){
                     newVolume = 100;
                 }
@@ -353,7 +353,7 @@ public class ActivityControlDevice extends CastBaseActivity<ActivityControlBindi
             @Override
             public void onClick(View view) {
                 // Clamped at 0 the same way, so volume never goes negative.
-                long newVolume = currentVolume - volume;
+                long newVolume = currentVolume - volumeStep;
                 if (newVolume <= 0){
                     newVolume = 0;
                 }
@@ -368,7 +368,7 @@ public class ActivityControlDevice extends CastBaseActivity<ActivityControlBindi
             public void onClick(View view) {
                 // Skip forward 30 s from the last polled position, clamped to fileDuration; with a
                 // duration of 0 every forward skip goes to 00:00:00.
-                int newProgress = currentProgress + progress;
+                int newProgress = currentProgress + skipSeconds;
                 if (newProgress >= fileDuration){
                     newProgress = fileDuration;
                 }
@@ -380,7 +380,7 @@ public class ActivityControlDevice extends CastBaseActivity<ActivityControlBindi
         binding.ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int newProgress = currentProgress - progress;
+                int newProgress = currentProgress - skipSeconds;
                 if (newProgress <= 0){
                     newProgress = 0;
                 }
@@ -391,7 +391,7 @@ public class ActivityControlDevice extends CastBaseActivity<ActivityControlBindi
         // 进度条
         binding.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             }
 
             @Override
@@ -422,7 +422,7 @@ public class ActivityControlDevice extends CastBaseActivity<ActivityControlBindi
                 @Override
                 public void run() {
                     // 判断是否开始投屏，未开始投屏，不执行任何操作
-                    if (isStart){
+                    if (isPlaying){
                         ScreenUtils.getPositionInfo(new ScreenDLNAControlCallback() {
                             @Override
                             public void onSuccess(@Nullable ActionInvocation actionInvocation) {
@@ -508,7 +508,7 @@ public class ActivityControlDevice extends CastBaseActivity<ActivityControlBindi
         // 切换广告单元Id
         InterstitialAdManager.getInstance().onAdUnitChanged("");
 
-        // Unlike closeShowAd, this never finishes the activity; it only decides whether to show
+        // Unlike showExitAd, this never finishes the activity; it only decides whether to show
         // the ad.
         if (ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig() == null ||
                 ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig().getRemote_control_switch() != 1 ||
@@ -520,7 +520,7 @@ public class ActivityControlDevice extends CastBaseActivity<ActivityControlBindi
             EventTracker.INSTANCE.logEvent("ControloffReady");
             AdManager.getInstance().showInterstitialAd(this, "", new AdEventListener() {
                 @Override
-                public void onAdShown(Double aDouble, String networkName) {
+                public void onAdShown(Double revenue, String network) {
                     EventTracker.INSTANCE.logEvent("ControloffShow");
                     AdManager.getInstance().logFirstLocation("RemoteControloff");
                 }
@@ -551,8 +551,8 @@ public class ActivityControlDevice extends CastBaseActivity<ActivityControlBindi
                 confirmDialog.dismiss();
                 // Sends mode 1 after starting the close flow. It runs when exit is confirmed
                 // whether or not the media is playing.
-                closeShowAd();
-                ScreenUtils.play(bean.getPath(), bean.getName(), type, 1, new ScreenDLNAControlCallback() {
+                showExitAd();
+                ScreenUtils.play(file.getPath(), file.getName(), mediaType, 1, new ScreenDLNAControlCallback() {
                     @Override
                     public void onSuccess(@Nullable ActionInvocation actionInvocation) {
                     }
