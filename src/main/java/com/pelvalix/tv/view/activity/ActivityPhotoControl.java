@@ -43,10 +43,10 @@ import java.util.List;
  */
 public class ActivityPhotoControl extends CastBaseActivity<ActivityPicturePreviewBinding> {
     private List<FileData> beans = new ArrayList<>();
-    private ScreenImageAdapter tvCastImageAdapter;
+    private ScreenImageAdapter imageAdapter;
     public int position;
     int failedCount = 0;
-    private ConfirmDialog exitDialog;
+    private ConfirmDialog disconnectDialog;
     private ConfirmDialog exitPageDialog;
 
     private Handler handler = new Handler(Looper.getMainLooper());
@@ -62,9 +62,9 @@ public class ActivityPhotoControl extends CastBaseActivity<ActivityPicturePrevie
 
     /**
      * Runs after the user confirms leaving. Every branch ends in finish(), either at once or after
-     * the interstitial closes or fails outside the SDK.
+     * the interstitial closes or fails to show.
      */
-    private void closeShowAd() {
+    private void showExitAd() {
         if (ActivityStackManager.isActivityVisible) {
             // 上报埋点事件日志
             EventTracker.INSTANCE.trackEvent("VitroInsertScene");
@@ -85,10 +85,10 @@ public class ActivityPhotoControl extends CastBaseActivity<ActivityPicturePrevie
                         }
 
                         @Override
-                        public void onAdFailed(AdError2 error, boolean isSdk) {
-                            // An SDK-side failure does not finish here; only a non-SDK failure
+                        public void onAdFailed(AdError2 error, boolean isLoadError) {
+                            // A load failure does not finish here; only a failure to show
                             // closes the page from this callback.
-                            if (!isSdk) {
+                            if (!isLoadError) {
                                 finish();
                             }
                         }
@@ -111,24 +111,24 @@ public class ActivityPhotoControl extends CastBaseActivity<ActivityPicturePrevie
 
     /**
      * Binds the pictures and pushes the current one to the device; the pager is positioned before
-     * updateNum so the shown page and the cast picture match.
+     * castPicture so the shown page and the cast picture match.
      */
     private void initAdapter() {
-        tvCastImageAdapter = new ScreenImageAdapter(this, beans);
-        binding.views.setAdapter(tvCastImageAdapter);
+        imageAdapter = new ScreenImageAdapter(this, beans);
+        binding.views.setAdapter(imageAdapter);
         binding.views.setCurrentItem(position);
         if (beans.size() > 0) {
             // 执行推送数据到电视接口
-            updateNum(position);
+            castPicture(position);
             showNotice(true, true);
         }
     }
 
     /**
-     * type is 0 when pushing a picture and 1 when leaving the page (see onBackPressed).
+     * mode is 0 when pushing a picture and 1 when leaving the page (see onBackPressed).
      */
-    private void play(int position, int type) {
-        ScreenUtils.play(beans.get(position).getPath(), beans.get(position).getName(), 1, type, new ScreenDLNAControlCallback() {
+    private void play(int position, int mode) {
+        ScreenUtils.play(beans.get(position).getPath(), beans.get(position).getName(), 1, mode, new ScreenDLNAControlCallback() {
             @Override
             public void onSuccess(@Nullable ActionInvocation invocation) {
                 // A success resets the retry counter, so each picture gets its own three retries.
@@ -138,19 +138,18 @@ public class ActivityPhotoControl extends CastBaseActivity<ActivityPicturePrevie
             }
 
             @Override
-            public void onFailure(@Nullable ActionInvocation invocation, int errorCode, @Nullable String s) {
+            public void onFailure(@Nullable ActionInvocation invocation, int errorCode, @Nullable String msg) {
                 failedCount += 1;
 
                 // Up to three retries, 500 ms apart, re-push the current position; the fourth
                 // consecutive failure shows the toast and stops retrying.
                 if (failedCount <= 3) {
-                    String log = "onFailure: 当前重试次数：" + failedCount;
                     binding.views.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             // Uses the index this play() was called with, not the field, so a
                             // retry re-sends the failed picture.
-                            updateNum(position);
+                            castPicture(position);
                         }
                     }, 500);
                 } else {
@@ -208,9 +207,9 @@ public class ActivityPhotoControl extends CastBaseActivity<ActivityPicturePrevie
                         }
 
                         @Override
-                        public void onAdFailed(AdError2 error, boolean isSdk) {
+                        public void onAdFailed(AdError2 error, boolean isLoadError) {
                             // An ad that fails to show lets the pictures come at once.
-                            if (!isSdk) {
+                            if (!isLoadError) {
                                 initAdapter();
                             }
                         }
@@ -252,7 +251,7 @@ public class ActivityPhotoControl extends CastBaseActivity<ActivityPicturePrevie
      * Records the position so that leaving the page sends the type 1 call for the last picture
      * pushed.
      */
-    final void updateNum(int position) {
+    final void castPicture(int position) {
         this.position = position;
         play(position, 0);
     }
@@ -285,11 +284,11 @@ public class ActivityPhotoControl extends CastBaseActivity<ActivityPicturePrevie
                 // stops playback and closes the page.
                 if (CastDeviceManager.INSTANCE.getConnectedDevice() != null) {
                     String name = CastDeviceManager.INSTANCE.getConnectedDevice().getDeviceName();
-                    exitDialog = new ConfirmDialog(ActivityPhotoControl.this, "Connect to " + name, "Disconnect", "Cancel");
-                    if (!exitDialog.isShowing() && !isFinishing()) {
-                        exitDialog.show();
+                    disconnectDialog = new ConfirmDialog(ActivityPhotoControl.this, "Connect to " + name, "Disconnect", "Cancel");
+                    if (!disconnectDialog.isShowing() && !isFinishing()) {
+                        disconnectDialog.show();
                     }
-                    exitDialog.setCallback(new TaskCallback() {
+                    disconnectDialog.setCallback(new TaskCallback() {
                         @Override
                         public void success() {
                             CastDeviceManager.INSTANCE.setDevice(null);
@@ -319,13 +318,11 @@ public class ActivityPhotoControl extends CastBaseActivity<ActivityPicturePrevie
 
             @Override
             public void onPageSelected(int position) {
-                String log = "onPageSelected: " + position;
-                updateNum(position);
+                castPicture(position);
             }
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                String log = "onPageScrollStateChanged: " + state;
             }
         });
     }
@@ -344,7 +341,7 @@ public class ActivityPhotoControl extends CastBaseActivity<ActivityPicturePrevie
                 if (beans.size() > 0) {
                     play(position, 1);
                 }
-                closeShowAd();
+                showExitAd();
             }
         });
     }
