@@ -65,7 +65,7 @@ public class ActivityFileList extends CastBaseActivity<ActivityFileBinding> {
 
 
     private void runShowAd() {
-        showNaAd();
+        showNativeAd();
     }
 
     /**
@@ -79,7 +79,7 @@ public class ActivityFileList extends CastBaseActivity<ActivityFileBinding> {
                 @Override
                 public void success() {
                     if (isFinishing() || isDestroyed()) return;
-                    startActivity(position);
+                    castFile(position);
                 }
             });
             if (!dialog.isShowing() && !isFinishing()) {
@@ -88,7 +88,7 @@ public class ActivityFileList extends CastBaseActivity<ActivityFileBinding> {
         } else {
             // Connected state is reset to false before the control screen opens.
             CastDeviceManager.INSTANCE.setConnectedState(false);
-            startActivity(position);
+            castFile(position);
         }
     }
 
@@ -107,7 +107,7 @@ public class ActivityFileList extends CastBaseActivity<ActivityFileBinding> {
      * is loaded and an ad is ready. Unlike the guide screen, the ad area is hidden only when the
      * installer check is true.
      */
-    private void showNaAd() {
+    private void showNativeAd() {
         if (ActivityStackManager.isActivityVisible) {
             EventTracker.INSTANCE.logEvent("VitroNativeScene");
         }
@@ -141,18 +141,18 @@ public class ActivityFileList extends CastBaseActivity<ActivityFileBinding> {
 
     }
 
-    private void startActivity(int position) {
+    private void castFile(int position) {
         // Type is read from the shown title, which initData copied from the "title" extra, so the
         // same three strings drive routing.
         if (binding.title.getText().equals(getString(R.string.photo))) {
             EventTracker.INSTANCE.logEvent("PictureCast");
-            Intent it = new Intent(this, ActivityPhotoControl.class);
+            Intent intent = new Intent(this, ActivityPhotoControl.class);
             // Photos get the whole list as JSON plus the index so the viewer can page; audio and
             // video pass one item with type 3 or 2.
-            it.putExtra("pictures", JsonUtils.toJson(beans));
-            it.putExtra("title", binding.title.getText());
-            it.putExtra("position", position);
-            ActivityNavigator.startActivityWithIntent(this, it);
+            intent.putExtra("pictures", JsonUtils.toJson(beans));
+            intent.putExtra("title", binding.title.getText());
+            intent.putExtra("position", position);
+            ActivityNavigator.startActivityWithIntent(this, intent);
         } else if (binding.title.getText().equals(getString(R.string.music))) {
             EventTracker.INSTANCE.logEvent("AudioCast");
             startControl(3, position);
@@ -163,11 +163,11 @@ public class ActivityFileList extends CastBaseActivity<ActivityFileBinding> {
     }
 
     private void startControl(int type, int position) {
-        Intent it = new Intent(this, ActivityControlDevice.class);
+        Intent intent = new Intent(this, ActivityControlDevice.class);
         // Position must be valid for beans, which holds the same list given to the adapter.
-        it.putExtra("bean", beans.get(position));
-        it.putExtra("type", type);
-        ActivityNavigator.startActivityWithIntent(this, it);
+        intent.putExtra("bean", beans.get(position));
+        intent.putExtra("type", type);
+        ActivityNavigator.startActivityWithIntent(this, intent);
     }
 
     /**
@@ -243,7 +243,7 @@ public class ActivityFileList extends CastBaseActivity<ActivityFileBinding> {
             }
         });
 
-        adapter.setOnItemClickListener((adapter, view, i) -> onItemClick(adapter, view, i));
+        adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
 
     }
 
