@@ -65,13 +65,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ActivityWebViewNet extends CastBaseActivity<ActivityWebViewOtherBinding> {
-    public boolean error = false;
+    public boolean loadError = false;
     private String title;
     public static final String urlType = "url_type";
     private String typeName;
     private boolean isLoadFinish = false;
     String lastUrl = null;
-    int count = 0;
+    int pageCount = 0;
     ConnectDeviceDialog connectDialog;
     DownloadFileDialog downloadFileDialog;
 
@@ -80,7 +80,7 @@ public class ActivityWebViewNet extends CastBaseActivity<ActivityWebViewOtherBin
     int failedCount = 0;
 
     private LoadingDialog loadingDialog;
-    private ConfirmDialog exitDialog;
+    private ConfirmDialog disconnectDialog;
     private Handler handler = new Handler(Looper.getMainLooper());
     private int delayTime = 0;
     private Runnable runnable = () -> {
@@ -160,9 +160,9 @@ public class ActivityWebViewNet extends CastBaseActivity<ActivityWebViewOtherBin
                             }
 
                             @Override
-                            public void onAdFailed(AdError2 error, boolean flag) {
+                            public void onAdFailed(AdError2 error, boolean isLoadError) {
                                 // An ad that fails to show closes the page at once.
-                                if (!flag) {
+                                if (!isLoadError) {
                                     castExitWebViewDialog.dismiss();
                                     finish();
                                 }
@@ -193,8 +193,8 @@ public class ActivityWebViewNet extends CastBaseActivity<ActivityWebViewOtherBin
     }
 
     @Override
-    protected void initData(@Nullable Intent bundle) {
-        super.initData(bundle);
+    protected void initData(@Nullable Intent intent) {
+        super.initData(intent);
         binding.backIv.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
@@ -224,7 +224,7 @@ public class ActivityWebViewNet extends CastBaseActivity<ActivityWebViewOtherBin
         binding.ivStatus.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
-                setConnectDialog();
+                showConnectDialog();
             }
         });
 
@@ -280,9 +280,9 @@ public class ActivityWebViewNet extends CastBaseActivity<ActivityWebViewOtherBin
                         // second tap is possible only once a load has finished.
                         binding.networkErrorIv.setEnabled(true);
                         if (binding == null) return;
-                        // error is set by onReceivedError during the load and chooses between the
+                        // loadError is set by onReceivedError during the load and chooses between the
                         // error image and the page. It is cleared only inside this block.
-                        if (error) {
+                        if (loadError) {
                             binding.networkErrorIv.setVisibility(View.VISIBLE);
                             binding.webView.setVisibility(View.GONE);
 
@@ -293,7 +293,7 @@ public class ActivityWebViewNet extends CastBaseActivity<ActivityWebViewOtherBin
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    error = false;
+                    loadError = false;
                 }
             }
 
@@ -307,7 +307,7 @@ public class ActivityWebViewNet extends CastBaseActivity<ActivityWebViewOtherBin
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
-                error = true;
+                loadError = true;
             }
 
             @Override
@@ -340,16 +340,16 @@ public class ActivityWebViewNet extends CastBaseActivity<ActivityWebViewOtherBin
                     // youtube_url string.
                     if (binding.tvTitle.getText().equals(getString(R.string.youtube_url))) {
 
-                        // Progress can reach 100 more than once for the same page, so count only
+                        // Progress can reach 100 more than once for the same page, so pageCount only
                         // increases when the address differs from the last one counted.
                         if (!view.getUrl().equals(lastUrl)) {
-                            count++;
+                            pageCount++;
                             lastUrl = view.getUrl();
                             InterstitialAdManager.getInstance().onAdUnitChanged("");
                             // The interstitial is considered only when the value is above 1. It
                             // then comes on every N-th distinct address; with a value of 3, that
                             // is the 3rd, 6th, 9th and so on.
-                            if (ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig() != null && ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig().getUserBehaviorDd() > 1 && count % ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig().getUserBehaviorDd() == 0) {
+                            if (ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig() != null && ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig().getUserBehaviorDd() > 1 && pageCount % ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig().getUserBehaviorDd() == 0) {
                                 EventTracker.INSTANCE.track("YoutobeScene");
                                 if (!ScreenAdUtils.isCloseAd(ActivityWebViewNet.this) && InterstitialAdManager.getInstance().isAdLoaded()) {
                                     EventTracker.INSTANCE.track("YoutobeReady");
@@ -388,7 +388,7 @@ public class ActivityWebViewNet extends CastBaseActivity<ActivityWebViewOtherBin
                                                 @Override
                                                 public void run() {
                                                     connectDialog.dismiss();
-                                                    setSelectDownloadDialog(view.getUrl());
+                                                    showDownloadDialog(view.getUrl());
                                                 }
                                             });
                                     }
@@ -405,7 +405,7 @@ public class ActivityWebViewNet extends CastBaseActivity<ActivityWebViewOtherBin
                                 }
                             }
                         } else {
-                            setSelectDownloadDialog(view.getUrl());
+                            showDownloadDialog(view.getUrl());
                         }
                     }
                 }
@@ -432,7 +432,7 @@ public class ActivityWebViewNet extends CastBaseActivity<ActivityWebViewOtherBin
     }
 
     public static String parseIDfromVideoUrl(String videoUrl) {
-        int type = 3;
+        int markerLength = 3;
         if (TextUtils.isEmpty(videoUrl)) {
             return "";
         }
@@ -441,21 +441,21 @@ public class ActivityWebViewNet extends CastBaseActivity<ActivityWebViewOtherBin
         // marker. Only the last marker uses -1 as the true "absent" test.
         if (startIndex <= 0) {
             startIndex = videoUrl.indexOf(VIDEO_ID_START_EMBED);
-            type = 6;
+            markerLength = 6;
         }
         if (startIndex <= 0) {
             startIndex = videoUrl.indexOf(VIDEO_ID_START_SHORT);
-            type = 9;
+            markerLength = 9;
         }
         if (startIndex == -1) {
             return "";
         }
-        startIndex += type;
+        startIndex += markerLength;
         int end;
         // For "?v=" addresses the id ends at the first "&", the next query parameter. For the
         // other two forms it ends at the first "?", and with no "?" it runs to the end of the
         // string.
-        if (type == 3) {
+        if (markerLength == 3) {
             end = videoUrl.indexOf("&");
         } else {
             end = videoUrl.indexOf("?");
@@ -488,7 +488,7 @@ public class ActivityWebViewNet extends CastBaseActivity<ActivityWebViewOtherBin
     private static final String VIDEO_ID_START_EMBED = "embed/";
 
     /**
-     * Runs YTDownload directly when both storage permissions are already held. Otherwise it asks
+     * Runs downloadFormat directly when both storage permissions are already held. Otherwise it asks
      * for them first.
      */
     private void requestPermissions(String url, int itag) {
@@ -498,15 +498,15 @@ public class ActivityWebViewNet extends CastBaseActivity<ActivityWebViewOtherBin
                     .qywWGNĔqywWGNݣĔ(new vb3bFku102vb3bFku7b0u102_2() {
                         @Override
                         public void rOVw2mĀrOVw2mӏĀ(List<String> permissions, boolean doNotAskAgain) { //disAllow
-                            boolean b = uQPTQu10duQPTQu139u10d.uQPTQčuQPTQĹč().ffzYgNćffzYgNћć("isFirstPermissionNever", false);
+                            boolean deniedForeverBefore = uQPTQu10duQPTQu139u10d.uQPTQčuQPTQĹč().ffzYgNćffzYgNћć("isFirstPermissionNever", false);
                             // The stored flag is true only after an earlier permanent denial. So
                             // the first "never ask again" just records the flag, and later ones go
                             // on to the helper with grant and deny callbacks.
-                            if (doNotAskAgain && b) {
+                            if (doNotAskAgain && deniedForeverBefore) {
                                 com.hjq.permissions.HxuYzu10eHxuYzu426u10e.mMjHmĢmMjHmतĢ(ActivityWebViewNet.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, new HoVGcu103HoVGcu3d2u103_2() {
                                     @Override
                                     public void onGranted() {
-                                        YTDownload(itag, url);
+                                        downloadFormat(itag, url);
                                     }
 
                                     @Override
@@ -522,11 +522,11 @@ public class ActivityWebViewNet extends CastBaseActivity<ActivityWebViewOtherBin
 
                         @Override
                         public void wcCqtdāwcCqtd࠘ā(List<String> permissions, boolean all) {
-                            YTDownload(itag, url);
+                            downloadFormat(itag, url);
                         }
                     });
         } else {
-            YTDownload(itag, url);
+            downloadFormat(itag, url);
         }
     }
 
@@ -534,14 +534,14 @@ public class ActivityWebViewNet extends CastBaseActivity<ActivityWebViewOtherBin
      * With a device connected, this offers to disconnect it. Otherwise it opens the connect
      * dialog, which here only closes itself on success.
      */
-    private void setConnectDialog() {
+    private void showConnectDialog() {
         if (CastDeviceManager.INSTANCE.getConnectedDevice() != null) {
             String deviceName = CastDeviceManager.INSTANCE.getConnectedDevice().getDeviceName();
-            exitDialog = new ConfirmDialog(this, "Connect to " + deviceName, "Disconnect", "Cancel");
-            if (!exitDialog.isShowing() && !isFinishing()) {
-                exitDialog.show();
+            disconnectDialog = new ConfirmDialog(this, "Connect to " + deviceName, "Disconnect", "Cancel");
+            if (!disconnectDialog.isShowing() && !isFinishing()) {
+                disconnectDialog.show();
             }
-            exitDialog.setCallback(new TaskCallback() {
+            disconnectDialog.setCallback(new TaskCallback() {
                 @Override
                 public void success() {
                     // The manager's device is cleared before the DLNA disconnect, so
@@ -584,7 +584,7 @@ public class ActivityWebViewNet extends CastBaseActivity<ActivityWebViewOtherBin
      * list, 18 is labelled 360p mp4, 22 is 720p mp4 and 251 is mp3. When nothing qualifies, no
      * dialog is shown.
      */
-    final void setSelectDownloadDialog(String url) {
+    final void showDownloadDialog(String url) {
         List<DownloadData> list = new ArrayList<>();
         VideoExtractor videoExtractor = new VideoExtractor(ActivityWebViewNet.this) {
             @Override
@@ -603,12 +603,12 @@ public class ActivityWebViewNet extends CastBaseActivity<ActivityWebViewOtherBin
                         if (downloadFileDialog == null) {
                             downloadFileDialog = new DownloadFileDialog(ActivityWebViewNet.this, list).setCallback(new ProgressCallback() {
                                 @Override
-                                public void onProgress(int i) {
+                                public void onProgress(int itag) {
                                     if (!isFinishing())
                                         downloadFileDialog.dismiss();
                                     // The value from the dialog is the chosen format number. It is
-                                    // passed on as the itag for YTDownload.
-                                    requestPermissions(url, i);
+                                    // passed on as the itag for downloadFormat.
+                                    requestPermissions(url, itag);
                                 }
                             });
                         }
@@ -630,7 +630,7 @@ public class ActivityWebViewNet extends CastBaseActivity<ActivityWebViewOtherBin
     }
 
     final void startPlay(String url, String path, String mimeType) {
-        // Set before playback starts so that later progress callbacks in DownloadManagingF do not
+        // Set before playback starts so that later progress callbacks in downloadAndCast do not
         // start playback a second time.
         isPlay = true;
         // Sends the downloaded local file to the connected receiver. A success resets failedCount,
@@ -642,7 +642,7 @@ public class ActivityWebViewNet extends CastBaseActivity<ActivityWebViewOtherBin
             }
 
             @Override
-            public void onFailure(@Nullable ActionInvocation actionInvocation, int i, @Nullable String s) {
+            public void onFailure(@Nullable ActionInvocation actionInvocation, int code, @Nullable String msg) {
                 failedCount++;
                 // Failures 1 to 3 each retry after one second. The fourth shows the toast and
                 // calls the two download helpers with the url. Any failure after that does nothing
@@ -678,7 +678,7 @@ public class ActivityWebViewNet extends CastBaseActivity<ActivityWebViewOtherBin
      * Downloads url to shared storage and starts casting the file as soon as data arrives. A null
      * url does nothing and shows no dialog.
      */
-    public void DownloadManagingF(String url, String type, String fileType) {
+    public void downloadAndCast(String url, String type, String fileType) {
         isPlay = false;
         if (url != null) {
             loadingDialog = new LoadingDialog(ActivityWebViewNet.this);
@@ -740,7 +740,7 @@ public class ActivityWebViewNet extends CastBaseActivity<ActivityWebViewOtherBin
     }
 
 
-    public void YTDownload(int itag, String url) {
+    public void downloadFormat(int itag, String url) {
         YouTubeUriExtractor youTubeUriExtractor = new YouTubeUriExtractor(ActivityWebViewNet.this) {
 
             @Override
@@ -753,10 +753,10 @@ public class ActivityWebViewNet extends CastBaseActivity<ActivityWebViewOtherBin
                     switch (itag) {
                         case 18:
                         case 22:
-                            DownloadManagingF(downloadLink, "video", ".mp4");
+                            downloadAndCast(downloadLink, "video", ".mp4");
                             break;
                         case 251:
-                            DownloadManagingF(downloadLink, "audio", ".mp3");
+                            downloadAndCast(downloadLink, "audio", ".mp3");
                             break;
                     }
 
