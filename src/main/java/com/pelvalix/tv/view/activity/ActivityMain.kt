@@ -21,6 +21,7 @@ import com.pelvalix.common.util.SafeClickListener
 import com.pelvalix.tv.R
 import com.pelvalix.tv.adapter.ScreenTabPagerAdapter
 import com.pelvalix.tv.databinding.ActivityMainBinding
+import com.pelvalix.tv.receiver.notification.NotificationConstants
 import com.pelvalix.tv.utils.ActivityNavigator
 import com.pelvalix.tv.utils.ActivityStackManager
 import com.pelvalix.tv.utils.ConfigPreferences
@@ -40,7 +41,7 @@ class ActivityMain : CastBaseActivity<ActivityMainBinding>() {
     private val SYSTEM_CONNECT = 10001
 
     /**是否自动模式，onPause 后置为 false*/
-    private var isAutoModel = true;
+    private var isAutoMode = true
 
 
     override fun initData(intent: Intent?) {
@@ -52,7 +53,7 @@ class ActivityMain : CastBaseActivity<ActivityMainBinding>() {
         super.initView()
         // Intents that come in at launch are handled here. Intents sent to an already running
         // instance go through onNewIntent.
-        toJumpPage(intent)
+        openNotificationPage(intent)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -96,14 +97,14 @@ class ActivityMain : CastBaseActivity<ActivityMainBinding>() {
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        toJumpPage(intent)
+        openNotificationPage(intent)
     }
 
     override fun onPause() {
         super.onPause()
         // After the first pause this stays false for the life of the activity. Later web pages are
         // therefore opened with auto mode off, including those opened from onNewIntent.
-        isAutoModel = false
+        isAutoMode = false
     }
 
     override fun onRestart() {
@@ -159,7 +160,7 @@ class ActivityMain : CastBaseActivity<ActivityMainBinding>() {
 
     }
 
-    fun closeDrawer() {
+    fun toggleDrawer() {
         // This toggles the start drawer: it closes the drawer when open and opens it when closed.
         if (binding.drawerLayout.isDrawerOpen(Gravity.START)) {
             binding.drawerLayout.closeDrawer(Gravity.START)
@@ -171,14 +172,14 @@ class ActivityMain : CastBaseActivity<ActivityMainBinding>() {
     /**
      *  跳页
      */
-    private fun toJumpPage(intent: Intent?) {
+    private fun openNotificationPage(intent: Intent?) {
         // An intent with no extras is ignored. With extras but no notification_type, the value is
         // -1, which matches no branch.
         if (intent?.extras == null) {
             return
         }
 
-        val notificationType = intent.getIntExtra("notification_type", -1)
+        val notificationType = intent.getIntExtra(NotificationConstants.KEY_TYPE, -1)
         // Several codes lead to the same page: 10001, 20001 and 20002 open YouTube, 10005 and
         // 20000 open TikTok, and 20006 and 20007 open IMDb. An unknown code opens nothing.
         when (notificationType) {
@@ -200,25 +201,25 @@ class ActivityMain : CastBaseActivity<ActivityMainBinding>() {
                     getString(R.string.youtube_url),
                     getString(R.string.youtube_url),
                     getString(R.string.youtube),
-                    isAutoModel
+                    isAutoMode
                 )
             }
 
             10002 -> { //图片
-                val intentImage = Intent(this, ActivityFileList::class.java)
-                intentImage.putExtra("title", getString(R.string.photo))
-                ActivityNavigator.startActivityWithIntent(this, intentImage)
+                val fileListIntent = Intent(this, ActivityFileList::class.java)
+                fileListIntent.putExtra("title", getString(R.string.photo))
+                ActivityNavigator.startActivityWithIntent(this, fileListIntent)
             }
             10003 -> { //视频
-                val intentImage = Intent(this, ActivityFileList::class.java)
-                intentImage.putExtra("title", getString(R.string.video))
-                ActivityNavigator.startActivityWithIntent(this, intentImage)
+                val fileListIntent = Intent(this, ActivityFileList::class.java)
+                fileListIntent.putExtra("title", getString(R.string.video))
+                ActivityNavigator.startActivityWithIntent(this, fileListIntent)
 
             }
             10004 -> { //音乐
-                val intentImage = Intent(this, ActivityFileList::class.java)
-                intentImage.putExtra("title", getString(R.string.music))
-                ActivityNavigator.startActivityWithIntent(this, intentImage)
+                val fileListIntent = Intent(this, ActivityFileList::class.java)
+                fileListIntent.putExtra("title", getString(R.string.music))
+                ActivityNavigator.startActivityWithIntent(this, fileListIntent)
 
             }
             10005 -> { //tiktok
@@ -227,7 +228,7 @@ class ActivityMain : CastBaseActivity<ActivityMainBinding>() {
                     getString(R.string.tiktok_url),
                     getString(R.string.tiktok_url),
                     getString(R.string.tiktok),
-                    isAutoModel
+                    isAutoMode
                 )
             }
 
@@ -237,7 +238,7 @@ class ActivityMain : CastBaseActivity<ActivityMainBinding>() {
                     getString(R.string.tiktok_url),
                     getString(R.string.tiktok_url),
                     getString(R.string.tiktok),
-                    isAutoModel
+                    isAutoMode
                 )
             }
 
@@ -247,7 +248,7 @@ class ActivityMain : CastBaseActivity<ActivityMainBinding>() {
                     getString(R.string.youtube_url),
                     getString(R.string.youtube_url),
                     getString(R.string.youtube),
-                    isAutoModel
+                    isAutoMode
                 )
             }
 
@@ -257,25 +258,25 @@ class ActivityMain : CastBaseActivity<ActivityMainBinding>() {
                     getString(R.string.youtube_url),
                     getString(R.string.youtube_url),
                     getString(R.string.youtube),
-                    isAutoModel
+                    isAutoMode
                 )
             }
 
             20003 -> { //图片
-                val intentImage = Intent(this, ActivityFileList::class.java)
-                intentImage.putExtra("title", getString(R.string.photo))
-                ActivityNavigator.startActivityWithIntent(this, intentImage)
+                val fileListIntent = Intent(this, ActivityFileList::class.java)
+                fileListIntent.putExtra("title", getString(R.string.photo))
+                ActivityNavigator.startActivityWithIntent(this, fileListIntent)
             }
             20004 -> { //音乐
-                val intentImage = Intent(this, ActivityFileList::class.java)
-                intentImage.putExtra("title", getString(R.string.music))
-                ActivityNavigator.startActivityWithIntent(this, intentImage)
+                val fileListIntent = Intent(this, ActivityFileList::class.java)
+                fileListIntent.putExtra("title", getString(R.string.music))
+                ActivityNavigator.startActivityWithIntent(this, fileListIntent)
 
             }
             20005 -> { //视频
-                val intentImage = Intent(this, ActivityFileList::class.java)
-                intentImage.putExtra("title", getString(R.string.video))
-                ActivityNavigator.startActivityWithIntent(this, intentImage)
+                val fileListIntent = Intent(this, ActivityFileList::class.java)
+                fileListIntent.putExtra("title", getString(R.string.video))
+                ActivityNavigator.startActivityWithIntent(this, fileListIntent)
 
             }
             20006 -> { //imdb
@@ -284,7 +285,7 @@ class ActivityMain : CastBaseActivity<ActivityMainBinding>() {
                     getString(R.string.imdb_url),
                     getString(R.string.imdb_url),
                     getString(R.string.imdb),
-                    isAutoModel
+                    isAutoMode
                 )
             }
 
@@ -294,7 +295,7 @@ class ActivityMain : CastBaseActivity<ActivityMainBinding>() {
                     getString(R.string.imdb_url),
                     getString(R.string.imdb_url),
                     getString(R.string.imdb),
-                    isAutoModel
+                    isAutoMode
                 )
             }
 
@@ -304,7 +305,7 @@ class ActivityMain : CastBaseActivity<ActivityMainBinding>() {
                     getString(R.string.twitch_url),
                     getString(R.string.twitch_url),
                     getString(R.string.url_twitch_text),
-                    isAutoModel
+                    isAutoMode
                 )
             }
 
@@ -314,7 +315,7 @@ class ActivityMain : CastBaseActivity<ActivityMainBinding>() {
                     getString(R.string.livestream_url),
                     getString(R.string.livestream_url),
                     getString(R.string.url_livestream_text),
-                    isAutoModel
+                    isAutoMode
                 )
             }
 
@@ -324,7 +325,7 @@ class ActivityMain : CastBaseActivity<ActivityMainBinding>() {
                     getString(R.string.primevideo_url),
                     getString(R.string.primevideo_url),
                     getString(R.string.url_primevideo_text),
-                    isAutoModel
+                    isAutoMode
                 )
             }
 
@@ -334,7 +335,7 @@ class ActivityMain : CastBaseActivity<ActivityMainBinding>() {
                     getString(R.string.vimeo_url),
                     getString(R.string.vimeo_url),
                     getString(R.string.url_vimeo_text),
-                    isAutoModel
+                    isAutoMode
                 )
             }
 
@@ -344,7 +345,7 @@ class ActivityMain : CastBaseActivity<ActivityMainBinding>() {
                     getString(R.string.buzzvideos_url),
                     getString(R.string.buzzvideos_url),
                     getString(R.string.url_buzzvideos_text),
-                    isAutoModel
+                    isAutoMode
                 )
             }
 
@@ -354,7 +355,7 @@ class ActivityMain : CastBaseActivity<ActivityMainBinding>() {
                     getString(R.string.soundcloud_url),
                     getString(R.string.soundcloud_url),
                     getString(R.string.url_soundcloud_text),
-                    isAutoModel
+                    isAutoMode
                 )
             }
 
@@ -364,7 +365,7 @@ class ActivityMain : CastBaseActivity<ActivityMainBinding>() {
                     getString(R.string.espn_url),
                     getString(R.string.espn_url),
                     getString(R.string.url_espn_text),
-                    isAutoModel
+                    isAutoMode
                 )
             }
 
@@ -374,7 +375,7 @@ class ActivityMain : CastBaseActivity<ActivityMainBinding>() {
                     getString(R.string.fox_url),
                     getString(R.string.fox_url),
                     getString(R.string.url_fox_text),
-                    isAutoModel
+                    isAutoMode
                 )
             }
 
@@ -384,7 +385,7 @@ class ActivityMain : CastBaseActivity<ActivityMainBinding>() {
                     getString(R.string.ytbgame_url),
                     getString(R.string.ytbgame_url),
                     getString(R.string.url_youtube_gaming_text),
-                    isAutoModel
+                    isAutoMode
                 )
             }
 

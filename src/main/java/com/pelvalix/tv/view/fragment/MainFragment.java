@@ -90,7 +90,7 @@ public class MainFragment extends CastBaseFragment<FragmentHomeBinding> {
                     return;
                 }
                 if (getActivity() instanceof ActivityMain) {
-                    ((ActivityMain) getActivity()).closeDrawer();
+                    ((ActivityMain) getActivity()).toggleDrawer();
                 }
             }
         });
