@@ -81,12 +81,12 @@ public abstract class BaseBindingDialog<T extends ViewBinding> extends Dialog {
      * The height argument is a dimension resource id, not pixels. It is resolved with
      * getDimensionPixelSize, and side padding is set to the dp_10 dimension.
      */
-    public final void setHeightRes(int height) {
+    public final void setHeightRes(int heightRes) {
         Window window = getWindow();
         if (null != window) {
             windowAnimation = R.style.view_slide_anim;
             width = ViewGroup.LayoutParams.MATCH_PARENT;
-            window.setLayout(width, getContext().getResources().getDimensionPixelSize(height));
+            window.setLayout(width, getContext().getResources().getDimensionPixelSize(heightRes));
             window.getDecorView().setPadding(getContext().getResources().getDimensionPixelSize(R.dimen.dp_10), paddingTop, getContext().getResources().getDimensionPixelSize(R.dimen.dp_10), paddingBottom);
 
             window.setGravity(gravity);

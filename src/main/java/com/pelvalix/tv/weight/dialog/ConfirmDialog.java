@@ -15,16 +15,16 @@ import com.pelvalix.tv.utils.ActivityStackManager;
 public class ConfirmDialog extends BaseBindingDialog<DialogExitBinding> {
     private Context context;
     private String title;
-    private String text1;
-    private String text2;
+    private String firstButtonText;
+    private String secondButtonText;
     private TaskCallback callback;
 
-    public ConfirmDialog(@NonNull Context context, String title, String text1, String text2) {
+    public ConfirmDialog(@NonNull Context context, String title, String firstButtonText, String secondButtonText) {
         super(context);
         this.context = context;
         this.title = title;
-        this.text1 = text1;
-        this.text2 = text2;
+        this.firstButtonText = firstButtonText;
+        this.secondButtonText = secondButtonText;
     }
 
     public ConfirmDialog setCallback(TaskCallback callback) {
@@ -35,8 +35,8 @@ public class ConfirmDialog extends BaseBindingDialog<DialogExitBinding> {
     @Override
     public void onBindingCreated(@NonNull DialogExitBinding binding) {
         binding.tvTitle.setText(title);
-        binding.tv1.setText(text1);
-        binding.tv2.setText(text2);
+        binding.tv1.setText(firstButtonText);
+        binding.tv2.setText(secondButtonText);
 
         binding.tv1.setOnClickListener(new SafeClickListener() {
             @Override
@@ -44,21 +44,21 @@ public class ConfirmDialog extends BaseBindingDialog<DialogExitBinding> {
                 // The first button's action depends on its label text, compared
                 // case-insensitively, so the label passed in must match one of these words exactly
                 // or a tap does nothing.
-                if ("Cancel".equalsIgnoreCase(text1)) {
+                if ("Cancel".equalsIgnoreCase(firstButtonText)) {
                     ConfirmDialog.this.dismiss();
-                } else if ("Disconnect".equalsIgnoreCase(text1)) {
+                } else if ("Disconnect".equalsIgnoreCase(firstButtonText)) {
                     // The dialog is dismissed before the callback runs, so the callback does not
                     // need to close it.
                     ConfirmDialog.this.dismiss();
                     if (callback != null) {
                         callback.success();
                     }
-                } else if ("Yes".equalsIgnoreCase(text1)) {
+                } else if ("Yes".equalsIgnoreCase(firstButtonText)) {
                     ConfirmDialog.this.dismiss();
                     if (callback != null) {
                         callback.success();
                     }
-                } else if ("Quit".equalsIgnoreCase(text1)) {
+                } else if ("Quit".equalsIgnoreCase(firstButtonText)) {
                     ConfirmDialog.this.dismiss();
                     // Quit closes every activity on the stack and then records a leave event,
                     // instead of using the callback.
@@ -72,7 +72,7 @@ public class ConfirmDialog extends BaseBindingDialog<DialogExitBinding> {
             protected void onSafeClick(View v) {
                 // The second button only ever dismisses, and only when its label is Cancel or No;
                 // it never calls the callback.
-                if ("Cancel".equalsIgnoreCase(text2) || "No".equalsIgnoreCase(text2)) {
+                if ("Cancel".equalsIgnoreCase(secondButtonText) || "No".equalsIgnoreCase(secondButtonText)) {
                     ConfirmDialog.this.dismiss();
                 }
             }

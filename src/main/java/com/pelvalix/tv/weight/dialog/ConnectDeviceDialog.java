@@ -83,11 +83,11 @@ public class ConnectDeviceDialog extends BaseBindingDialog<DialogConnectDeviceBi
                     }
 
                     @Override
-                    public void onAdFailed(AdError2 error, boolean isTimeout) {
-                        // A timeout failure does nothing here: the flag is not cleared, success is
-                        // not called and the dialog is not dismissed. Only a non-timeout failure
+                    public void onAdFailed(AdError2 error, boolean isLoadError) {
+                        // A load failure does nothing here: the flag is not cleared, success is
+                        // not called and the dialog is not dismissed. Only a failure to show
                         // finishes the flow.
-                        if (!isTimeout) {
+                        if (!isLoadError) {
                             CastDeviceManager.INSTANCE.setAdShowing(false);
                             if (callback != null) {
                                 callback.success();
@@ -130,7 +130,6 @@ public class ConnectDeviceDialog extends BaseBindingDialog<DialogConnectDeviceBi
         ScreenUtils.initialize(activity, new ScreenDLNARegistryListener() {
             @Override
             public void onDevicesChanged(List<ScreenDeviceInfo> devices) {
-                String message = "onDeviceChanged: " + devices.size();
                 // An empty report keeps the previous devices in the list and only sets the empty
                 // view. The list therefore never shrinks to zero from a registry update.
                 if (devices.size() > 0) {

@@ -22,9 +22,9 @@ public class DownloadFileDialog extends BaseBindingDialog<DialogDownloadBinding>
     private ProgressCallback callback;
     private List<DownloadData> dataList;
 
-    public DownloadFileDialog(@NonNull Activity context, List<DownloadData> dataList) {
-        super(context);
-        this.activity = context;
+    public DownloadFileDialog(@NonNull Activity activity, List<DownloadData> dataList) {
+        super(activity);
+        this.activity = activity;
         this.dataList = dataList;
     }
 

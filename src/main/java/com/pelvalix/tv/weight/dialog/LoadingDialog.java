@@ -10,9 +10,9 @@ import com.pelvalix.tv.databinding.DialogDownloadLoadingBinding;
 public class LoadingDialog extends BaseBindingDialog<DialogDownloadLoadingBinding> {
     Activity activity;
 
-    public LoadingDialog(@NonNull Activity context) {
-        super(context);
-        this.activity = context;
+    public LoadingDialog(@NonNull Activity activity) {
+        super(activity);
+        this.activity = activity;
     }
     @Override
     public void onBindingCreated(@NonNull DialogDownloadLoadingBinding binding) {
