@@ -1,7 +1,5 @@
 package com.pelvalix.tv.adapter;
 
-import android.widget.ImageView;
-
 import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -22,8 +20,7 @@ public class ScreenDeviceAdapter extends CastBaseRvAdapter<ScreenDeviceInfo, Bas
     @Override
     protected void convert(@NonNull BaseViewHolder helper, ScreenDeviceInfo data) {
         helper.setText(R.id.tv_device_name, data.getDeviceName());
-        // The status view is looked up but not changed, so it shows whatever the item_device
-        // layout defines.
-        ImageView imageView = helper.findView(R.id.iv_device_status);
+        // The status view is not changed here, so it shows whatever the item_device layout
+        // defines.
     }
 }
