@@ -234,8 +234,9 @@ public class ActivityControlDevice extends CastBaseActivity<ActivityControlBindi
                 @Override
                 public void onSuccess(@Nullable ActionInvocation actionInvocation) {
                     failedCount = 0;
-                    // After mode 1 succeeds the poll task stays scheduled but does nothing while
-                    // isPlaying is false, and startTimer is not called again when playback restarts.
+                    // After mode 1 succeeds the poll task stays scheduled but does nothing
+                    // while isPlaying is false, and startTimer is not called again when
+                    // playback restarts.
                     isPlaying = false;
                     binding.ivBack.post(new Runnable() {
                         @Override

@@ -280,8 +280,8 @@ public class ActivityWebViewNet extends CastBaseActivity<ActivityWebViewOtherBin
                         // second tap is possible only once a load has finished.
                         binding.networkErrorIv.setEnabled(true);
                         if (binding == null) return;
-                        // loadError is set by onReceivedError during the load and chooses between the
-                        // error image and the page. It is cleared only inside this block.
+                        // loadError is set by onReceivedError during the load and chooses between
+                        // the error image and the page. It is cleared only inside this block.
                         if (loadError) {
                             binding.networkErrorIv.setVisibility(View.VISIBLE);
                             binding.webView.setVisibility(View.GONE);
@@ -340,8 +340,8 @@ public class ActivityWebViewNet extends CastBaseActivity<ActivityWebViewOtherBin
                     // youtube_url string.
                     if (binding.tvTitle.getText().equals(getString(R.string.youtube_url))) {
 
-                        // Progress can reach 100 more than once for the same page, so pageCount only
-                        // increases when the address differs from the last one counted.
+                        // Progress can reach 100 more than once for the same page, so pageCount
+                        // only increases when the address differs from the last one counted.
                         if (!view.getUrl().equals(lastUrl)) {
                             pageCount++;
                             lastUrl = view.getUrl();
@@ -488,8 +488,8 @@ public class ActivityWebViewNet extends CastBaseActivity<ActivityWebViewOtherBin
     private static final String VIDEO_ID_START_EMBED = "embed/";
 
     /**
-     * Runs downloadFormat directly when both storage permissions are already held. Otherwise it asks
-     * for them first.
+     * Runs downloadFormat directly when both storage permissions are already held. Otherwise it
+     * asks for them first.
      */
     private void requestPermissions(String url, int itag) {
         if (!com.hjq.permissions.HxuYzu10eHxuYzu426u10e.ffzYgNćffzYgNћć(ActivityWebViewNet.this, Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE)) {
