@@ -30,7 +30,7 @@ public class ActivityWelcome extends CastBaseActivity<ActivityStartBinding> {
     /** How long the splash shows, which is also the time the app-open ad has to load. */
     private static final long SPLASH_MILLIS = 1500;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private boolean isChanged;
+    private boolean isHotStart;
     private int notificationType;
     private boolean done;
 
@@ -41,7 +41,7 @@ public class ActivityWelcome extends CastBaseActivity<ActivityStartBinding> {
 
     @Override
     protected void initData(@Nullable Intent intent) {
-        isChanged = intent != null && intent.getBooleanExtra("isChanged", false);
+        isHotStart = intent != null && intent.getBooleanExtra("isChanged", false);
         notificationType = intent == null ? -1 : intent.getIntExtra(NotificationConstants.KEY_TYPE, -1);
         binding.tvLoading.playAnimation();
         binding.tvAgree.setVisibility(View.GONE);
@@ -69,7 +69,7 @@ public class ActivityWelcome extends CastBaseActivity<ActivityStartBinding> {
      */
     private void showSplashAd() {
         ScreenConfigData config = ScreenRemoteConfigManager.INSTANCE.getmRemoteConfig();
-        boolean switchOn = config != null && (isChanged ? config.getCutting_splash() : config.getLaunch_splash()) == 1;
+        boolean switchOn = config != null && (isHotStart ? config.getCutting_splash() : config.getLaunch_splash()) == 1;
         if (!switchOn || ScreenAdUtils.isCloseAd(this) || !AppOpenAdManager.getInstance().isAdReady()) {
             next();
             return;
@@ -92,7 +92,7 @@ public class ActivityWelcome extends CastBaseActivity<ActivityStartBinding> {
             return;
         }
         done = true;
-        if (!isChanged) {
+        if (!isHotStart) {
             Intent main = new Intent(this, ActivityMain.class);
             if (notificationType != -1) {
                 main.putExtra(NotificationConstants.KEY_TYPE, notificationType);
