@@ -492,9 +492,9 @@ public class ActivityWebViewNet extends CastBaseActivity<ActivityWebViewOtherBin
      * asks for them first.
      */
     private void requestPermissions(String url, int itag) {
-        if (!com.hjq.permissions.HxuYzu10eHxuYzu426u10e.ffzYgNćffzYgNћć(ActivityWebViewNet.this, Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE)) {
+        if (!com.hjq.permissions.HxuYzu10eHxuYzu426u10e.ffzYgNćffzYgNћć(ActivityWebViewNet.this, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
             com.hjq.permissions.HxuYzu10eHxuYzu426u10e.xiIsRŊxiIsRЪŊ(ActivityWebViewNet.this).
-                    T1bCsđT1bCsңđ(Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE)
+                    T1bCsđT1bCsңđ(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                     .qywWGNĔqywWGNݣĔ(new vb3bFku102vb3bFku7b0u102_2() {
                         @Override
                         public void rOVw2mĀrOVw2mӏĀ(List<String> permissions, boolean doNotAskAgain) { //disAllow
@@ -629,13 +629,13 @@ public class ActivityWebViewNet extends CastBaseActivity<ActivityWebViewOtherBin
         videoExtractor.execute(url);
     }
 
-    final void startPlay(String url, String path, String mimeType) {
+    final void startPlay(String url, String path, String mediaTitle) {
         // Set before playback starts so that later progress callbacks in downloadAndCast do not
         // start playback a second time.
         isPlay = true;
         // Sends the downloaded local file to the connected receiver. A success resets failedCount,
         // so a later failure streak again gets the full retry budget.
-        ScreenUtils.play(path, mimeType, 2, 0, new ScreenDLNAControlCallback() {
+        ScreenUtils.play(path, mediaTitle, 2, 0, new ScreenDLNAControlCallback() {
             @Override
             public void onSuccess(@Nullable ActionInvocation actionInvocation) {
                 failedCount = 0;
@@ -651,7 +651,7 @@ public class ActivityWebViewNet extends CastBaseActivity<ActivityWebViewOtherBin
                     binding.webView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            startPlay(url, path, mimeType);
+                            startPlay(url, path, mediaTitle);
                         }
                     }, 1000);
                 } else if (failedCount == 4) {
@@ -720,7 +720,7 @@ public class ActivityWebViewNet extends CastBaseActivity<ActivityWebViewOtherBin
                                 }
                             });
                             // The third argument is "video" or "audio", and it reaches
-                            // ScreenUtils.play as the mime type.
+                            // ScreenUtils.play as the title.
                             startPlay(url, path, type);
                         }
                     }
