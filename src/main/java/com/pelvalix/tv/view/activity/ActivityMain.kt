@@ -21,6 +21,9 @@ import com.pelvalix.common.util.SafeClickListener
 import com.pelvalix.tv.R
 import com.pelvalix.tv.adapter.ScreenTabPagerAdapter
 import com.pelvalix.tv.databinding.ActivityMainBinding
+import com.pelvalix.tv.receiver.notification.NotificationConstants
+import com.pelvalix.tv.receiver.notification.NotificationConstants.ButtonCodes
+import com.pelvalix.tv.receiver.notification.NotificationConstants.NotificationCodes
 import com.pelvalix.tv.utils.ActivityNavigator
 import com.pelvalix.tv.utils.ActivityStackManager
 import com.pelvalix.tv.utils.ConfigPreferences
@@ -40,7 +43,7 @@ class ActivityMain : CastBaseActivity<ActivityMainBinding>() {
     private val SYSTEM_CONNECT = 10001
 
     /**是否自动模式，onPause 后置为 false*/
-    private var isAutoModel = true;
+    private var isAutoMode = true
 
 
     override fun initData(intent: Intent?) {
@@ -52,7 +55,7 @@ class ActivityMain : CastBaseActivity<ActivityMainBinding>() {
         super.initView()
         // Intents that come in at launch are handled here. Intents sent to an already running
         // instance go through onNewIntent.
-        toJumpPage(intent)
+        openNotificationPage(intent)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -96,14 +99,14 @@ class ActivityMain : CastBaseActivity<ActivityMainBinding>() {
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        toJumpPage(intent)
+        openNotificationPage(intent)
     }
 
     override fun onPause() {
         super.onPause()
         // After the first pause this stays false for the life of the activity. Later web pages are
         // therefore opened with auto mode off, including those opened from onNewIntent.
-        isAutoModel = false
+        isAutoMode = false
     }
 
     override fun onRestart() {
@@ -159,7 +162,7 @@ class ActivityMain : CastBaseActivity<ActivityMainBinding>() {
 
     }
 
-    fun closeDrawer() {
+    fun toggleDrawer() {
         // This toggles the start drawer: it closes the drawer when open and opens it when closed.
         if (binding.drawerLayout.isDrawerOpen(Gravity.START)) {
             binding.drawerLayout.closeDrawer(Gravity.START)
@@ -171,18 +174,18 @@ class ActivityMain : CastBaseActivity<ActivityMainBinding>() {
     /**
      *  跳页
      */
-    private fun toJumpPage(intent: Intent?) {
+    private fun openNotificationPage(intent: Intent?) {
         // An intent with no extras is ignored. With extras but no notification_type, the value is
         // -1, which matches no branch.
         if (intent?.extras == null) {
             return
         }
 
-        val notificationType = intent.getIntExtra("notification_type", -1)
+        val notificationType = intent.getIntExtra(NotificationConstants.KEY_TYPE, -1)
         // Several codes lead to the same page: 10001, 20001 and 20002 open YouTube, 10005 and
         // 20000 open TikTok, and 20006 and 20007 open IMDb. An unknown code opens nothing.
         when (notificationType) {
-            10000 -> {
+            ButtonCodes.SYSTEM_CONNECT -> {
                 // The result returns through onActivityResult under SYSTEM_CONNECT. There it leads
                 // on to the system cast settings.
                 ActivityNavigator.startActivityForResult(
@@ -193,205 +196,205 @@ class ActivityMain : CastBaseActivity<ActivityMainBinding>() {
             }
             // 10001 is a notification type here. It has the same value as SYSTEM_CONNECT, but the
             // two are unrelated.
-            10001 -> {
+            ButtonCodes.YOUTUBE -> {
                 //youtube
                 ActivityNavigator.startWebViewNetAuto(
                     this,
                     getString(R.string.youtube_url),
                     getString(R.string.youtube_url),
                     getString(R.string.youtube),
-                    isAutoModel
+                    isAutoMode
                 )
             }
 
-            10002 -> { //图片
-                val intentImage = Intent(this, ActivityFileList::class.java)
-                intentImage.putExtra("title", getString(R.string.photo))
-                ActivityNavigator.startActivityWithIntent(this, intentImage)
+            ButtonCodes.PHOTO -> { //图片
+                val fileListIntent = Intent(this, ActivityFileList::class.java)
+                fileListIntent.putExtra("title", getString(R.string.photo))
+                ActivityNavigator.startActivityWithIntent(this, fileListIntent)
             }
-            10003 -> { //视频
-                val intentImage = Intent(this, ActivityFileList::class.java)
-                intentImage.putExtra("title", getString(R.string.video))
-                ActivityNavigator.startActivityWithIntent(this, intentImage)
+            ButtonCodes.VIDEO -> { //视频
+                val fileListIntent = Intent(this, ActivityFileList::class.java)
+                fileListIntent.putExtra("title", getString(R.string.video))
+                ActivityNavigator.startActivityWithIntent(this, fileListIntent)
 
             }
-            10004 -> { //音乐
-                val intentImage = Intent(this, ActivityFileList::class.java)
-                intentImage.putExtra("title", getString(R.string.music))
-                ActivityNavigator.startActivityWithIntent(this, intentImage)
+            ButtonCodes.MUSIC -> { //音乐
+                val fileListIntent = Intent(this, ActivityFileList::class.java)
+                fileListIntent.putExtra("title", getString(R.string.music))
+                ActivityNavigator.startActivityWithIntent(this, fileListIntent)
 
             }
-            10005 -> { //tiktok
+            ButtonCodes.TIKTOK -> { //tiktok
                 ActivityNavigator.startWebViewNetAuto(
                     this,
                     getString(R.string.tiktok_url),
                     getString(R.string.tiktok_url),
                     getString(R.string.tiktok),
-                    isAutoModel
+                    isAutoMode
                 )
             }
 
-            20000 -> { //tiktok
+            NotificationCodes.TIKTOK -> { //tiktok
                 ActivityNavigator.startWebViewNetAuto(
                     this,
                     getString(R.string.tiktok_url),
                     getString(R.string.tiktok_url),
                     getString(R.string.tiktok),
-                    isAutoModel
+                    isAutoMode
                 )
             }
 
-            20001 -> { //youtube
+            NotificationCodes.YOUTUBE_FRIEND -> { //youtube
                 ActivityNavigator.startWebViewNetAuto(
                     this,
                     getString(R.string.youtube_url),
                     getString(R.string.youtube_url),
                     getString(R.string.youtube),
-                    isAutoModel
+                    isAutoMode
                 )
             }
 
-            20002 -> { //youtube
+            NotificationCodes.YOUTUBE_NEWS -> { //youtube
                 ActivityNavigator.startWebViewNetAuto(
                     this,
                     getString(R.string.youtube_url),
                     getString(R.string.youtube_url),
                     getString(R.string.youtube),
-                    isAutoModel
+                    isAutoMode
                 )
             }
 
-            20003 -> { //图片
-                val intentImage = Intent(this, ActivityFileList::class.java)
-                intentImage.putExtra("title", getString(R.string.photo))
-                ActivityNavigator.startActivityWithIntent(this, intentImage)
+            NotificationCodes.PICTURE -> { //图片
+                val fileListIntent = Intent(this, ActivityFileList::class.java)
+                fileListIntent.putExtra("title", getString(R.string.photo))
+                ActivityNavigator.startActivityWithIntent(this, fileListIntent)
             }
-            20004 -> { //音乐
-                val intentImage = Intent(this, ActivityFileList::class.java)
-                intentImage.putExtra("title", getString(R.string.music))
-                ActivityNavigator.startActivityWithIntent(this, intentImage)
+            NotificationCodes.AUDIO -> { //音乐
+                val fileListIntent = Intent(this, ActivityFileList::class.java)
+                fileListIntent.putExtra("title", getString(R.string.music))
+                ActivityNavigator.startActivityWithIntent(this, fileListIntent)
 
             }
-            20005 -> { //视频
-                val intentImage = Intent(this, ActivityFileList::class.java)
-                intentImage.putExtra("title", getString(R.string.video))
-                ActivityNavigator.startActivityWithIntent(this, intentImage)
+            NotificationCodes.VIDEO -> { //视频
+                val fileListIntent = Intent(this, ActivityFileList::class.java)
+                fileListIntent.putExtra("title", getString(R.string.video))
+                ActivityNavigator.startActivityWithIntent(this, fileListIntent)
 
             }
-            20006 -> { //imdb
+            NotificationCodes.IMDB_LOVE -> { //imdb
                 ActivityNavigator.startWebViewNetAuto(
                     this,
                     getString(R.string.imdb_url),
                     getString(R.string.imdb_url),
                     getString(R.string.imdb),
-                    isAutoModel
+                    isAutoMode
                 )
             }
 
-            20007 -> { //imdb
+            NotificationCodes.IMDB -> { //imdb
                 ActivityNavigator.startWebViewNetAuto(
                     this,
                     getString(R.string.imdb_url),
                     getString(R.string.imdb_url),
                     getString(R.string.imdb),
-                    isAutoModel
+                    isAutoMode
                 )
             }
 
-            20012 -> { //Twitch
+            NotificationCodes.TWITCH -> { //Twitch
                 ActivityNavigator.startWebViewNetAuto(
                     this,
                     getString(R.string.twitch_url),
                     getString(R.string.twitch_url),
                     getString(R.string.url_twitch_text),
-                    isAutoModel
+                    isAutoMode
                 )
             }
 
-            20013 -> { //livestream
+            NotificationCodes.LIVESTREAM -> { //livestream
                 ActivityNavigator.startWebViewNetAuto(
                     this,
                     getString(R.string.livestream_url),
                     getString(R.string.livestream_url),
                     getString(R.string.url_livestream_text),
-                    isAutoModel
+                    isAutoMode
                 )
             }
 
-            20014 -> { //primevideo
+            NotificationCodes.PRIME_VIDEO -> { //primevideo
                 ActivityNavigator.startWebViewNetAuto(
                     this,
                     getString(R.string.primevideo_url),
                     getString(R.string.primevideo_url),
                     getString(R.string.url_primevideo_text),
-                    isAutoModel
+                    isAutoMode
                 )
             }
 
-            20015 -> { //vimeo
+            NotificationCodes.VIMEO -> { //vimeo
                 ActivityNavigator.startWebViewNetAuto(
                     this,
                     getString(R.string.vimeo_url),
                     getString(R.string.vimeo_url),
                     getString(R.string.url_vimeo_text),
-                    isAutoModel
+                    isAutoMode
                 )
             }
 
-            20016 -> { //buzzvideos
+            NotificationCodes.BUZZ_VIDEOS -> { //buzzvideos
                 ActivityNavigator.startWebViewNetAuto(
                     this,
                     getString(R.string.buzzvideos_url),
                     getString(R.string.buzzvideos_url),
                     getString(R.string.url_buzzvideos_text),
-                    isAutoModel
+                    isAutoMode
                 )
             }
 
-            20017 -> { //soundcloud
+            NotificationCodes.SOUNDCLOUD -> { //soundcloud
                 ActivityNavigator.startWebViewNetAuto(
                     this,
                     getString(R.string.soundcloud_url),
                     getString(R.string.soundcloud_url),
                     getString(R.string.url_soundcloud_text),
-                    isAutoModel
+                    isAutoMode
                 )
             }
 
-            20018 -> { //espn
+            NotificationCodes.ESPN -> { //espn
                 ActivityNavigator.startWebViewNetAuto(
                     this,
                     getString(R.string.espn_url),
                     getString(R.string.espn_url),
                     getString(R.string.url_espn_text),
-                    isAutoModel
+                    isAutoMode
                 )
             }
 
-            20019 -> { //fox
+            NotificationCodes.FOX -> { //fox
                 ActivityNavigator.startWebViewNetAuto(
                     this,
                     getString(R.string.fox_url),
                     getString(R.string.fox_url),
                     getString(R.string.url_fox_text),
-                    isAutoModel
+                    isAutoMode
                 )
             }
 
-            20020 -> { //ytbgame
+            NotificationCodes.YTB_GAME -> { //ytbgame
                 ActivityNavigator.startWebViewNetAuto(
                     this,
                     getString(R.string.ytbgame_url),
                     getString(R.string.ytbgame_url),
                     getString(R.string.url_youtube_gaming_text),
-                    isAutoModel
+                    isAutoMode
                 )
             }
 
 
             // Unlike 10000, this opens the connect page without a request code, so its result
             // never triggers system cast settings.
-            20010 -> {
+            NotificationCodes.MIRROR -> {
                 ActivityNavigator.startActivity(this, ActivitySystemConnect::class.java)
             }
         }

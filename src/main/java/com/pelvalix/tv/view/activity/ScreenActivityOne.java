@@ -17,7 +17,7 @@ public class ScreenActivityOne extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (getIntent().getIntExtra(NotificationConstants.CLOSE_TYPE, 0) == 20009) {
+        if (getIntent().getIntExtra(NotificationConstants.CLOSE_TYPE, 0) == NotificationConstants.NotificationCodes.CLOSE) {
             NoUseNotifier.cancelNotification();
         }
         finish();
