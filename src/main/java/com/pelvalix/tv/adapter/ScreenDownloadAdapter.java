@@ -12,7 +12,7 @@ import com.pelvalix.tv.data.DownloadData;
 import java.util.List;
 
 /**
- * Lists download choices by name and format, with an optional rp label.
+ * Lists download choices by name and format, with an optional resolution label.
  */
 public class ScreenDownloadAdapter extends CastBaseRvAdapter<DownloadData, BaseViewHolder> {
     public ScreenDownloadAdapter(@NonNull List<DownloadData> data) {
@@ -22,7 +22,7 @@ public class ScreenDownloadAdapter extends CastBaseRvAdapter<DownloadData, BaseV
     protected void convert(@NonNull BaseViewHolder helper, DownloadData item) {
         helper.setText(R.id.tv_name, item.getName());
         helper.setText(R.id.tv_format, item.getFormat());
-        // An empty or null rp hides the label. Setting it visible again is needed because recycled
+        // An empty or null resolution hides the label. Setting it visible again is needed because recycled
         // rows may have hidden it before.
         if (!TextUtils.isEmpty(item.getResolution())) {
             helper.setText(R.id.tv_rp, item.getResolution());

@@ -154,8 +154,9 @@ public class ActivityControlDevice extends CastBaseActivity<ActivityControlBindi
     }
 
     /**
-     * Toggle: while isPlaying is false this sends mode 0 to start playback, otherwise mode 1.
-     * isPlaying flips only in onSuccess, so two fast taps both send the same mode.
+     * Toggle: while isPlaying is false this sends playAction 0 to start playback, otherwise
+     * playAction 1. isPlaying flips only in onSuccess, so two fast taps both send the same
+     * playAction.
      */
     private void play(){
         if (!isPlaying){
@@ -234,7 +235,7 @@ public class ActivityControlDevice extends CastBaseActivity<ActivityControlBindi
                 @Override
                 public void onSuccess(@Nullable ActionInvocation actionInvocation) {
                     failedCount = 0;
-                    // After mode 1 succeeds the poll task stays scheduled but does nothing
+                    // After playAction 1 succeeds the poll task stays scheduled but does nothing
                     // while isPlaying is false, and startTimer is not called again when
                     // playback restarts.
                     isPlaying = false;
@@ -550,7 +551,7 @@ public class ActivityControlDevice extends CastBaseActivity<ActivityControlBindi
             @Override
             public void success() {
                 confirmDialog.dismiss();
-                // Sends mode 1 after starting the close flow. It runs when exit is confirmed
+                // Sends playAction 1 after starting the close flow. It runs when exit is confirmed
                 // whether or not the media is playing.
                 showExitAd();
                 ScreenUtils.play(file.getPath(), file.getName(), mediaType, 1, new ScreenDLNAControlCallback() {

@@ -194,8 +194,8 @@ class ActivityMain : CastBaseActivity<ActivityMainBinding>() {
                     SYSTEM_CONNECT
                 )
             }
-            // 10001 is a notification type here. It has the same value as SYSTEM_CONNECT, but the
-            // two are unrelated.
+            // ButtonCodes.YOUTUBE (10001) has the same value as the request code SYSTEM_CONNECT, but
+            // the two are unrelated.
             ButtonCodes.YOUTUBE -> {
                 //youtube
                 ActivityNavigator.startWebViewNetAuto(

@@ -125,10 +125,10 @@ public class ActivityPhotoControl extends CastBaseActivity<ActivityPicturePrevie
     }
 
     /**
-     * mode is 0 when pushing a picture and 1 when leaving the page (see onBackPressed).
+     * playAction is 0 when pushing a picture and 1 when leaving the page (see onBackPressed).
      */
-    private void play(int position, int mode) {
-        ScreenUtils.play(beans.get(position).getPath(), beans.get(position).getName(), 1, mode, new ScreenDLNAControlCallback() {
+    private void play(int position, int playAction) {
+        ScreenUtils.play(beans.get(position).getPath(), beans.get(position).getName(), 1, playAction, new ScreenDLNAControlCallback() {
             @Override
             public void onSuccess(@Nullable ActionInvocation invocation) {
                 // A success resets the retry counter, so each picture gets its own three retries.
